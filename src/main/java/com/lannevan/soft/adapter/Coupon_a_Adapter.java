@@ -1,0 +1,108 @@
+package com.lannevan.soft.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.mutils.adapter.BaseListAdapter;
+import com.lidroid.mutils.adapter.BaseViewHolder;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.beans.CouponListBean;
+import com.lannevan.soft.utils.logs.LogHandle;
+
+import java.io.InputStream;
+import java.text.DecimalFormat;
+
+/**
+ * 优惠券adapter
+ */
+public class Coupon_a_Adapter<T extends CouponListBean> extends BaseListAdapter<T> {
+    /**
+     * Formats face values with two decimals, for example 12.5 gives "12.50".
+     */
+    private DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
+
+
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    protected BaseViewHolder<T> loadView(Context context, T bean, int position) {
+        return new ViewHolder(context, getViewId(bean, position));
+    }
+
+    @Override
+    protected int getViewId(T bean, int position) {
+        return R.layout.coupon_item;
+    }
+
+    /**
+     * Inner Class  ViewHolder
+     */
+    private class ViewHolder extends BaseViewHolder<T> {
+        @ViewInject(R.id.tv_cp_price)
+        private TextView tv_price;
+        @ViewInject(R.id.lin_citem)
+        LinearLayout lin_citem;
+        @ViewInject(R.id.tv_cp_name)
+        private TextView tv_name;
+        @ViewInject(R.id.tv_cp_name1)
+        private TextView tv_name1;
+        @ViewInject(R.id.tv_cp_shopname)
+        private TextView tv_cp_shopname;
+        @ViewInject(R.id.tv_cp_time)
+        private TextView tv_cp_time;
+
+        public ViewHolder(Context context, int layoutID) {
+            super(context, layoutID);
+            bitmapInfo(R.drawable.ic_luncher);
+        }
+
+        @Override
+        protected void prepareData() {
+           try {
+               // Decodes the background again on every bind. A failure is logged and the row keeps
+               // its previous background.
+               Bitmap bitmap = readBitMap(context, R.drawable.h1);
+               lin_citem.setBackgroundDrawable(new BitmapDrawable(bitmap));
+           }catch (Exception e){
+               e.printStackTrace();
+               LogHandle.error("Log", "", e, "/Coupon_a_Adapter/prepareData/");
+           }
+            // Reads the row through list.get(position) rather than bean; the two refer to the same
+            // row only if the base adapter keeps them in step.
+            if(list.get(position).getCoupontype()==0){
+                tv_name.setText("不限金额");
+            }else {
+                tv_name.setText(String.valueOf("满"+list.get(position).getFullreductionvalue())+"使用");
+            }
+            tv_name1.setText(list.get(position).getCouponname());
+            tv_price.setText("￥"+mDecimalFormat.format(list.get(position).getFacevalue()));
+            // Shows the period from getNewDate to getOuttime without reformatting either value.
+            tv_cp_time.setText("有效期"+list.get(position).getNewDate()+"至"+list.get(position).getOuttime());
+            tv_cp_shopname.setText(list.get(position).getShopname());
+
+
+
+        }
+    }
+
+
+    // 以最省内存的方式读取本地资源的图片
+    public static Bitmap readBitMap(Context context, int resId) {
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inPreferredConfig = Bitmap.Config.RGB_565;
+        opt.inPurgeable = true;
+        opt.inInputShareable = true;
+        // 获取资源图片
+        InputStream is = context.getResources().openRawResource(resId);
+        return BitmapFactory.decodeStream(is, null, opt);
+    }
+}

@@ -1,0 +1,3 @@
+package com.lannevan.soft.beans;
+
+public class Cmts {}

@@ -1,0 +1,7 @@
+package com.lannevan.soft.beans;
+
+/**
+ *         属性
+ */
+public class atrrs {
+}

@@ -1,0 +1,5 @@
+package com.lannevan.soft.utils.other;
+
+public interface UpLoadCallBack {
+    void delfile(String path);
+}
