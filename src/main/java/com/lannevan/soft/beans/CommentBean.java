@@ -1,6 +1,8 @@
 package com.lannevan.soft.beans;
 
-public class CommentBean {
+import java.io.Serializable;
+
+public class CommentBean implements Serializable {
     int orderdetaileid;
     int type;
     int spuid;

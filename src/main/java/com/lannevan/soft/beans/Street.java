@@ -1,0 +1,4 @@
+package com.lannevan.soft.beans;
+
+public class Street {
+}

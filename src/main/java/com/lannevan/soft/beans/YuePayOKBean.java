@@ -1,0 +1,14 @@
+package com.lannevan.soft.beans;
+
+public class YuePayOKBean {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
