@@ -1,0 +1,25 @@
+// Working replacement for xUtils 2 BitmapLoadCallBack: told on the main thread when a BitmapUtils display ends.
+package com.lidroid.xutils.bitmap.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+public abstract class BitmapLoadCallBack<T extends View> {
+    public abstract void onLoadCompleted(T container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from);
+
+    public abstract void onLoadFailed(T container, String uri, Drawable drawable);
+
+    public void setBitmap(T container, Bitmap bitmap) {
+        if (container instanceof ImageView) ((ImageView) container).setImageBitmap(bitmap);
+        else container.setBackground(new android.graphics.drawable.BitmapDrawable(container.getResources(), bitmap));
+    }
+
+    public void setDrawable(T container, Drawable drawable) {
+        if (container instanceof ImageView) ((ImageView) container).setImageDrawable(drawable);
+        else container.setBackground(drawable);
+    }
+}
