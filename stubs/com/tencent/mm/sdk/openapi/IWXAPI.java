@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's IWXAPI.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+}
