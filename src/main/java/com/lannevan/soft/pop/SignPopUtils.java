@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.lidroid.mutils.views.MyListView;
 import com.lannevan.soft.R;
 import com.lannevan.soft.adapter.SignAdapter;
+import com.lannevan.soft.ui.CommentPopUtils;
 
 public class SignPopUtils extends CommentPopUtils {
 

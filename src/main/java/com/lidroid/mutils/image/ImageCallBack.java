@@ -1,0 +1,7 @@
+package com.lidroid.mutils.image;
+
+import android.graphics.Bitmap;
+
+public interface ImageCallBack {
+	void onImageCallBack(Bitmap bitmap);
+}
