@@ -1,0 +1,226 @@
+// The stand-in shop server (core): routing, request parsing, replies, tokens and the in-memory state.
+package shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+
+public class ShopServer {
+    public static final int PORT = 8095;
+    public static final String HOST = "http://127.0.0.1:" + PORT + "/";
+    /** Each job area registers its endpoints here. */
+    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register);
+
+    public interface Handler { Object handle(Req r) throws Exception; }
+
+    /** A business failure: answered as {"code":code,"desc":desc}. */
+    public static class Fail extends RuntimeException {
+        final String code;
+        public Fail(String code, String desc) { super(desc); this.code = code; }
+    }
+
+    private static ShopServer server;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Path uploads;
+    private final byte[] placeholder;
+    /** The state: a copy of seed.json, changed by the endpoints. */
+    public JSONObject db;
+    public final Map<String, String> tokens = new HashMap<>(), smsCodes = new HashMap<>();
+    private int lastId;
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in shop server on " + HOST);
+        Thread.currentThread().join();
+    }
+
+    public static synchronized ShopServer start() {
+        if (server == null) {
+            try {
+                ShopServer s = new ShopServer();
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                http.createContext("/", s::serve);
+                http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; }));
+                http.start();
+                server = s;
+            } catch (Exception e) { throw new RuntimeException(e); }
+        }
+        return server;
+    }
+
+    private ShopServer() throws Exception {
+        uploads = Files.createTempDirectory("shopserver");
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics(); g.setColor(new Color(0xCCCCCC)); g.fillRect(0, 0, 32, 32); g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream(); ImageIO.write(img, "png", out);
+        placeholder = out.toByteArray();
+        reset();
+        for (Consumer<ShopServer> area : AREAS) area.accept(this);
+    }
+
+    /** State back to the seed: data, tokens and SMS codes. */
+    public synchronized void reset() {
+        try {
+            Path f = Path.of("stubs/shopserver/seed.json");
+            String text;
+            if (Files.exists(f)) text = Files.readString(f);
+            else try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            db = JSON.parseObject(text.replace("{host}", HOST));
+        } catch (Exception e) { throw new RuntimeException(e); }
+        tokens.clear(); smsCodes.clear(); lastId = 10000;
+    }
+
+    /** The SMS code last sent to this phone (nothing is really sent). */
+    public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+
+    // ---- registration, used by the areas ----
+    /** An endpoint named as the app's string resource: served at api/app/name. */
+    public void api(String name, Handler h) { on("api/app/" + name, h); }
+    /** An endpoint at a literal path (slashes folded, no leading slash). */
+    public void on(String path, Handler h) { routes.put(path, h); }
+
+    // ---- state helpers ----
+    public JSONArray list(String key) {
+        JSONArray a = db.getJSONArray(key);
+        if (a == null) db.put(key, a = new JSONArray());
+        return a;
+    }
+    public JSONObject find(String key, String field, Object value) {
+        for (Object o : list(key)) {
+            JSONObject j = (JSONObject) o;
+            if (value != null && String.valueOf(value).equals(j.getString(field))) return j;
+        }
+        return null;
+    }
+    public synchronized int nextId() { return ++lastId; }
+
+    // ---- replies ----
+    public static JSONObject reply(String code, String desc, Object data) {
+        JSONObject j = new JSONObject(true);
+        j.put("code", code); j.put("desc", desc); j.put("data", data);
+        return j;
+    }
+    public static JSONObject ok(String desc, Object data) { return reply("0", desc, data); }
+    /** data as a JSON text, for the beans that parse data again. */
+    public static JSONObject okJson(String desc, Object data) { return reply("0", desc, JSON.toJSONString(data)); }
+    public static Fail fail(String code, String desc) { return new Fail(code, desc); }
+
+    /** One request: folded path, parameters from query, form or multipart body, uploaded files. */
+    public class Req {
+        public final String path;
+        public final Map<String, String> p = new LinkedHashMap<>();
+        /** multipart file parts: name -> URL of the stored file on this server */
+        public final Map<String, String> files = new LinkedHashMap<>();
+
+        Req(HttpExchange ex) throws Exception {
+            path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+            form(ex.getRequestURI().getRawQuery());
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (type.startsWith("multipart/") && m.find()) multipart(body, m.group(1));
+            else form(new String(body, StandardCharsets.UTF_8));
+        }
+
+        private void form(String s) {
+            if (s == null || s.isEmpty()) return;
+            for (String kv : s.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+                else if (!kv.isEmpty()) p.put(dec(kv), "");
+            }
+        }
+
+        private String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+        private void multipart(byte[] body, String boundary) throws Exception {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + Pattern.quote(boundary))) {
+                int h = part.indexOf("\r\n\r\n");
+                if (h < 0) continue;
+                String head = utf8(part.substring(0, h));
+                String content = part.substring(h + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!n.find()) continue;
+                Matcher f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (f.find()) {
+                    String fn = f.group(1), ext = fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : ".png";
+                    String name = nextId() + ext;
+                    Files.write(uploads.resolve(name), content.getBytes(StandardCharsets.ISO_8859_1));
+                    files.put(n.group(1), HOST + "upload/" + name);
+                } else p.put(n.group(1), utf8(content));
+            }
+        }
+
+        private String utf8(String latin) { return new String(latin.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8); }
+
+        public String get(String k) { return p.get(k); }
+        public String get(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
+        public int getInt(String k, int def) { try { return Integer.parseInt(p.get(k).trim()); } catch (Exception e) { return def; } }
+        /** A parameter that must be given. */
+        public String need(String k, String desc) { String v = p.get(k); if (v == null || v.trim().isEmpty()) throw fail("-1", desc); return v.trim(); }
+        /** The account of the token sent, or null. */
+        public JSONObject user() { return find("users", "userId", tokens.get(p.get("token"))); }
+        /** The account of the token sent; otherwise the app's "not logged in" code. */
+        public JSONObject login() { JSONObject u = user(); if (u == null) throw fail("-401", "未登录"); return u; }
+    }
+
+    private void serve(HttpExchange ex) {
+        try {
+            Req r = new Req(ex);
+            Handler h = routes.get(r.path);
+            Object out;
+            if (h != null) {
+                try { synchronized (this) { out = h.handle(r); } }
+                catch (Fail f) { out = reply(f.code, f.getMessage(), null); }
+            } else if (r.path.startsWith("upload/") && Files.exists(uploads.resolve(r.path.substring(7)))) {
+                byte[] b = Files.readAllBytes(uploads.resolve(r.path.substring(7)));
+                boolean image = b.length > 3 && ((b[0] & 0xff) == 0x89 && b[1] == 'P' || (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8);
+                out = image ? b : placeholder;
+            } else if (r.path.startsWith("img/") || r.path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
+                out = placeholder;
+            } else {
+                send(ex, 404, "application/json", JSON.toJSONString(reply("-404", "无此接口: " + r.path, null)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (out instanceof byte[]) send(ex, 200, "image/png", (byte[]) out);
+            else if (out instanceof String && !((String) out).startsWith("{") && !((String) out).startsWith("["))
+                send(ex, 200, "text/html;charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json;charset=UTF-8",
+                    (out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            try { send(ex, 500, "application/json", JSON.toJSONString(reply("-500", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8)); }
+            catch (Exception ignored) { }
+        } finally { ex.close(); }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length);
+        ex.getResponseBody().write(b);
+    }
+}
