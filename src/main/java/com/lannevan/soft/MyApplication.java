@@ -8,8 +8,12 @@ import android.text.TextUtils;
 import com.lidroid.mutils.MUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lannevan.soft.utils.Util;
-import com.lannevan.soft.utils.other.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +124,19 @@ public class MyApplication extends Application {
         return Util.getDataOut(this, "token");
     }
 
-    // 心跳：延长token有效期，失效时自动重新登录
+    // 心跳：延长token有效期
     public void delayheartbeat() {
-        Login.checkLogin(this);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", getUserTicket());
+        String url = getString(R.string.host).concat(getString(R.string.delayheartbeat));
+        hp.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+            }
+        });
     }
 }
