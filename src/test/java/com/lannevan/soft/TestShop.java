@@ -1,0 +1,61 @@
+package com.lannevan.soft;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.utils.Util;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import shopserver.ShopServer;
+
+/** Test helper: the stand-in shop server back at its seed, and a seeded shop owner signed in as LoginUI signs in. */
+public final class TestShop {
+    public static final String PHONE = "13800138000", PWD = "123456";
+
+    private TestShop() {
+    }
+
+    public static ShopServer server() {
+        ShopServer s = ShopServer.start();
+        s.reset();
+        return s;
+    }
+
+    /** Posts store_login and keeps the token and values as LoginUI keeps them. */
+    public static String login(String phone, String pwd) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        JSONObject r = post(c.getString(R.string.store_login), "ch=1&name=" + phone + "&pwd=" + URLEncoder.encode(pwd, "UTF-8"));
+        if (!"0".equals(r.getString("code"))) throw new AssertionError(r.toJSONString());
+        Util.saveDataInto(c, "id", phone);
+        Util.saveDataInto(c, "pwd", pwd);
+        Util.saveDataInto(c, "token", r.getString("token"));
+        Util.saveDataInto(c, "isLog", "1");
+        return r.getString("token");
+    }
+
+    public static String login() throws Exception {
+        return login(PHONE, PWD);
+    }
+
+    /** A form POST to the stand-in server from the test side (not through the app). */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection h = (HttpURLConnection) new URL(ShopServer.HOST + path).openConnection();
+        h.setDoOutput(true);
+        h.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = h.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = h.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
