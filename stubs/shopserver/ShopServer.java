@@ -31,7 +31,7 @@ public class ShopServer {
     public static final int PORT = 8095;
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     /** Each job area registers its endpoints here. */
-    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register);
+    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, PlaceApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
 
@@ -77,6 +77,13 @@ public class ShopServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream(); ImageIO.write(img, "png", out);
         placeholder = out.toByteArray();
         reset();
+        // Any screen's image upload (multipart): answers the stored files' URLs, data[0] first
+        api("upload", r -> {
+            if (r.files.isEmpty()) throw fail("-1", "请选择图片");
+            JSONArray a = new JSONArray();
+            a.addAll(r.files.values());
+            return ok("上传成功", a);
+        });
         for (Consumer<ShopServer> area : AREAS) area.accept(this);
     }
 
@@ -206,7 +213,7 @@ public class ShopServer {
                 send(ex, 404, "application/json", JSON.toJSONString(reply("-404", "无此接口: " + r.path, null)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (out instanceof byte[]) send(ex, 200, "image/png", (byte[]) out);
+            if (out instanceof byte[]) send(ex, 200, r.path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", (byte[]) out);
             else if (out instanceof String && !((String) out).startsWith("{") && !((String) out).startsWith("["))
                 send(ex, 200, "text/html;charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, "application/json;charset=UTF-8",
