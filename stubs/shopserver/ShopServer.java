@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
@@ -60,10 +63,15 @@ public class ShopServer {
         if (server == null) {
             try {
                 ShopServer s = new ShopServer();
-                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; });
+                InetAddress lo = InetAddress.getLoopbackAddress();
+                HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
                 http.createContext("/", s::serve);
-                http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; }));
-                http.start();
+                http.setExecutor(pool);
+                pool.submit(http::start).get(); // its dispatcher thread takes the daemon flag of this pool thread
+                ServerSocket front = new ServerSocket(PORT, 50, lo);
+                int inner = http.getAddress().getPort();
+                pool.execute(() -> { while (true) try { Socket c = front.accept(); pool.execute(() -> relay(c, lo, inner, pool)); } catch (Exception e) { e.printStackTrace(); } });
                 server = s;
             } catch (Exception e) { throw new RuntimeException(e); }
         }
@@ -216,6 +224,25 @@ public class ShopServer {
             try { send(ex, 500, "application/json", JSON.toJSONString(reply("-500", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8)); }
             catch (Exception ignored) { }
         } finally { ex.close(); }
+    }
+
+    /**
+     * The JDK's server refuses a request line whose path starts with "//" (the app's host ends with "/" and some
+     * paths start with one), so port 8095 is a front that folds the slashes of the request line, asks for one
+     * request per connection, and passes the bytes on to the HttpServer.
+     */
+    private static void relay(Socket c, InetAddress lo, int inner, ExecutorService pool) {
+        try (c; Socket b = new Socket(lo, inner)) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int x, n = 0; n < 4 && (x = in.read()) >= 0; n = x == "\r\n".charAt(n % 2) ? n + 1 : x == '\r' ? 1 : 0) head.write(x);
+            String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
+            StringBuilder h = new StringBuilder(Pattern.compile(" /[^ ?]*").matcher(lines[0]).replaceFirst(m -> Matcher.quoteReplacement(m.group().replaceAll("/+", "/"))));
+            for (int i = 1; i < lines.length; i++) if (!lines[i].toLowerCase().startsWith("connection:")) h.append("\r\n").append(lines[i]);
+            b.getOutputStream().write((h + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> { try { in.transferTo(b.getOutputStream()); } catch (Exception ignored) { } });
+            b.getInputStream().transferTo(c.getOutputStream());
+        } catch (Exception ignored) { }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
