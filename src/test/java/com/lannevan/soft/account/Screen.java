@@ -1,0 +1,42 @@
+package com.lannevan.soft.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lannevan.soft.Wait;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Driving a screen as a user: type, tap, wait for a toast or the next screen. */
+final class Screen {
+    private Screen() {
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view once the looper is idle (ButterKnife ignores a second tap before that). */
+    static void click(Activity a, int id) {
+        Wait.until(() -> true);
+        a.findViewById(id).performClick();
+    }
+
+    static void waitToast(String text) {
+        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen started (permission requests, which name no screen, are passed over). */
+    static Intent nextStarted(Activity a) {
+        Wait.until(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            if (i == null || i.getComponent() != null || !i.getAction().endsWith("REQUEST_PERMISSIONS")) return i != null;
+            shadowOf(a).getNextStartedActivity();
+            return false;
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
