@@ -44,6 +44,11 @@ public class CityBeans {
             this.pname = pname;
         }
 
+        @Override
+        public String toString() {
+            return getPname();
+        }
+
         public static class CitysBean {
 
             private List<AreasBean> areas;
@@ -74,6 +79,11 @@ public class CityBeans {
                 this.cname = cname;
             }
 
+            @Override
+            public String toString() {
+                return getCname();
+            }
+
             public static class AreasBean {
 
                 private String acode;
@@ -93,6 +103,11 @@ public class CityBeans {
 
                 public void setAname(String aname) {
                     this.aname = aname;
+                }
+
+                @Override
+                public String toString() {
+                    return getAname();
                 }
             }
         }
