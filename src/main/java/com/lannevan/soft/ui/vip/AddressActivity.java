@@ -89,6 +89,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 			CityBeans.DataBean bean = dataList.get(pCurrent);
 			pcode= bean.getPcode();
 			pname= bean.getPname();
+			cname = ccode = aname = acode = null;
 			List<CityBeans.DataBean.CitysBean> citys = bean.getCitys();
 			// The city and area wheels reset to the first city of the new province and that city's
 			// areas.
@@ -99,17 +100,12 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 						AddressActivity.this, citys));
 				mViewArea.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean.AreasBean>(
 						AddressActivity.this,areas));
-				// Defaults are refreshed only for a non-first province. Index 0 keeps the defaults
-				// set at load time.
-				if (mViewProvince.getCurrentItem()>0){
-					cname1 = citys.get(0).getCname();
-					ccode1 = citys.get(0).getCcode();
+				cname1 = citys.get(0).getCname();
+				ccode1 = citys.get(0).getCcode();
 
-					// Assumes the first city has at least one area.
-					aname1 = areas.get(0).getAname();
-					acode1 = areas.get(0).getAcode();
-
-				}
+				// Assumes the first city has at least one area.
+				aname1 = areas.get(0).getAname();
+				acode1 = areas.get(0).getAcode();
 			}else {
 
 				// A province with no cities gets empty wheels, and the city and area defaults
@@ -130,13 +126,14 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 			int cCurrent = mViewCity.getCurrentItem();
 			ArrayWheelAdapter<CityBeans.DataBean.CitysBean> adapter = (ArrayWheelAdapter<CityBeans.DataBean.CitysBean>) mViewCity.getViewAdapter();
 			List<CityBeans.DataBean.CitysBean> dataList = adapter.getList();
-			// Changing city rebuilds only the area wheel. The area picks already made are not
-			// cleared.
 			CityBeans.DataBean.CitysBean citysBean = dataList.get(cCurrent);
 			ccode= citysBean.getCcode();
 			cname= citysBean.getCname();
 
 			List<CityBeans.DataBean.CitysBean.AreasBean> areas = citysBean.getAreas();
+			// The area wheel restarts at the new city's first area.
+			aname = areas.get(0).getAname();
+			acode = areas.get(0).getAcode();
 			mViewArea.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean.AreasBean>(
 					AddressActivity.this,areas));
 
