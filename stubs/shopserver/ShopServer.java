@@ -10,9 +10,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
@@ -31,7 +35,8 @@ public class ShopServer {
     public static final int PORT = 8095;
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     /** Each job area registers its endpoints here. */
-    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register);
+    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register,
+            HomeApi::register, MallApi::register, CartApi::register, VipApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
 
@@ -60,14 +65,54 @@ public class ShopServer {
         if (server == null) {
             try {
                 ShopServer s = new ShopServer();
-                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; });
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 http.createContext("/", s::serve);
-                http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; }));
+                http.setExecutor(pool);
                 http.start();
+                ServerSocket front = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+                pool.execute(() -> {
+                    while (true) {
+                        try { Socket c = front.accept(); pool.execute(() -> relay(c, http.getAddress().getPort())); }
+                        catch (IOException e) { return; }
+                    }
+                });
                 server = s;
             } catch (Exception e) { throw new RuntimeException(e); }
         }
         return server;
+    }
+
+    /**
+     * The JDK server answers 400 to a request path that starts with "//" (the app writes host + "/api/..."),
+     * so the port is served by this relay: it folds the leading slashes of the request line and hands the
+     * request to the JDK server, one request per connection.
+     */
+    private static void relay(Socket c, int port) {
+        try (Socket client = c; Socket back = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            String head = head(client.getInputStream());
+            if (head == null) return;
+            head = head.replaceFirst("^(\\S+ )/+", "$1/").replaceAll("(?im)^connection:[^\\r]*\\r\\n", "");
+            back.getOutputStream().write((head.substring(0, head.length() - 2) + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> { try { client.getInputStream().transferTo(back.getOutputStream()); } catch (IOException ignored) { } });
+            up.setDaemon(true);
+            up.start();
+            String reply = head(back.getInputStream());
+            if (reply == null) return;
+            client.getOutputStream().write((reply.substring(0, reply.length() - 2) + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            back.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException ignored) { }
+    }
+
+    /** An HTTP head up to and including the empty line, or null at end of stream. */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        while (!b.toString().endsWith("\r\n\r\n")) {
+            int x = in.read();
+            if (x < 0) return null;
+            b.append((char) x);
+        }
+        return b.toString();
     }
 
     private ShopServer() throws Exception {

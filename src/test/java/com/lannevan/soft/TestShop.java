@@ -1,11 +1,20 @@
 package com.lannevan.soft;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.utils.Util;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -14,6 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -57,5 +68,25 @@ public final class TestShop {
         try (InputStream in = h.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** Starts the manifest's launcher activity with its MAIN/LAUNCHER intent, as Android does. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() throws ClassNotFoundException {
+        Context c = RuntimeEnvironment.getApplication();
+        Intent launch = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
+    }
+
+    /** The texts a view tree shows: every shown, non-empty TextView (buttons, fields), and the page a WebView loaded. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (!v.isShown()) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) out.add("[page " + shadowOf((WebView) v).getLastLoadedUrl() + "]");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }

@@ -1,10 +1,11 @@
 package com.lannevan.soft.beans;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MallBean {
 
-    private List<adv> adv;
+    private List<adv> adv = new ArrayList<>();
     private int id;
     private String name;
     private List<Nextclass> nextclass;

@@ -76,7 +76,7 @@ public class TabUI extends Activity implements RadioGroup.OnCheckedChangeListene
 
     private void show(EnumTAB tab) {
         Activity screen = screens.get(tab);
-        if (screen == current) {
+        if (screen != null && screen == current) {
             return;
         }
         if (current != null && resumed) {

@@ -1,0 +1,90 @@
+// The stand-in shop server (part): the cart — lines in "carts" {id, userId, sid (goods), proid (package), count, sel, presale}.
+package shopserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+
+import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.okJson;
+
+class CartApi {
+    static void register(ShopServer s) {
+        // ShopCarUI.getCount: "sum" beside code/desc = the number of lines in the user's cart
+        s.api("getCount", r -> {
+            JSONObject reply = ok("", "");
+            reply.put("sum", lines(s, r.login(), -1).size());
+            return reply;
+        });
+        // ShopCarUI.getCartList: data (a JSON text) = CartList of the normal (presale 0) or presale (1) cart
+        s.api("getCarList", r -> okJson("", cartList(s, r.login(), r.getInt("presale", 0))));
+    }
+
+    /** The user's cart lines; presale -1 = both carts. */
+    static JSONArray lines(ShopServer s, JSONObject user, int presale) {
+        JSONArray a = new JSONArray();
+        for (Object o : s.list("carts")) {
+            JSONObject l = (JSONObject) o;
+            if (user.getString("userId").equals(l.getString("userId")) && (presale < 0 || l.getIntValue("presale") == presale)) a.add(l);
+        }
+        return a;
+    }
+
+    /** The cart as CartList reads it: lines grouped by shop, with the selected lines' total. */
+    static JSONObject cartList(ShopServer s, JSONObject user, int presale) {
+        JSONArray shops = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        int selected = 0;
+        JSONArray lines = lines(s, user, presale);
+        for (Object o : lines) {
+            JSONObject l = (JSONObject) o, g = s.find("goods", "id", l.get("sid")), sku = null;
+            for (Object k : g.getJSONArray("skus")) if (((JSONObject) k).getString("id").equals(l.getString("proid"))) sku = (JSONObject) k;
+            JSONObject shopRec = s.find("shops", "id", g.get("shopid")), shop = null;
+            for (Object sh : shops) if (((JSONObject) sh).getIntValue("shopid") == shopRec.getIntValue("id")) shop = (JSONObject) sh;
+            if (shop == null) {
+                shop = new JSONObject(true);
+                shop.put("shopid", shopRec.get("id"));
+                shop.put("shopname", shopRec.get("shopname"));
+                shop.put("isselected", true);
+                shop.put("asd", new JSONArray());
+                shop.put("csd", new JSONArray());
+                shop.put("skuscd", new JSONArray());
+                shop.put("totalmoney", "0.00");
+                shops.add(shop);
+            }
+            boolean sel = l.getIntValue("sel") == 1;
+            BigDecimal money = sku.getBigDecimal("price").multiply(BigDecimal.valueOf(l.getIntValue("count")));
+            JSONObject p = new JSONObject(true);
+            p.put("shopcartproid", l.get("id"));
+            p.put("id", g.get("id"));
+            p.put("prounit", sku.get("id"));
+            p.put("name", g.get("name"));
+            p.put("img", sku.getString("img"));
+            p.put("specsinfo", sku.getString("name") + "/" + sku.getString("unitvalue"));
+            p.put("price", sku.get("price"));
+            p.put("count", l.get("count"));
+            p.put("stock", sku.get("stock"));
+            p.put("isselected", sel);
+            p.put("isretail", sku.getIntValue("unitcount") == 1 ? 1 : 0);
+            p.put("mincount", 1);
+            p.put("asd", new JSONArray());
+            shop.getJSONArray("skuscd").add(p);
+            shop.put("count", shop.getJSONArray("skuscd").size());
+            if (sel) {
+                selected++;
+                total = total.add(money);
+                shop.put("totalmoney", new BigDecimal(shop.getString("totalmoney")).add(money).setScale(2).toPlainString());
+            } else shop.put("isselected", false);
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("amountpayable", total.setScale(2).toPlainString());
+        c.put("money", total.setScale(2).toPlainString());
+        c.put("delmoney", "0.00");
+        c.put("count", lines.size());
+        c.put("selectedcount", selected);
+        c.put("isselected", !lines.isEmpty() && selected == lines.size());
+        c.put("shops", shops);
+        return c;
+    }
+}

@@ -1,0 +1,153 @@
+// The stand-in shop server (part): the home tab — ads, topic sections, quality shops, articles, message and coupon badges.
+package shopserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+
+class HomeApi {
+    static void register(ShopServer s) {
+        // HomeUI.getBanner: pagemark 0 = home page; data = ad slots by position, each {position, list[ad]}
+        s.on("api/app/adverting/queryadvert", r -> {
+            int mark = r.getInt("pagemark", 0);
+            JSONArray slots = new JSONArray();
+            for (Object o : s.list("ads")) {
+                JSONObject a = (JSONObject) o;
+                if (a.getIntValue("pagemark") == mark) slots.add(a);
+            }
+            slots.sort((a, b) -> ((JSONObject) a).getIntValue("position") - ((JSONObject) b).getIntValue("position"));
+            return ok("", slots);
+        });
+        // HomeUI.get_New/get_SXSG/.../get_Goods/get_PingPai: the topics of one home section (type 1-7);
+        // page/size page the goods of each topic. A type-7 topic lists other topics instead of goods.
+        s.api("getTopic", r -> {
+            int type = r.getInt("type", 0), page = r.getInt("page", 1), size = r.getInt("size", 10);
+            JSONArray data = new JSONArray();
+            for (Object o : s.list("topics")) {
+                JSONObject t = (JSONObject) o;
+                if (t.getIntValue("type") != type) continue;
+                JSONObject d = new JSONObject(true);
+                d.put("id", t.get("id"));
+                d.put("topicName", t.get("topicName"));
+                JSONArray list = new JSONArray();
+                if (t.containsKey("topics")) {
+                    for (Object id : t.getJSONArray("topics")) {
+                        JSONObject sub = s.find("topics", "id", id);
+                        JSONObject e = new JSONObject(true);
+                        e.put("id", sub.get("id"));
+                        e.put("topicName", sub.get("topicName"));
+                        e.put("topicImg", sub.get("img"));
+                        list.add(e);
+                    }
+                } else {
+                    JSONArray ids = t.getJSONArray("goods");
+                    for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+                        list.add(goodsItem(s, s.find("goods", "id", ids.get(i))));
+                    }
+                }
+                d.put("list", list);
+                data.add(d);
+            }
+            return ok("", data);
+        });
+        // HomeUI.get_YZSJ / Home_YZSJ_Activity: shops (isyz=1: only those rated 5), each with a few of its goods
+        s.api("yzlist", r -> {
+            boolean yz = "1".equals(r.get("isyz"));
+            int page = r.getInt("page", 1), size = r.getInt("size", 10);
+            JSONArray shops = new JSONArray();
+            for (Object o : s.list("shops")) {
+                JSONObject shop = (JSONObject) o;
+                if (!yz || shop.getIntValue("rating") == 5) shops.add(shop);
+            }
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(shops.size(), page * size); i++) {
+                JSONObject shop = shops.getJSONObject(i), d = new JSONObject(true);
+                d.put("id", shop.get("id"));
+                d.put("shopname", shop.get("shopname"));
+                d.put("img", shop.get("img"));
+                d.put("rating", shop.getString("rating"));
+                JSONArray sku = new JSONArray();
+                for (Object g : s.list("goods")) {
+                    JSONObject goods = (JSONObject) g;
+                    if (goods.getIntValue("shopid") != shop.getIntValue("id") || sku.size() == 3) continue;
+                    JSONObject item = goodsItem(s, goods), e = new JSONObject(true);
+                    e.put("id", item.get("id"));
+                    e.put("name", item.get("name"));
+                    e.put("img", item.get("img"));
+                    e.put("price", item.get("price"));
+                    sku.add(e);
+                }
+                d.put("sku", sku);
+                data.add(d);
+            }
+            return ok("", data);
+        });
+        // HomeUI.shownews ("最新消息") / FindUI ("平台简介"): the newest article of that column (or of that name)
+        s.api("getartbyname", r -> {
+            String title = r.need("title", "缺少标题");
+            JSONObject found = null;
+            for (Object o : s.list("articles")) {
+                JSONObject a = (JSONObject) o;
+                if ((title.equals(a.getString("clsname")) || title.equals(a.getString("name")))
+                        && (found == null || a.getIntValue("id") > found.getIntValue("id"))) found = a;
+            }
+            if (found == null) throw fail("-1", "没有找到文章");
+            JSONObject d = new JSONObject(true);
+            d.put("id", found.get("id"));
+            d.put("name", found.get("name"));
+            return ok("", d);
+        });
+        // the article page the app opens in a WebView
+        s.on("art/artinfo.html", r -> {
+            JSONObject a = s.find("articles", "id", r.get("id"));
+            if (a == null) return "<html><body><p>文章不存在</p></body></html>";
+            return "<html><head><meta charset=\"utf-8\"><title>" + esc(a.getString("name")) + "</title></head><body><h3>"
+                    + esc(a.getString("name")) + "</h3><p>" + esc(a.getString("content")) + "</p></body></html>";
+        });
+        // HomeUI/MallUI/VipUI badge: unread messages of the user and unread notices to all (userId 0)
+        s.api("getMessageCount", r -> {
+            String uid = r.login().getString("userId");
+            int n = 0;
+            for (Object o : s.list("messages")) {
+                JSONObject m = (JSONObject) o;
+                String to = m.getString("userId");
+                if ((uid.equals(to) || "0".equals(to)) && m.getIntValue("isread") == 0) n++;
+            }
+            return ok("", String.valueOf(n));
+        });
+        // HomeUI "天天抢券" badge: coupons the user has not claimed yet (claims: usercoupons {userId, couponid})
+        s.on("api/app/coupon/getcouponcount", r -> {
+            String uid = r.login().getString("userId");
+            int n = 0;
+            for (Object o : s.list("coupons")) {
+                String cid = ((JSONObject) o).getString("couponid");
+                boolean claimed = false;
+                for (Object c : s.list("usercoupons")) {
+                    JSONObject uc = (JSONObject) c;
+                    if (uid.equals(uc.getString("userId")) && cid.equals(uc.getString("couponid"))) claimed = true;
+                }
+                if (!claimed) n++;
+            }
+            return ok("", n);
+        });
+    }
+
+    /** A goods record as the home lists show it: its first package's price and stock. */
+    static JSONObject goodsItem(ShopServer s, JSONObject g) {
+        JSONObject sku = g.getJSONArray("skus").getJSONObject(0), d = new JSONObject(true);
+        d.put("id", g.get("id"));
+        d.put("name", g.get("name"));
+        d.put("img", g.get("imgurl"));
+        d.put("titleimg", g.getString("tagimg"));
+        d.put("price", sku.get("price"));
+        d.put("stock", sku.get("stock"));
+        d.put("discount", 0);
+        return d;
+    }
+
+    private static String esc(String t) {
+        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
