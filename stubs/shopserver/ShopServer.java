@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -35,7 +34,7 @@ public class ShopServer {
     public static final int PORT = 8095;
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     /** Each job area registers its endpoints here. */
-    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register,
+    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register,
             HomeApi::register, MallApi::register, CartApi::register, VipApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
@@ -66,53 +65,18 @@ public class ShopServer {
             try {
                 ShopServer s = new ShopServer();
                 ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "shopserver"); t.setDaemon(true); return t; });
-                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                InetAddress lo = InetAddress.getLoopbackAddress();
+                HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
                 http.createContext("/", s::serve);
                 http.setExecutor(pool);
-                http.start();
-                ServerSocket front = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
-                pool.execute(() -> {
-                    while (true) {
-                        try { Socket c = front.accept(); pool.execute(() -> relay(c, http.getAddress().getPort())); }
-                        catch (IOException e) { return; }
-                    }
-                });
+                pool.submit(http::start).get(); // its dispatcher thread takes the daemon flag of this pool thread
+                ServerSocket front = new ServerSocket(PORT, 50, lo);
+                int inner = http.getAddress().getPort();
+                pool.execute(() -> { while (true) try { Socket c = front.accept(); pool.execute(() -> relay(c, lo, inner, pool)); } catch (Exception e) { e.printStackTrace(); } });
                 server = s;
             } catch (Exception e) { throw new RuntimeException(e); }
         }
         return server;
-    }
-
-    /**
-     * The JDK server answers 400 to a request path that starts with "//" (the app writes host + "/api/..."),
-     * so the port is served by this relay: it folds the leading slashes of the request line and hands the
-     * request to the JDK server, one request per connection.
-     */
-    private static void relay(Socket c, int port) {
-        try (Socket client = c; Socket back = new Socket(InetAddress.getLoopbackAddress(), port)) {
-            String head = head(client.getInputStream());
-            if (head == null) return;
-            head = head.replaceFirst("^(\\S+ )/+", "$1/").replaceAll("(?im)^connection:[^\\r]*\\r\\n", "");
-            back.getOutputStream().write((head.substring(0, head.length() - 2) + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            Thread up = new Thread(() -> { try { client.getInputStream().transferTo(back.getOutputStream()); } catch (IOException ignored) { } });
-            up.setDaemon(true);
-            up.start();
-            String reply = head(back.getInputStream());
-            if (reply == null) return;
-            client.getOutputStream().write((reply.substring(0, reply.length() - 2) + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            back.getInputStream().transferTo(client.getOutputStream());
-        } catch (IOException ignored) { }
-    }
-
-    /** An HTTP head up to and including the empty line, or null at end of stream. */
-    private static String head(InputStream in) throws IOException {
-        StringBuilder b = new StringBuilder();
-        while (!b.toString().endsWith("\r\n\r\n")) {
-            int x = in.read();
-            if (x < 0) return null;
-            b.append((char) x);
-        }
-        return b.toString();
     }
 
     private ShopServer() throws Exception {
@@ -261,6 +225,25 @@ public class ShopServer {
             try { send(ex, 500, "application/json", JSON.toJSONString(reply("-500", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8)); }
             catch (Exception ignored) { }
         } finally { ex.close(); }
+    }
+
+    /**
+     * The JDK's server refuses a request line whose path starts with "//" (the app's host ends with "/" and some
+     * paths start with one), so port 8095 is a front that folds the slashes of the request line, asks for one
+     * request per connection, and passes the bytes on to the HttpServer.
+     */
+    private static void relay(Socket c, InetAddress lo, int inner, ExecutorService pool) {
+        try (c; Socket b = new Socket(lo, inner)) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int x, n = 0; n < 4 && (x = in.read()) >= 0; n = x == "\r\n".charAt(n % 2) ? n + 1 : x == '\r' ? 1 : 0) head.write(x);
+            String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
+            StringBuilder h = new StringBuilder(Pattern.compile(" /[^ ?]*").matcher(lines[0]).replaceFirst(m -> Matcher.quoteReplacement(m.group().replaceAll("/+", "/"))));
+            for (int i = 1; i < lines.length; i++) if (!lines[i].toLowerCase().startsWith("connection:")) h.append("\r\n").append(lines[i]);
+            b.getOutputStream().write((h + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> { try { in.transferTo(b.getOutputStream()); } catch (Exception ignored) { } });
+            b.getInputStream().transferTo(c.getOutputStream());
+        } catch (Exception ignored) { }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
