@@ -131,7 +131,7 @@ class AccountApi {
             s.list("feedbacks").add(f);
             return ok("感谢您的反馈", "");
         });
-        // ShezhiUI: articles of a class (query clsname), each page served as art/artinfo.html?id=
+        // ShezhiUI: articles of a class (query clsname); each opens as art/artinfo.html?id= (HomeApi)
         s.on("api/app/art/getartlist", r -> {
             JSONArray a = new JSONArray();
             for (Object o : s.list("articles")) {
@@ -144,7 +144,6 @@ class AccountApi {
             }
             return ok("", a);
         });
-        s.on("art/artinfo.html", r -> page(s.find("articles", "id", r.get("id"))));
         s.on("api/app/home/getnewsys", r -> page(s.find("articles", "name", "隐私政策")));
         s.on("api/app/home/getregisterinfo", r -> page(s.find("articles", "name", "用户协议")));
         // ShezhiUI: the current version; its package is served at the URL given
