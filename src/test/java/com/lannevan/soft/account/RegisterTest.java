@@ -94,6 +94,10 @@ public class RegisterTest {
         type(two, R.id.et_licensesell, "预包装食品零售");
         click(two, R.id.btn_register);
         assertEquals("请选择对应的注册协议", ShadowToast.getTextOfLatestToast());
+        click(two, R.id.tv_clause);
+        Intent clause = nextStarted(two);
+        assertEquals(ShopServer.HOST + "api/app/home/getregisterinfo?ch=1", clause.getStringExtra("url"));
+        assertTrue(SettingsTest.page(clause.getStringExtra("url")).contains("用户协议"));
         ((CheckBox) two.findViewById(R.id.cb_protocol)).setChecked(true);
         click(two, R.id.btn_register);
         Intent toSucc = nextStarted(two);

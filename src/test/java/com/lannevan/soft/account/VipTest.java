@@ -59,12 +59,14 @@ public class VipTest {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
         TabUI tab = merchantCentre();
+        TextView name = tab.findViewById(R.id.id_my_user_name);
+        Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
         click(tab, R.id.id_my_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         waitToast("退出成功");
         assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
         assertEquals("", Util.getDataOut(tab, "token"));
-        assertEquals("登录", ((TextView) tab.findViewById(R.id.id_my_user_name)).getText().toString());
+        assertEquals("登录", name.getText().toString());
         assertFalse(DataUtil.getBooleanData(tab, "pushAlias", "push", true));
         assertNull(server.tokens.get(token));
     }

@@ -209,7 +209,7 @@ public class RegisterTwoUI extends SuperActivity {
                 Intent intent=new Intent();
                 Bundle bundle=new Bundle();
                 bundle.putString("title", "用户协议");
-                bundle.putString("url", "http://shop.example/api/app/home/getregisterinfo?ch=1");
+                bundle.putString("url", getResources().getString(R.string.host).concat("api/app/home/getregisterinfo?ch=1"));
                 intent.setClass(RegisterTwoUI.this, MWebViewUI.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
