@@ -17,6 +17,9 @@ public class MallShopBean {
     public static class DataBean {
 
         private int id;
+        private String img;
+        private String num;
+        private String shopname;
 
         public int getId() {
             return id;
@@ -24,6 +27,18 @@ public class MallShopBean {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getShopname() {
+            return shopname;
         }
     }
 }

@@ -35,7 +35,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
-import com.lannevan.soft.adapter.MallGVAdapter;
+import com.lannevan.soft.adapter.MallGVItemAdapter;
 import com.lannevan.soft.adapter.MallsGVAdapter;
 import com.lannevan.soft.adapter.RecyclingPagerAdapter;
 import com.lannevan.soft.beans.BaseBean;
@@ -75,7 +75,7 @@ public class MallUI extends BaseUI implements
 	private ListView gv;
 	@ViewInject(R.id.rg_mall_type)
 	private RadioGroup rg_mall_type;
-	private MallGVAdapter<Nextclass> gvAdapter;
+	private MallGVItemAdapter<Nextclass> gvAdapter;
 	private MallsGVAdapter<MallBean> gsAdapter;
 	@ViewInject(R.id.msg_count)
 	private TextView msg_count;
@@ -107,7 +107,7 @@ public class MallUI extends BaseUI implements
 
 	@Override
 	protected void prepareData() {
-		gvAdapter = new MallGVAdapter<>();
+		gvAdapter = new MallGVItemAdapter<>();
 		gsAdapter = new MallsGVAdapter<>();
 		gv.setAdapter(gvAdapter);
 		getNet();// 获取导航信息
@@ -283,7 +283,7 @@ public class MallUI extends BaseUI implements
 					List<MallBean> list = JSONArray.parseArray(
 							baseBean.getData(), MallBean.class);
 
-					gvAdapter = new MallGVAdapter<>();
+					gvAdapter = new MallGVItemAdapter<>();
 					gv.setAdapter(gvAdapter);
 					gvAdapter.setList(list.get(0).getNextclass());
 				} catch (Exception e) {

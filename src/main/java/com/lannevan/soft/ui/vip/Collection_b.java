@@ -142,7 +142,7 @@ public class Collection_b extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Uses the same page-only list as the click handler, so
                                         // the position must fall within the last fetched page.
-                                        int id = list.get(position).getId();
+                                        int id = list.get(position).getShopid();
                                         get_delete_shop(id);
                                         // The item leaves the local list before the server
                                         // answers; a failed delete is not rolled back.
