@@ -137,18 +137,54 @@ class BrowseApi {
             if (g == null && (pick = sku(s, sid)) != null) g = goodsOf(s, pick);
             if (g == null) throw fail("-1", "商品不存在");
             JSONObject u = r.user(), sh = shop(s, g.getString("shopid")), buy = s.find("groupbuy", "id", r.get("skiid"));
-            JSONArray packs = new JSONArray();
+            JSONArray packs = new JSONArray(), specs = new JSONArray(), coupons = new JSONArray();
             for (Object o : g.getJSONArray("skus")) {
                 JSONObject k = (JSONObject) o;
                 boolean group = buy != null && buy.getIntValue("skuid") == k.getIntValue("id") && "1".equals(r.get("type"));
-                packs.add(obj("id", k.get("id"), "uint", k.get("name") + "/" + k.get("unitvalue"), "unitcount", k.get("unitcount"), "price", k.get("price"),
-                        "stock", k.get("stock"), "mincount", 1, "maxcount", 0, "limitcount", 1, "ispackage", pick == null ? k == g.getJSONArray("skus").get(0) : k == pick,
-                        "skucode", k.get("id"), "skiid", group ? buy.get("id") : 0, "skiprice", group ? buy.get("price") : 0, "acttype", 0));
+                specs.add(obj("id", k.getString("id"), "value", k.get("name"), "checked", pick == null ? k == g.getJSONArray("skus").get(0) : k == pick));
+                packs.add(obj("id", k.get("id"), "uint", k.get("unitvalue"), "unitcount", k.get("unitcount"), "price", k.get("price"), "stock", k.get("stock"),
+                        "mincount", 1, "maxcount", 0, "limitcount", 1, "ispackage", true, "isretail", 0, "skucode", k.get("id"),
+                        "skiid", group ? buy.get("id") : 0, "skiprice", group ? buy.get("price") : 0, "acttype", 0));
+            }
+            for (Object o : s.list("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getIntValue("shopid") == 0 || c.getIntValue("shopid") == sh.getIntValue("id"))
+                    coupons.add(obj("id", c.get("couponid"), "couponname", c.get("couponname"), "facevalue", c.get("facevalue"),
+                            "fullreductionvalue", c.get("fullreductionvalue"), "providetime", c.get("gettime"), "outtime", c.get("outtime")));
             }
             return ok("", obj("id", g.get("id"), "name", g.get("name"), "brand", g.get("brand"), "imgurl", g.get("imgurl"), "salescount", g.get("salescount"),
-                    "price", price(g), "shopid", sh.get("id"), "shopname", sh.get("shopname"), "packings", packs,
+                    "price", price(g), "shopid", sh.get("id"), "shopname", sh.get("shopname"), "specs", specs, "packings", packs, "coupons", coupons,
                     "isfollow", u != null && followed(s, "collectspu", "spuid", u, g.getIntValue("id")) != null,
                     "presale", s.list("presale").contains(g.getIntValue("id"))));
+        });
+        // the product page: a packing into the cart (sid shop, proid packing, procount, type 1 pre-sale, spikeid group buy); data the cart's count
+        s.api("addcart", r -> {
+            JSONObject u = r.login(), k = sku(s, r.getInt("proid", 0));
+            int n = r.getInt("procount", 0), type = r.getInt("type", 0);
+            if (k == null) throw fail("-1", "商品不存在");
+            if (n <= 0) throw fail("-1", "请选择数量");
+            JSONObject line = null;
+            for (JSONObject c : mine(s, "cart", u)) if (c.getIntValue("skuid") == k.getIntValue("id") && c.getIntValue("type") == type) line = c;
+            int total = n + (line == null ? 0 : line.getIntValue("count"));
+            if (type == 0 && total > k.getIntValue("stock")) throw fail("-1", "商品库存不足");
+            if (line == null) s.list("cart").add(line = obj("id", s.nextId(), "userId", u.get("userId"), "shopid", goodsOf(s, k).get("shopid"),
+                    "skuid", k.get("id"), "count", 0, "type", type, "spikeid", r.getInt("spikeid", 0), "isselected", true));
+            line.put("count", total);
+            int count = 0;
+            for (JSONObject c : mine(s, "cart", u)) count += c.getIntValue("count");
+            return ok("加入购物车成功", obj("count", count));
+        });
+        // the product page: a packing into the purchase list
+        s.on("api/app/sl/add", r -> {
+            JSONObject u = r.login(), k = sku(s, r.getInt("skuid", 0));
+            int n = r.getInt("count", 0);
+            if (k == null) throw fail("-1", "商品不存在");
+            if (n <= 0) throw fail("-1", "请选择数量");
+            JSONObject line = null;
+            for (JSONObject c : mine(s, "sl", u)) if (c.getIntValue("skuid") == k.getIntValue("id")) line = c;
+            if (line == null) s.list("sl").add(line = obj("id", s.nextId(), "userId", u.get("userId"), "skuid", k.get("id"), "count", 0, "isselected", true));
+            line.put("count", line.getIntValue("count") + n);
+            return ok("已加入采购单", "");
         });
         // Home_New_UI, Home_TopicCon, Home_SLYP_UI, HomeUI's topic ads: a topic's goods as a page; without topicid, the quality picks
         ShopServer.Handler topic = r -> {
