@@ -259,6 +259,7 @@ public class MallUI extends BaseUI implements
 					e.setType(z.getType());
 					e.setTypeid(z.getTypeid());
 					e.setUrl(z.getUrl());
+					e.setTypename(z.getTypename());
 					mallBean.getAdv().add(e);
 				}
 				break;
