@@ -72,7 +72,7 @@ class BrowseApi {
                 JSONArray sku = new JSONArray();
                 for (JSONObject g : shopGoods(s, sh.getIntValue("id")))
                     if (sku.size() < 2) sku.add(obj("id", g.get("id"), "img", g.get("imgurl"), "name", g.get("name"), "price", price(g)));
-                return obj("id", sh.get("id"), "img", sh.get("img"), "shopname", sh.get("shopname"), "rating", sh.get("rating"), "sku", sku);
+                return obj("id", sh.get("id"), "img", sh.get("img"), "shopname", sh.get("shopname"), "rating", rate(sh), "sku", sku);
             }));
         });
         // LiangfantuanUI: bulk group buys, started once their start time has passed
@@ -98,7 +98,7 @@ class BrowseApi {
             }
             for (Object o : s.list("collectshop")) if (((JSONObject) o).getIntValue("shopid") == sh.getIntValue("id")) follows++;
             JSONObject u = r.user();
-            return ok("", obj("img", sh.get("img"), "name", sh.get("shopname"), "collectcount", follows, "cmtgood", sh.getIntValue("rating") * 20 + "%",
+            return ok("", obj("img", sh.get("img"), "name", sh.get("shopname"), "collectcount", follows, "cmtgood", rate(sh),
                     "num", num(sh), "procount", gs.size(), "newcount", news, "hotcount", hots,
                     "isfavorites", u != null && followed(s, "collectshop", "shopid", u, sh.getIntValue("id")) != null,
                     "address", sh.get("address"), "supporttel", sh.get("supporttel")));
@@ -315,6 +315,9 @@ class BrowseApi {
         for (Object o : s.list("goods")) if (((JSONObject) o).getIntValue("shopid") == shopid) gs.add((JSONObject) o);
         return gs;
     }
+
+    /** The share of good reviews, from the shop's 5-star rating. */
+    private static String rate(JSONObject sh) { return sh.getIntValue("rating") * 20 + "%"; }
 
     /** The supplier code. */
     private static String num(JSONObject sh) { return String.format("GYS%04d", sh.getIntValue("id")); }
