@@ -24,6 +24,7 @@ import com.lannevan.soft.view.KCalendar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -258,8 +259,7 @@ public class SignUI extends BaseUI implements SignPopUtils.DismissListener,Adapt
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		tv_sign_month.setText(ss[position]);
         String name = ss[position];
-        // The number is read by removing the trailing "月", e.g. "10月" becomes 10; the year is
-        // fixed at 2016.
-        kc_sign.showCalendar(2016,Integer.parseInt(name.substring(0,name.length()-1)));
+        // The number is read by removing the trailing "月", e.g. "10月" becomes 10.
+        kc_sign.showCalendar(Calendar.getInstance().get(Calendar.YEAR),Integer.parseInt(name.substring(0,name.length()-1)));
 	}
 }
