@@ -1,0 +1,72 @@
+package com.lannevan.soft.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.home.GetYouhuiUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 1: claim coupons on the platform and supplier tabs of GetYouhuiUI. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimCouponTest {
+    private ShopServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.server();
+        token = TestShop.login();
+    }
+
+    private ListView tab(GetYouhuiUI ui, int i) {
+        Fragment f = ui.getSupportFragmentManager().getFragments().get(i);
+        ListView lv = (ListView) f.getView().findViewById(R.id.coupon_list);
+        Wait.until(() -> lv.getAdapter() != null);
+        return lv;
+    }
+
+    private void claim(ListView lv, int position) {
+        ShadowToast.reset();
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void claimedSupplierCouponShowsAmongMine() throws Exception {
+        GetYouhuiUI ui = Robolectric.buildActivity(GetYouhuiUI.class).setup().get();
+        ListView platform = tab(ui, 0), supplier = tab(ui, 1);
+        assertEquals(1, platform.getAdapter().getCount());
+        assertEquals(2, supplier.getAdapter().getCount());
+        assertEquals("饮品无门槛5元", ((TextView) supplier.getAdapter().getView(1, null, supplier).findViewById(R.id.price_del)).getText().toString());
+
+        claim(supplier, 1);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        JSONObject mine = TestShop.post("api/app/showCoupon", "ch=1&type=1&page=1&size=10&token=" + token);
+        assertEquals(3, mine.getJSONArray("data").getJSONObject(0).getIntValue("couponid"));
+    }
+
+    @Test
+    public void couponAlreadyClaimedIsRefused() {
+        GetYouhuiUI ui = Robolectric.buildActivity(GetYouhuiUI.class).setup().get();
+        int held = server.list("usercoupons").size();
+        claim(tab(ui, 0), 0);
+        assertEquals("已经领取了", ShadowToast.getTextOfLatestToast());
+        assertEquals(held, server.list("usercoupons").size());
+    }
+}
