@@ -1,7 +1,6 @@
 package com.lannevan.soft.coupons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -12,6 +11,7 @@ import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.home.GetYouhuiUI;
+import com.lannevan.soft.ui.home.coupon.HomeCouponUI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +59,13 @@ public class ClaimCouponTest {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         JSONObject mine = TestShop.post("api/app/showCoupon", "ch=1&type=1&page=1&size=10&token=" + token);
         assertEquals(3, mine.getJSONArray("data").getJSONObject(0).getIntValue("couponid"));
+    }
+
+    @Test
+    public void homeCouponScreenListsTheOpenCoupons() {
+        HomeCouponUI ui = Robolectric.buildActivity(HomeCouponUI.class).setup().get();
+        ListView lv = ui.findViewById(R.id.coupon_list);
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
     }
 
     @Test
