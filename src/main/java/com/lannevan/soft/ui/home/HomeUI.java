@@ -451,7 +451,7 @@ public class HomeUI extends BaseUI {
                 if (TextUtils.isEmpty(Util.getDataOut(HomeUI.this, "token"))) {
                     startActivity(new Intent(HomeUI.this, LoginUI.class));
                 } else {
-                    startActivity(new Intent(HomeUI.this, LiangfantuanUI.class));
+                    startActivity(new Intent(HomeUI.this, Turntable.class));
                 }
                 break;
             case R.id.lin_yz:

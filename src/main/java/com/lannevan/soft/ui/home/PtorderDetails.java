@@ -39,6 +39,7 @@ public class PtorderDetails extends BaseUI implements Java4HtmlUtils.ShowAlert {
 	protected void prepareData() {
 		Java4HtmlUtils.getInstance(this).init(wv_vip,
 				"file:///android_asset/h5/PointsGood.html?gid=" + ids);
+		Java4HtmlUtils.getInstance(this).setShowAlert(this);
 	}
 	/**
 	 * The page is loaded again on every resume, so it also loads twice on first start, once from
