@@ -1,17 +1,19 @@
 package com.lannevan.soft.ui;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lannevan.soft.R;
+import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 import com.lannevan.soft.utils.Java4HtmlUtils;
 
 /**
  * 商品详情等H5页面：extras url、isYsType(预售类型)、title
  */
 @ContentView(R.layout.near_shop_web)
-public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java4HtmlUtils.ShowAlert {
+public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java4HtmlUtils.ShowAlert, Java4HtmlUtils.GetJson {
 
     @ViewInject(R.id.near_wv)
     private WebView webView;
@@ -35,6 +37,15 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
         java4Html.init(webView, getIntent().getStringExtra("url"));
         java4Html.setShowLL(this);
         java4Html.setShowAlert(this);
+        java4Html.setGetJson(this);
+    }
+
+    // 积分商品兑换(PointsGood.html)：商品JSON交给确认订单
+    @Override
+    public void getJson(String json) {
+        Intent intent = new Intent(this, ConfirmationOfOrders.class);
+        intent.putExtra("data", json);
+        startActivity(intent);
     }
 
     // 页面内跳转时的标题
