@@ -17,7 +17,7 @@ import static shopserver.ShopServer.ok;
 /**
  * A claimed coupon is a record of "usercoupons": {id, userId, couponid, gettime, usetime, orderid}; it is used
  * once usetime is set, expired when unused past its coupon's outtime. Sign-ins are "checkins" {userId, date};
- * the points balance is users[].points and its history "pointrecords"; exchanges become "pointorders".
+ * the points balance is users[].points and its history "pointrecords"; exchanges become points orders in "ptorders" (as the orders area lists them).
  */
 class CouponApi {
     static final int SIGN_POINTS = 5;
@@ -150,7 +150,7 @@ class CouponApi {
             o.put("createtime", now());
             o.put("remark", r.get("rmark", ""));
             o.put("status", 1);
-            s.list("pointorders").add(o);
+            s.list("ptorders").add(o);
             return ok("兑换成功", "");
         });
 
