@@ -17,7 +17,8 @@ import static shopserver.ShopServer.ok;
 /**
  * A claimed coupon is a record of "usercoupons": {id, userId, couponid, gettime, usetime, orderid}; it is used
  * once usetime is set, expired when unused past its coupon's outtime. Sign-ins are "checkins" {userId, date};
- * the points balance is users[].points and its history "pointrecords"; exchanges become points orders in "ptorders" (as the orders area lists them).
+ * the points balance is users[].points and its history "pointrecords"; an exchange becomes a points order in
+ * "ptorders", as the orders area lists them.
  */
 class CouponApi {
     static final int SIGN_POINTS = 5;
