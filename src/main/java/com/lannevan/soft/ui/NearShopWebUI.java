@@ -40,12 +40,14 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
         java4Html.setGetJson(this);
     }
 
-    // 积分商品兑换(PointsGood.html)：商品JSON交给确认订单
     @Override
     public void getJson(String json) {
-        Intent intent = new Intent(this, ConfirmationOfOrders.class);
-        intent.putExtra("data", json);
-        startActivity(intent);
+        // 积分商品兑换(PointsGood.html)：商品JSON交给确认订单
+        if (getIntent().getStringExtra("url").contains("PointsGood")) {
+            Intent intent = new Intent(this, ConfirmationOfOrders.class);
+            intent.putExtra("data", json);
+            startActivity(intent);
+        }
     }
 
     // 页面内跳转时的标题
