@@ -62,10 +62,14 @@ public class ClaimCouponTest {
     }
 
     @Test
-    public void homeCouponScreenListsTheOpenCoupons() {
+    public void homeCouponScreenClaimsTheSameWay() throws Exception {
         HomeCouponUI ui = Robolectric.buildActivity(HomeCouponUI.class).setup().get();
         ListView lv = ui.findViewById(R.id.coupon_list);
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        claim(lv, 2);
+        assertEquals("优惠券领取成功", ShadowToast.getTextOfLatestToast());
+        JSONObject mine = TestShop.post("api/app/showCoupon", "ch=1&type=1&page=1&size=10&token=" + token);
+        assertEquals(3, mine.getJSONArray("data").getJSONObject(0).getIntValue("couponid"));
     }
 
     @Test

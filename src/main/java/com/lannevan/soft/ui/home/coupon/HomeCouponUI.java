@@ -1,5 +1,8 @@
 package com.lannevan.soft.ui.home.coupon;
 
+import android.view.View;
+import android.widget.AdapterView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.mutils.xlist.XListView;
@@ -48,6 +51,12 @@ public class  HomeCouponUI  extends BaseUI implements XListView.IXListViewListen
 		cAdapter=new CouponListAdapter();
 		coupon_mgl.setXListViewListener(this);
 		coupon_mgl.setAdapter(cAdapter);
+		coupon_mgl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				takeCoupon(list.get(position).getId());
+			}
+		});
 	}
 	
 	/**
