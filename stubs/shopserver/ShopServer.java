@@ -35,7 +35,8 @@ public class ShopServer {
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     /** Each job area registers its endpoints here. */
     static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register, BrowseApi::register,
-            HomeApi::register, MallApi::register, CartApi::register, VipApi::register);
+            HomeApi::register, MallApi::register, CartApi::register, VipApi::register,
+            CouponApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
 
