@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
 import static com.lannevan.soft.account.Screen.nextStarted;
+import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
@@ -43,12 +42,11 @@ public class LoginTest {
 
     static LoginUI typeLogin(String phone, String pwd) {
         LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
-        ((EditText) ui.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) ui.findViewById(R.id.et_login_password)).setText(pwd);
+        type(ui, R.id.et_login_phone, phone);
+        type(ui, R.id.et_login_password, pwd);
         ui.findViewById(R.id.tv_vip_login).performClick();
         return ui;
     }
-
 
     @Test
     public void firstRunShowsAgreementThenLoginOpensTabs() {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,9 +48,6 @@ public class PasswordTest {
     private JSONObject user(String phone) {
         return server.find("users", "phone", phone);
     }
-
-
-
 
     /** Asks for an SMS code on the screen and waits for the countdown to start. */
     private String smsCode(Activity a, String phone) {

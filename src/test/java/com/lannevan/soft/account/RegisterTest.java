@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -137,8 +136,6 @@ public class RegisterTest {
         shadowOf(two).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
         Wait.until(() -> ((ImageView) two.findViewById(id == R.id.iv_shopimg ? R.id.iv_shopimg : R.id.iv_licenseimg)).getDrawable() instanceof BitmapDrawable);
     }
-
-
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
