@@ -144,7 +144,6 @@ class AccountApi {
             }
             return ok("", a);
         });
-        s.on("art/artinfo.html", r -> page(s.find("articles", "id", r.get("id"))));
         s.on("api/app/home/getnewsys", r -> page(s.find("articles", "name", "隐私政策")));
         s.on("api/app/home/getregisterinfo", r -> page(s.find("articles", "name", "用户协议")));
         // ShezhiUI: the current version; its package is served at the URL given

@@ -63,18 +63,6 @@ class BrowseApi {
             users.sort(Comparator.comparingInt((JSONObject u) -> orders(s, u)).reversed());
             return okJson("", page(r, "page", "size", users, u -> obj("imgurl", u.get("imgurl"), "nickname", u.get("shopname"), "ordernum", orders(s, u))));
         });
-        // Home_YZSJ_Activity (and HomeUI with isyz=1, the best rated only): shops with two of their goods
-        s.api("yzlist", r -> {
-            List<JSONObject> shops = new ArrayList<>();
-            for (Object o : s.list("shops"))
-                if (!"1".equals(r.get("isyz")) || ((JSONObject) o).getIntValue("rating") >= 5) shops.add((JSONObject) o);
-            return ok("", page(r, "page", "size", shops, sh -> {
-                JSONArray sku = new JSONArray();
-                for (JSONObject g : shopGoods(s, sh.getIntValue("id")))
-                    if (sku.size() < 2) sku.add(obj("id", g.get("id"), "img", g.get("imgurl"), "name", g.get("name"), "price", price(g)));
-                return obj("id", sh.get("id"), "img", sh.get("img"), "shopname", sh.get("shopname"), "rating", rate(sh), "sku", sku);
-            }));
-        });
         // LiangfantuanUI: bulk group buys, started once their start time has passed
         s.api("liangfantuan", r -> {
             List<JSONObject> all = new ArrayList<>();
@@ -210,11 +198,6 @@ class BrowseApi {
         s.on("api/app/home/topicDet.html", topic);
         // Home_BKZQ_Activity: the hot-selling zone
         s.on("api/app/home/topicjbzq", r -> html("爆款专区", goodsLinks(bySales(s).subList(0, Math.min(4, s.list("goods").size())))));
-        // the news line and banners: an article
-        s.on("art/artinfo.html", r -> {
-            JSONObject a = s.find("articles", "id", r.get("id"));
-            return a == null ? html(r.get("name", "资讯"), "<p>文章不存在</p>") : html(a.getString("name"), "<p>" + esc(a.getString("content")) + "</p>");
-        });
     }
 
     // ---- goods ----
