@@ -33,7 +33,7 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private List<T> objects = new ArrayList<T>();
     private GyslistadapterAdapter adapter;
-    private OrderListGrAdapter grAdapter;
+    private OrderlistirdAdapter grAdapter;
     private String statuss;
     String reason;
     Map<Button, String> map;
@@ -195,7 +195,7 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
         private TextView idQrshQpj, tv_look;
         private GridView moreGood;
         private TextView idQuerenshouhuo, idChakanwuliu;
-        private LinearLayout idLlDsh, idLlDpj, idLlDfk, idLlDfh;
+        private LinearLayout idLlDsh, idLlDpj, idLlDfk;
         private TextView idQufukuan, idDfkQuxiaodingdan, idShengqingshouhou, idPingjia;
         private TextView idGysName, idShangpingName, idJianshuNum, idDingdanMoeny, idDingdanzhuangtaiTv;
         private ImageView idDingdanIcon;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.lannevan.soft.R;
-import com.lannevan.soft.adapter.LousSingleAdapter;
+import com.lannevan.soft.adapter.ContinuedSaleAdapter;
 import com.lannevan.soft.beans.OrderDatailsbean;
 import com.lannevan.soft.ui.SuperActivity;
 import com.lannevan.soft.utils.Util;
@@ -172,7 +172,7 @@ public class LousSingle extends SuperActivity {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
             String sdata = sDateFormat.format(new Date());
             dates.setText("日期：" + sdata);
-            LousSingleAdapter adapter = new LousSingleAdapter(this, odb.getData().getChildren());
+            ContinuedSaleAdapter adapter = new ContinuedSaleAdapter(this, odb.getData().getChildren());
             listView.setAdapter(adapter);
 
             if (flag.equals("1")) {
