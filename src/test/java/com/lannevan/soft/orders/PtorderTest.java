@@ -1,0 +1,79 @@
+package com.lannevan.soft.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.vip.PtorderInfoDetails;
+import com.lannevan.soft.ui.vip.PtorderListUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 10: points orders by status; confirm receipt, delete, detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PtorderTest {
+    private ShopServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = TestShop.server();
+        TestShop.login();
+    }
+
+    private PtorderListUI open(String status) {
+        PtorderListUI ui = Robolectric.buildActivity(PtorderListUI.class,
+                new Intent().putExtra("status", status)).setup().get();
+        Wait.until(() -> ((ListView) ui.findViewById(R.id.ptorder_lsit)).getAdapter() != null);
+        return ui;
+    }
+
+    @Test
+    public void listsByStatusConfirmsDeletesAndShowsDetail() {
+        PtorderListUI ui = open("0");
+        ListView lv = ui.findViewById(R.id.ptorder_lsit);
+        assertEquals(3, lv.getAdapter().getCount());
+        // the order to receive: confirm receipt; the list reloads
+        Object before = lv.getAdapter();
+        Orders.click(Orders.row(lv, 1), R.id.tv_qrsh);
+        Orders.confirm();
+        Wait.until(() -> lv.getAdapter() != before);
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, s.find("ptorders", "id", 602).getIntValue("status"));
+        // the received one is deleted
+        Orders.click(Orders.row(lv, 2), R.id.tv_delete);
+        Orders.confirm();
+        Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, s.find("ptorders", "id", 603).getIntValue("deleted"));
+
+        PtorderListUI waiting = open("1");
+        ListView wl = waiting.findViewById(R.id.ptorder_lsit);
+        assertEquals(1, wl.getAdapter().getCount());
+        shadowOf(wl).performItemClick(0);
+        Intent detail = shadowOf(waiting).getNextStartedActivity();
+        assertEquals("601", detail.getStringExtra("ptorderid"));
+        PtorderInfoDetails d = Robolectric.buildActivity(PtorderInfoDetails.class, detail).setup().get();
+        assertEquals("P202405010001", ((TextView) d.findViewById(R.id.ptorder_no)).getText().toString());
+        assertEquals("待发货", ((TextView) d.findViewById(R.id.ptorder_statas)).getText().toString());
+    }
+
+    @Test
+    public void onlyAReceivedPointsOrderIsDeleted() throws Exception {
+        String token = TestShop.login();
+        assertTrue(TestShop.post("api/app/delptorder", "ch=1&ptorderid=601&token=" + token).getString("desc").contains("确认收货后"));
+        assertEquals(0, s.find("ptorders", "id", 601).getIntValue("deleted"));
+    }
+}
