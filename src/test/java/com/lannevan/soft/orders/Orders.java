@@ -29,6 +29,12 @@ final class Orders {
         if (v == null || !v.performClick()) throw new AssertionError("no click on " + parent.getResources().getResourceEntryName(id));
     }
 
+    /** A click on a ButterKnife-bound view: its debouncer lets one click through per main-looper turn. */
+    static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+    }
+
     /** Presses the positive button of the CustomDialog last shown. */
     static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
