@@ -1,5 +1,5 @@
 // The stand-in shop server (part): orders — lists, detail, cancel, urge, delete, buy again, receipt, credit ("白条")
-// confirmation and settlement, after-sale, reviews, logistics, points orders, badge counts and uploads.
+// confirmation and settlement, after-sale, reviews, logistics, points orders and the badge counts of all three.
 // An order (seed key "orders") is one supplier's part of a checkout; orders of one checkout share "gcode".
 // Order status: 0 unpaid, 1-4 to ship, 5 cancel asked, 6 cancelled, 7 cancel refused, 8 to receive, 9 received,
 // 11 settled unpaid, 12 settled paid, 13 credit order to confirm, 20/22 arbitration asked/cancelled.
@@ -92,29 +92,27 @@ class OrderApi {
             o.put("deleted", 1);
             return ok("订单已删除", null);
         });
-        // the lines of an order back in the cart (seed key "carts": one line per user and SKU)
+        // the lines of an order back in the cart (CartApi's lines: sid the goods, proid the SKU)
         s.on("api/app/cart/buyagain", r -> {
             JSONObject u = r.login();
             JSONArray items = JSON.parseArray(r.need("cartstr", "没有商品"));
             for (int i = 0; i < items.size(); i++) {
-                JSONObject it = items.getJSONObject(i);
-                if (sku(s, it.getIntValue("proid")) == null) throw fail("-1", "商品已下架");
-                JSONObject c = null;
-                for (Object x : s.list("carts")) {
-                    JSONObject j = (JSONObject) x;
-                    if (j.getIntValue("userId") == u.getIntValue("userId") && j.getIntValue("skuid") == it.getIntValue("proid")) c = j;
-                }
+                JSONObject it = items.getJSONObject(i), c = null;
+                JSONObject[] k = sku(s, it.getIntValue("proid"));
+                if (k == null) throw fail("-1", "商品已下架");
+                for (Object x : CartApi.lines(s, u, 0)) if (((JSONObject) x).getIntValue("proid") == it.getIntValue("proid")) c = (JSONObject) x;
                 if (c == null) {
                     c = new JSONObject(true);
                     c.put("id", s.nextId());
                     c.put("userId", u.getIntValue("userId"));
-                    c.put("shopid", it.getIntValue("sid"));
-                    c.put("skuid", it.getIntValue("proid"));
+                    c.put("sid", k[1].getIntValue("id"));
+                    c.put("proid", it.getIntValue("proid"));
                     c.put("count", 0);
+                    c.put("presale", 0);
                     s.list("carts").add(c);
                 }
                 c.put("count", c.getIntValue("count") + it.getIntValue("procount"));
-                c.put("issel", it.getIntValue("issel"));
+                c.put("sel", it.getIntValue("issel"));
             }
             return ok("加入购物车成功", null);
         });
@@ -298,12 +296,6 @@ class OrderApi {
                 d.put(keys[i], pts(s, r, o -> st.equals(o.getString("status"))).size());
             }
             return ok("", d);
-        });
-        // multipart files (field img) kept by the core; data is the list of their URLs
-        s.api("upload", r -> {
-            r.login();
-            if (r.files.isEmpty()) throw fail("-1", "请选择图片");
-            return ok("上传成功", new ArrayList<>(r.files.values()));
         });
     }
 
