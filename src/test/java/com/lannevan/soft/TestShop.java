@@ -1,12 +1,16 @@
 package com.lannevan.soft;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.utils.Util;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -44,6 +49,16 @@ public final class TestShop {
 
     public static String login() throws Exception {
         return login(PHONE, PWD);
+    }
+
+    /** A user's pull on a pull-to-refresh frame (down: refresh, up: load more), then its 2 s delay run. */
+    public static void pull(View ptr, boolean down) {
+        float from = down ? 50 : 400, to = down ? 400 : 50;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** A form POST to the stand-in server from the test side (not through the app). */
