@@ -1,0 +1,79 @@
+package com.lannevan.soft.wallet;
+
+import static com.lannevan.soft.wallet.MessageCenterTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.vip.Message;
+import com.lannevan.soft.ui.vip.Message_Details;
+import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 4: my messages — read one (marked read on the server), delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.server();
+        TestShop.login();
+    }
+
+    private static int marker(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list).findViewById(R.id.iv_msg_stutas).getVisibility();
+    }
+
+    @Test
+    public void readAndDeleteMessages() {
+        Message ui = Robolectric.buildActivity(Message.class).setup().get();
+        ListView list = ui.findViewById(R.id.msg_list);
+        Wait.until(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("物流通知", text(row, R.id.tv_msg_title));
+        assertEquals("订单发货通知", text(row, R.id.tv_msg_content));
+        assertEquals(View.INVISIBLE, marker(list, 1));
+
+        list.performItemClick(row, 1, 1);
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("msgid"));
+        Message_Details detail = Robolectric.buildActivity(Message_Details.class, next).setup().get();
+        Wait.until(() -> text(detail.getWindow().getDecorView(), R.id.id_msgcontent).equals("您在鲁源食品批发的订单已发货，请注意查收。"));
+        assertEquals(1, server.find("messages", "id", 1).getIntValue("isread"));
+        // back to the list, which reloads and shows the message as read
+        detail.findViewById(R.id.back).performClick();
+        Wait.until(() -> marker(list, 1) == View.VISIBLE);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
+        Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+        assertNull(server.find("messages", "id", 2));
+    }
+
+    @Test
+    public void anExpiredSignInSendsTheListToLogin() {
+        server.tokens.clear();
+        Message ui = Robolectric.buildActivity(Message.class).setup().get();
+        Wait.until(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        assertEquals(LoginUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+    }
+}
