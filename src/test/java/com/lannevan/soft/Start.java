@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -19,10 +20,11 @@ import java.util.List;
 /**
  * The start (not a test of a job; surefire's default patterns do not pick it up): starts the stand-in shop server,
  * launches the manifest's launcher activity under Robolectric as Android launches it, and prints what it shows,
- * then what each tab shows. Signed in as the seeded shop owner unless -Dstart.login=false.
+ * then what each tab shows, on a phone-sized screen. Signed in as the seeded shop owner unless -Dstart.login=false.
  * Run: mvn -o -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class Start {
     @Test
     public void start() throws Exception {
