@@ -16,6 +16,7 @@ import com.lannevan.soft.utils.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,5 +89,16 @@ public final class TestShop {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Calls a method of a WebView's "Android" bridge object (Java4HtmlUtils) as the page's script does. */
+    public static void bridge(WebView web, String method, String... args) throws Exception {
+        Object android = shadowOf(web).getJavascriptInterface("Android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = android.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(android, (Object[]) args);
+        ShadowLooper.idleMainLooper();
     }
 }
