@@ -35,7 +35,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
-import com.lannevan.soft.adapter.MallGVAdapter;
+import com.lannevan.soft.adapter.MallGVItemAdapter;
 import com.lannevan.soft.adapter.MallsGVAdapter;
 import com.lannevan.soft.adapter.RecyclingPagerAdapter;
 import com.lannevan.soft.beans.BaseBean;
@@ -46,7 +46,7 @@ import com.lannevan.soft.beans.adv;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.BaseUI;
 import com.lannevan.soft.ui.NearShopWebUI;
-import com.lannevan.soft.ui.WebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
 import com.lannevan.soft.ui.home.ShopDetail;
 import com.lannevan.soft.ui.home.search.SearchUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
@@ -75,7 +75,7 @@ public class MallUI extends BaseUI implements
 	private ListView gv;
 	@ViewInject(R.id.rg_mall_type)
 	private RadioGroup rg_mall_type;
-	private MallGVAdapter<Nextclass> gvAdapter;
+	private MallGVItemAdapter<Nextclass> gvAdapter;
 	private MallsGVAdapter<MallBean> gsAdapter;
 	@ViewInject(R.id.msg_count)
 	private TextView msg_count;
@@ -107,7 +107,7 @@ public class MallUI extends BaseUI implements
 
 	@Override
 	protected void prepareData() {
-		gvAdapter = new MallGVAdapter<>();
+		gvAdapter = new MallGVItemAdapter<>();
 		gsAdapter = new MallsGVAdapter<>();
 		gv.setAdapter(gvAdapter);
 		getNet();// 获取导航信息
@@ -259,6 +259,7 @@ public class MallUI extends BaseUI implements
 					e.setType(z.getType());
 					e.setTypeid(z.getTypeid());
 					e.setUrl(z.getUrl());
+					e.setTypename(z.getTypename());
 					mallBean.getAdv().add(e);
 				}
 				break;
@@ -283,7 +284,7 @@ public class MallUI extends BaseUI implements
 					List<MallBean> list = JSONArray.parseArray(
 							baseBean.getData(), MallBean.class);
 
-					gvAdapter = new MallGVAdapter<>();
+					gvAdapter = new MallGVItemAdapter<>();
 					gv.setAdapter(gvAdapter);
 					gvAdapter.setList(list.get(0).getNextclass());
 				} catch (Exception e) {
@@ -353,7 +354,7 @@ public class MallUI extends BaseUI implements
 
 	@Override
 	public void OnItemClick(Object item, int position) {
-		Intent intent = new Intent(getActivity(), WebUI.class);
+		Intent intent = new Intent(getActivity(), MWebViewUI.class);
 		intent.putExtra("title", "商品详情");
 		intent.putExtra("url",
 				"file:///android_asset/h5/mall_good_detial.html");
@@ -708,7 +709,7 @@ public class MallUI extends BaseUI implements
 								break;
 							case 外部链接:
 								Intent intent2 = new Intent(MallUI.this,
-										WebUI.class);
+										MWebViewUI.class);
 								intent2.putExtra("url", bean.get(position)
 										.getUrl());
 								intent2.putExtra("title", typename);
@@ -716,7 +717,7 @@ public class MallUI extends BaseUI implements
 								break;
 							case 专题:
 								Intent intent3 = new Intent(MallUI.this,
-										WebUI.class);
+										MWebViewUI.class);
 								intent3.putExtra("url", getResources()
 										.getString(R.string.host)
 										.concat("/art/artinfo.html" + "?" + "id=")
