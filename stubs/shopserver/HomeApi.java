@@ -1,4 +1,4 @@
-// The stand-in shop server (part): the home tab — ads, topic sections, quality shops, articles, message and coupon badges.
+// The stand-in shop server (part): the home tab — ads, topic sections, the news line, message and coupon badges (quality shops and article pages: BrowseApi).
 package shopserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,7 +44,7 @@ class HomeApi {
                 } else {
                     JSONArray ids = t.getJSONArray("goods");
                     for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                        list.add(goodsItem(s, s.find("goods", "id", ids.get(i))));
+                        list.add(goodsItem(s.find("goods", "id", ids.get(i))));
                     }
                 }
                 d.put("list", list);
@@ -52,39 +52,8 @@ class HomeApi {
             }
             return ok("", data);
         });
-        // HomeUI.get_YZSJ / Home_YZSJ_Activity: shops (isyz=1: only those rated 5), each with a few of its goods
-        s.api("yzlist", r -> {
-            boolean yz = "1".equals(r.get("isyz"));
-            int page = r.getInt("page", 1), size = r.getInt("size", 10);
-            JSONArray shops = new JSONArray();
-            for (Object o : s.list("shops")) {
-                JSONObject shop = (JSONObject) o;
-                if (!yz || shop.getIntValue("rating") == 5) shops.add(shop);
-            }
-            JSONArray data = new JSONArray();
-            for (int i = (page - 1) * size; i < Math.min(shops.size(), page * size); i++) {
-                JSONObject shop = shops.getJSONObject(i), d = new JSONObject(true);
-                d.put("id", shop.get("id"));
-                d.put("shopname", shop.get("shopname"));
-                d.put("img", shop.get("img"));
-                d.put("rating", shop.getString("rating"));
-                JSONArray sku = new JSONArray();
-                for (Object g : s.list("goods")) {
-                    JSONObject goods = (JSONObject) g;
-                    if (goods.getIntValue("shopid") != shop.getIntValue("id") || sku.size() == 3) continue;
-                    JSONObject item = goodsItem(s, goods), e = new JSONObject(true);
-                    e.put("id", item.get("id"));
-                    e.put("name", item.get("name"));
-                    e.put("img", item.get("img"));
-                    e.put("price", item.get("price"));
-                    sku.add(e);
-                }
-                d.put("sku", sku);
-                data.add(d);
-            }
-            return ok("", data);
-        });
-        // HomeUI.shownews ("最新消息") / FindUI ("平台简介"): the newest article of that column (or of that name)
+        // HomeUI.shownews ("最新消息") / FindUI ("平台简介"): the newest article of that column (or of that name),
+        // whose page is art/artinfo.html?id=
         s.api("getartbyname", r -> {
             String title = r.need("title", "缺少标题");
             JSONObject found = null;
@@ -99,13 +68,6 @@ class HomeApi {
             d.put("name", found.get("name"));
             return ok("", d);
         });
-        // the article page the app opens in a WebView
-        s.on("art/artinfo.html", r -> {
-            JSONObject a = s.find("articles", "id", r.get("id"));
-            if (a == null) return "<html><body><p>文章不存在</p></body></html>";
-            return "<html><head><meta charset=\"utf-8\"><title>" + esc(a.getString("name")) + "</title></head><body><h3>"
-                    + esc(a.getString("name")) + "</h3><p>" + esc(a.getString("content")) + "</p></body></html>";
-        });
         // HomeUI/MallUI/VipUI badge: unread messages of the user and unread notices to all (userId 0)
         s.api("getMessageCount", r -> {
             String uid = r.login().getString("userId");
@@ -117,25 +79,20 @@ class HomeApi {
             }
             return ok("", String.valueOf(n));
         });
-        // HomeUI "天天抢券" badge: coupons the user has not claimed yet (claims: usercoupons {userId, couponid})
+        // HomeUI "天天抢券" badge: coupons still open to claim that the user has not claimed
         s.on("api/app/coupon/getcouponcount", r -> {
-            String uid = r.login().getString("userId");
+            JSONObject u = r.login();
             int n = 0;
             for (Object o : s.list("coupons")) {
-                String cid = ((JSONObject) o).getString("couponid");
-                boolean claimed = false;
-                for (Object c : s.list("usercoupons")) {
-                    JSONObject uc = (JSONObject) c;
-                    if (uid.equals(uc.getString("userId")) && cid.equals(uc.getString("couponid"))) claimed = true;
-                }
-                if (!claimed) n++;
+                JSONObject c = (JSONObject) o;
+                if (c.getString("outtime").compareTo(CouponApi.today()) >= 0 && CouponApi.held(s, u, c.getIntValue("couponid")) == null) n++;
             }
             return ok("", n);
         });
     }
 
     /** A goods record as the home lists show it: its first package's price and stock. */
-    static JSONObject goodsItem(ShopServer s, JSONObject g) {
+    static JSONObject goodsItem(JSONObject g) {
         JSONObject sku = g.getJSONArray("skus").getJSONObject(0), d = new JSONObject(true);
         d.put("id", g.get("id"));
         d.put("name", g.get("name"));
@@ -145,9 +102,5 @@ class HomeApi {
         d.put("stock", sku.get("stock"));
         d.put("discount", 0);
         return d;
-    }
-
-    private static String esc(String t) {
-        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -1,4 +1,4 @@
-// The stand-in shop server (part): the merchant centre tab — profile and the badge counts of orders, credit orders, point orders and coupons.
+// The stand-in shop server (part): the merchant centre tab — profile and the badge counts of orders, credit orders and point orders (coupons: CouponApi).
 package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,17 +21,7 @@ class VipApi {
         s.on("api/app/order/getfreeorderCount", r -> ok("", counts(s, r.login(), "freeorders",
                 "dqr", 5, "dfh", 1, "dsh", 2, "dpj", 3, "js", 4, "tk", 6)));
         // point orders (PtorderListUI's statuses): 1 待发货 2 待收货 3 已收货
-        s.api("getpointorderCount", r -> ok("", counts(s, r.login(), "pointorders", "dfh", 1, "dsh", 2, "ysh", 3)));
-        // "我的卡券" badge: the user's unused coupons (usercoupons {userId, couponid, state 0 unused})
-        s.api("couponCount", r -> {
-            String uid = r.login().getString("userId");
-            int n = 0;
-            for (Object o : s.list("usercoupons")) {
-                JSONObject c = (JSONObject) o;
-                if (uid.equals(c.getString("userId")) && c.getIntValue("state") == 0) n++;
-            }
-            return ok("", String.valueOf(n));
-        });
+        s.api("getpointorderCount", r -> ok("", counts(s, r.login(), "ptorders", "dfh", 1, "dsh", 2, "ysh", 3)));
     }
 
     /** {name: number of the user's records in list with that status, ...} for name/status pairs. */

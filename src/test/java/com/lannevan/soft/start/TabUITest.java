@@ -12,6 +12,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabUITest {
@@ -58,8 +63,8 @@ public class TabUITest {
         assertTrue(texts(home).containsAll(Arrays.asList("新品上市", "奥利奥夹心饼干", "￥86.40", "农夫山泉饮用天然水",
                 "五一期间正常配送", "鲁源食品批发", "齐鲁粮油商行")));
         Wait.until(() -> ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter() != null);
-        // two home ads in slot 1, padded at both ends for wrap-around; one ad in banner1
-        assertEquals(4, ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter().getCount());
+        // three home ads in slot 1, padded at both ends for wrap-around; one ad in banner1
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals(1, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner1)).getChildAt(0)).getAdapter().getCount());
 
         GridView goods = (GridView) home.findViewById(R.id.mgv_home_goods);
@@ -107,13 +112,20 @@ public class TabUITest {
     @Test
     public void merchantCentreShowsProfileAndBadges() throws Exception {
         TestShop.login();
+        JSONObject exchanged = new JSONObject();
+        exchanged.put("userId", 1001);
+        exchanged.put("status", 1);
+        ShopServer.start().list("ptorders").add(exchanged);
         View vip = screen(open(5));
         Wait.until(() -> texts(vip).contains("负责人:张明"));
         assertEquals("金牌会员", texts(vip).get(texts(vip).indexOf("负责人:张明") + 1));
-        Wait.until(() -> vip.findViewById(R.id.msg_count).isShown() && vip.findViewById(R.id.jf_dfh2).isShown());
-        // unread: one message of the owner and one notice to all; one unused coupon
-        assertEquals("2", ((android.widget.TextView) vip.findViewById(R.id.msg_count)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) vip.findViewById(R.id.jf_dfh2)).getText().toString());
+        Wait.until(() -> vip.findViewById(R.id.msg_count).isShown() && vip.findViewById(R.id.jf_dfh2).isShown()
+                && vip.findViewById(R.id.jf_dfh).isShown());
+        // unread: one message of the owner and one notice to all; one unused coupon; one points order to ship
+        assertEquals("2", ((TextView) vip.findViewById(R.id.msg_count)).getText().toString());
+        assertEquals("1", ((TextView) vip.findViewById(R.id.jf_dfh2)).getText().toString());
+        assertEquals("1", ((TextView) vip.findViewById(R.id.jf_dfh)).getText().toString());
+        assertTrue(!vip.findViewById(R.id.dfk).isShown());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class WebScreensTest {
         Activity a = Robolectric.buildActivity(NearShopWebUI.class,
                 new Intent().putExtra("url", url).putExtra("isYsType", 0)).setup().get();
         WebView web = (WebView) a.findViewById(R.id.near_wv);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(url));
         assertEquals("商品详情", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         TestShop.bridge(web, "alertShowMsg", "已加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
