@@ -1,4 +1,4 @@
-// The stand-in shop server (part): the home tab — ads, topic sections, the news line, message and coupon badges (quality shops and article pages: BrowseApi).
+// The stand-in shop server (part): the home tab — ads, topic sections, quality shops, articles, message and coupon badges.
 package shopserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,8 +52,39 @@ class HomeApi {
             }
             return ok("", data);
         });
-        // HomeUI.shownews ("最新消息") / FindUI ("平台简介"): the newest article of that column (or of that name),
-        // whose page is art/artinfo.html?id=
+        // HomeUI.get_YZSJ / Home_YZSJ_Activity: shops (isyz=1: only those rated 5), each with a few of its goods
+        s.api("yzlist", r -> {
+            boolean yz = "1".equals(r.get("isyz"));
+            int page = r.getInt("page", 1), size = r.getInt("size", 10);
+            JSONArray shops = new JSONArray();
+            for (Object o : s.list("shops")) {
+                JSONObject shop = (JSONObject) o;
+                if (!yz || shop.getIntValue("rating") == 5) shops.add(shop);
+            }
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(shops.size(), page * size); i++) {
+                JSONObject shop = shops.getJSONObject(i), d = new JSONObject(true);
+                d.put("id", shop.get("id"));
+                d.put("shopname", shop.get("shopname"));
+                d.put("img", shop.get("img"));
+                d.put("rating", shop.getString("rating"));
+                JSONArray sku = new JSONArray();
+                for (Object g : s.list("goods")) {
+                    JSONObject goods = (JSONObject) g;
+                    if (goods.getIntValue("shopid") != shop.getIntValue("id") || sku.size() == 3) continue;
+                    JSONObject item = goodsItem(goods), e = new JSONObject(true);
+                    e.put("id", item.get("id"));
+                    e.put("name", item.get("name"));
+                    e.put("img", item.get("img"));
+                    e.put("price", item.get("price"));
+                    sku.add(e);
+                }
+                d.put("sku", sku);
+                data.add(d);
+            }
+            return ok("", data);
+        });
+        // HomeUI.shownews ("最新消息") / FindUI ("平台简介"): the newest article of that column (or of that name)
         s.api("getartbyname", r -> {
             String title = r.need("title", "缺少标题");
             JSONObject found = null;
@@ -67,6 +98,13 @@ class HomeApi {
             d.put("id", found.get("id"));
             d.put("name", found.get("name"));
             return ok("", d);
+        });
+        // the article page the app opens in a WebView
+        s.on("art/artinfo.html", r -> {
+            JSONObject a = s.find("articles", "id", r.get("id"));
+            if (a == null) return "<html><body><p>文章不存在</p></body></html>";
+            return "<html><head><meta charset=\"utf-8\"><title>" + esc(a.getString("name")) + "</title></head><body><h3>"
+                    + esc(a.getString("name")) + "</h3><p>" + esc(a.getString("content")) + "</p></body></html>";
         });
         // HomeUI/MallUI/VipUI badge: unread messages of the user and unread notices to all (userId 0)
         s.api("getMessageCount", r -> {
@@ -102,5 +140,9 @@ class HomeApi {
         d.put("stock", sku.get("stock"));
         d.put("discount", 0);
         return d;
+    }
+
+    private static String esc(String t) {
+        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -34,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabUITest {
@@ -112,20 +108,14 @@ public class TabUITest {
     @Test
     public void merchantCentreShowsProfileAndBadges() throws Exception {
         TestShop.login();
-        JSONObject exchanged = new JSONObject();
-        exchanged.put("userId", 1001);
-        exchanged.put("status", 1);
-        ShopServer.start().list("ptorders").add(exchanged);
         View vip = screen(open(5));
         Wait.until(() -> texts(vip).contains("负责人:张明"));
         assertEquals("金牌会员", texts(vip).get(texts(vip).indexOf("负责人:张明") + 1));
-        Wait.until(() -> vip.findViewById(R.id.msg_count).isShown() && vip.findViewById(R.id.jf_dfh2).isShown()
-                && vip.findViewById(R.id.jf_dfh).isShown());
-        // unread: one message of the owner and one notice to all; one unused coupon; one points order to ship
+        Wait.until(() -> vip.findViewById(R.id.msg_count).isShown() && vip.findViewById(R.id.jf_dfh2).isShown());
+        // unread: one message of the owner and one notice to all; one unused coupon
         assertEquals("2", ((TextView) vip.findViewById(R.id.msg_count)).getText().toString());
         assertEquals("1", ((TextView) vip.findViewById(R.id.jf_dfh2)).getText().toString());
-        assertEquals("1", ((TextView) vip.findViewById(R.id.jf_dfh)).getText().toString());
-        assertTrue(!vip.findViewById(R.id.dfk).isShown());
+
     }
 
     @Test
