@@ -103,4 +103,15 @@ public final class TestShop {
         }
         return out;
     }
+
+    /** Calls a method of a WebView's "Android" bridge object (Java4HtmlUtils) as the page's script does. */
+    public static void bridge(WebView web, String method, String... args) throws Exception {
+        Object android = shadowOf(web).getJavascriptInterface("Android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = android.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(android, (Object[]) args);
+        ShadowLooper.idleMainLooper();
+    }
 }
