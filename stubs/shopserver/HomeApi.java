@@ -44,7 +44,7 @@ class HomeApi {
                 } else {
                     JSONArray ids = t.getJSONArray("goods");
                     for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                        list.add(goodsItem(s, s.find("goods", "id", ids.get(i))));
+                        list.add(goodsItem(s.find("goods", "id", ids.get(i))));
                     }
                 }
                 d.put("list", list);
@@ -72,7 +72,7 @@ class HomeApi {
                 for (Object g : s.list("goods")) {
                     JSONObject goods = (JSONObject) g;
                     if (goods.getIntValue("shopid") != shop.getIntValue("id") || sku.size() == 3) continue;
-                    JSONObject item = goodsItem(s, goods), e = new JSONObject(true);
+                    JSONObject item = goodsItem(goods), e = new JSONObject(true);
                     e.put("id", item.get("id"));
                     e.put("name", item.get("name"));
                     e.put("img", item.get("img"));
@@ -117,25 +117,20 @@ class HomeApi {
             }
             return ok("", String.valueOf(n));
         });
-        // HomeUI "天天抢券" badge: coupons the user has not claimed yet (claims: usercoupons {userId, couponid})
+        // HomeUI "天天抢券" badge: coupons still open to claim that the user has not claimed
         s.on("api/app/coupon/getcouponcount", r -> {
-            String uid = r.login().getString("userId");
+            JSONObject u = r.login();
             int n = 0;
             for (Object o : s.list("coupons")) {
-                String cid = ((JSONObject) o).getString("couponid");
-                boolean claimed = false;
-                for (Object c : s.list("usercoupons")) {
-                    JSONObject uc = (JSONObject) c;
-                    if (uid.equals(uc.getString("userId")) && cid.equals(uc.getString("couponid"))) claimed = true;
-                }
-                if (!claimed) n++;
+                JSONObject c = (JSONObject) o;
+                if (c.getString("outtime").compareTo(CouponApi.today()) >= 0 && CouponApi.held(s, u, c.getIntValue("couponid")) == null) n++;
             }
             return ok("", n);
         });
     }
 
     /** A goods record as the home lists show it: its first package's price and stock. */
-    static JSONObject goodsItem(ShopServer s, JSONObject g) {
+    static JSONObject goodsItem(JSONObject g) {
         JSONObject sku = g.getJSONArray("skus").getJSONObject(0), d = new JSONObject(true);
         d.put("id", g.get("id"));
         d.put("name", g.get("name"));
