@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapter for shops on the purchase order screen. Each shop row nests a list of its SKUs through a
- * Purchase_ProductSpuAdapter. Child adapters are kept in pAdapterList, indexed in the same order
+ * Purchase_ProductAdapter. Child adapters are kept in pAdapterList, indexed in the same order
  * as the shops.
  */
 public class PurchaseAdapter extends BaseAdapter {
@@ -27,7 +27,7 @@ public class PurchaseAdapter extends BaseAdapter {
     /**
      * Entry i must belong to shop i. getView selects the child adapter by row position.
      */
-    private List<Purchase_ProductSpuAdapter> pAdapterList = new ArrayList<>();
+    private List<Purchase_ProductAdapter> pAdapterList = new ArrayList<>();
 
     public PurchaseAdapter(PurchaseOrderActivity context, List<PurchaseOredeBean.DataBean.ShopsBean> mList) {
         this.mContext = context;
@@ -46,7 +46,7 @@ public class PurchaseAdapter extends BaseAdapter {
         }
         for(int i=0; i<list.size(); i++){
             // The shop index i is passed in so a child can update its own shop in getList().
-            Purchase_ProductSpuAdapter pAdapter = new Purchase_ProductSpuAdapter(mContext, list.get(i).getSkuscd(), PurchaseAdapter.this,i);
+            Purchase_ProductAdapter pAdapter = new Purchase_ProductAdapter(mContext, list.get(i).getSkuscd(), PurchaseAdapter.this,i);
             pAdapterList.add(pAdapter);
         }
     }
@@ -55,12 +55,12 @@ public class PurchaseAdapter extends BaseAdapter {
         return this.mList;
     }
 
-    public Purchase_ProductSpuAdapter getPAdapter(int pos) {
+    public Purchase_ProductAdapter getPAdapter(int pos) {
         // Throws if pos is outside the built child adapters.
         return this.pAdapterList.get(pos);
     }
 
-    public List<Purchase_ProductSpuAdapter> getPAdapterList() {
+    public List<Purchase_ProductAdapter> getPAdapterList() {
         return this.pAdapterList;
     }
 
@@ -97,7 +97,7 @@ public class PurchaseAdapter extends BaseAdapter {
         // Each bind appends one adapter per shop. Lookup by position therefore only uses entries
         // from the first block that was added.
         for (int i = 0; i < mList.size(); i++) {
-            Purchase_ProductSpuAdapter pAdapter = new Purchase_ProductSpuAdapter(mContext, mList.get(i).getSkuscd(), PurchaseAdapter.this,i);
+            Purchase_ProductAdapter pAdapter = new Purchase_ProductAdapter(mContext, mList.get(i).getSkuscd(), PurchaseAdapter.this,i);
             pAdapterList.add(pAdapter);
         }
         holder.lv_product.setAdapter(pAdapterList.get(position));
