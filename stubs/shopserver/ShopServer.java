@@ -34,7 +34,7 @@ public class ShopServer {
     public static final int PORT = 8095;
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     /** Each job area registers its endpoints here. */
-    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register);
+    static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register, CheckoutApi::register, PayApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
 

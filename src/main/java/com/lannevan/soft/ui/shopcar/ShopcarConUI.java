@@ -305,6 +305,11 @@ public class ShopcarConUI extends BaseUI {
         startActivityForResult(intent, 2);
     }
 
+    @OnClick(R.id.invoice_tv)
+    private void invoice(View v) {
+        startActivityForResult(new Intent(this, ShopInvoiceUI.class), 1);
+    }
+
     List<Shop_CouponBean.DataBean.SupplierCouponBean.ShopCouponBean> shoplist;
 
     private String str;

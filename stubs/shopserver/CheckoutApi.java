@@ -1,0 +1,256 @@
+// The stand-in shop server (part): checkout — an order placed from the cart, the purchase list or a package
+// (add: one order per supplier, sharing the group code the cashier is given), the claimed coupons an order may
+// use (getOrderCoupon), and the purchase list ("sl": {id, userId, skuid, count, isselected}).
+package shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+
+class CheckoutApi {
+
+    static void register(ShopServer s) {
+        // orderparams: per supplier "shopid:S,totalmoney:T,delmoney:D,freightmoney:F,couponid:C,activityid:A,isinvoice:0,remark:R,"
+        // then its items "skuid:K-procount:N-packageid:P-..." joined by "|"; suppliers joined by ";". data: the group code
+        s.api("add", r -> {
+            JSONObject u = r.login();
+            JSONObject addr = s.find("addresses", "id", r.get("receiveaddrid"));
+            if (addr == null || !u.getString("userId").equals(addr.getString("userId"))) throw fail("-1", "请选择收货地址");
+            String day = new SimpleDateFormat("yyyyMMdd").format(new Date()), now = now();
+            String gcode = "G" + day + s.nextId();
+            boolean presale = "1".equals(r.get("presale"));
+            List<JSONObject> orders = new ArrayList<>(), coupons = new ArrayList<>();
+            Map<JSONObject, Integer> taken = new HashMap<>();
+            double sum = 0;
+            for (String part : r.need("orderparams", "请选择商品").split(";")) {
+                int at = part.indexOf(",remark:"), items = part.indexOf(",skuid:", at);
+                if (at < 0 || items < 0) throw fail("-1", "订单参数有误");
+                Map<String, String> head = fields(part.substring(0, at), ",");
+                JSONObject o = new JSONObject(true);
+                o.put("id", s.nextId());
+                o.put("userId", u.getIntValue("userId"));
+                o.put("gcode", gcode);
+                o.put("code", "D" + day + s.nextId());
+                o.put("shopid", num(head.get("shopid")));
+                o.put("status", 0);
+                o.put("credit", 0);
+                o.put("payType", 0);
+                o.put("deliveryMode", 1);
+                o.put("remark", part.substring(at + 8, items));
+                o.put("iscomment", 0);
+                o.put("createtime", now);
+                o.put("addressid", addr.getIntValue("id"));
+                o.put("presale", presale ? 1 : 0);
+                o.put("invoicetype", r.getInt("invoicetype", 0));
+                o.put("invoicetitle", r.get("invoicetitle", ""));
+                o.put("invoicecontent", r.get("invoicecontent", ""));
+                JSONArray lines = new JSONArray();
+                double total = 0;
+                for (String it : part.substring(items + 1).split("\\|")) {
+                    Map<String, String> f = fields(it, "-");
+                    JSONObject k = sku(s, num(f.get("skuid")));
+                    int n = num(f.get("procount"));
+                    if (k == null) throw fail("-1", "商品不存在或已下架");
+                    if (n <= 0) throw fail("-1", "购买数量有误");
+                    int want = n + taken.getOrDefault(k, 0);
+                    if (!presale && want > k.getIntValue("stock")) throw fail("-1", k.getString("name") + "库存不足");
+                    taken.put(k, want);
+                    JSONObject l = new JSONObject(true);
+                    l.put("id", s.nextId());
+                    l.put("skuid", k.getIntValue("id"));
+                    l.put("count", n);
+                    l.put("price", packagePrice(s, num(f.get("packageid")), k));
+                    lines.add(l);
+                    total += n * l.getDoubleValue("price");
+                }
+                double discount = Double.parseDouble(head.getOrDefault("delmoney", "0"));
+                if (discount < 0 || discount > total) throw fail("-1", "优惠金额有误");
+                o.put("discount", Math.round(discount * 100) / 100.0);
+                o.put("lines", lines);
+                int couponid = num(head.get("couponid"));
+                if (couponid != 0) coupons.add(usable(s, u, couponid, o.getIntValue("shopid"), total));
+                orders.add(o);
+                sum += total;
+            }
+            if (r.getInt("zyconponid", 0) != 0) coupons.add(usable(s, u, r.getInt("zyconponid", 0), 0, sum));
+            // all checked: the orders are kept, the stock taken, the coupons used, and the lines leave the cart
+            s.list("orders").addAll(orders);
+            taken.forEach((k, n) -> { if (!presale) k.put("stock", k.getIntValue("stock") - n); });
+            for (JSONObject uc : coupons) {
+                uc.put("usetime", now);
+                uc.put("orderid", orders.get(0).getIntValue("id"));
+            }
+            List<String> scids = Arrays.asList(r.get("scids", "").split(","));
+            s.list("cart").removeIf(c -> u.getString("userId").equals(((JSONObject) c).getString("userId"))
+                    && scids.contains(((JSONObject) c).getString("id")));
+            return ok("下单成功", gcode);
+        });
+        // ShopcarConUI / CombinationUI: paramstr [{shopid, money, prolist}]; the user's unused coupons whose shop
+        // and threshold the order meets, in Gson's reply shape {code, data: {platCoupon, supplierCoupon: [{shopCoupon}]}}
+        s.api("getOrderCoupon", r -> {
+            JSONObject u = r.login();
+            JSONArray shops = "null".equals(r.get("paramstr")) ? new JSONArray() : JSON.parseArray(r.need("paramstr", "请选择商品"));
+            Map<Integer, Double> money = new LinkedHashMap<>();
+            double all = 0;
+            for (int i = 0; i < shops.size(); i++) {
+                JSONObject sh = shops.getJSONObject(i);
+                money.merge(sh.getIntValue("shopid"), sh.getDoubleValue("money"), Double::sum);
+                all += sh.getDoubleValue("money");
+            }
+            JSONArray plat = new JSONArray();
+            Map<Integer, JSONArray> bySupplier = new LinkedHashMap<>();
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (Object x : s.list("usercoupons")) {
+                JSONObject uc = (JSONObject) x, c = s.find("coupons", "couponid", uc.getString("couponid"));
+                if (c == null || !u.getString("userId").equals(uc.getString("userId")) || !uc.getString("usetime").isEmpty()
+                        || c.getString("outtime").compareTo(today) < 0) continue;
+                int shopid = c.getIntValue("shopid");
+                Double base = shopid == 0 ? Double.valueOf(all) : money.get(shopid);
+                if (base == null || base < c.getDoubleValue("fullreductionvalue")) continue;
+                JSONObject v = new JSONObject(true);
+                for (String k : new String[]{"couponid", "couponname", "coupontype", "couponusetype", "facevalue", "fullreductionvalue", "shopid"})
+                    v.put(k, c.get(k));
+                v.put("gettime", uc.getString("gettime"));
+                v.put("outtime", c.getString("outtime").contains(" ") ? c.getString("outtime") : c.getString("outtime") + " 23:59:59");
+                if (shopid == 0) plat.add(v);
+                else bySupplier.computeIfAbsent(shopid, k -> new JSONArray()).add(v);
+            }
+            JSONArray supplier = new JSONArray();
+            bySupplier.forEach((id, list) -> { JSONObject g = new JSONObject(true); g.put("shopid", id); g.put("shopCoupon", list); supplier.add(g); });
+            JSONObject d = new JSONObject(true);
+            d.put("platCoupon", plat);
+            d.put("supplierCoupon", supplier);
+            return ok("", d);
+        });
+
+        // PurchaseOrderActivity: the purchase list grouped by supplier, data {shops: [{…, skuscd: [...]}]}
+        s.on("api/app/sl/getlist", r -> {
+            JSONObject u = r.login();
+            Map<Integer, JSONObject> shops = new LinkedHashMap<>();
+            for (JSONObject l : mine(s, u)) {
+                JSONObject k = sku(s, l.getIntValue("skuid"));
+                if (k == null) continue;
+                JSONObject g = goodsOf(s, k.getIntValue("id")), sh = s.find("shops", "id", g.get("shopid"));
+                JSONObject shop = shops.computeIfAbsent(g.getIntValue("shopid"), id -> {
+                    JSONObject v = new JSONObject(true);
+                    v.put("shopid", id);
+                    v.put("shopname", sh == null ? "" : sh.getString("shopname"));
+                    v.put("count", 0);
+                    v.put("isselected", true);
+                    v.put("totalmoney", 0.0);
+                    v.put("skuscd", new JSONArray());
+                    return v;
+                });
+                JSONObject v = new JSONObject(true);
+                v.put("id", l.getIntValue("id"));
+                v.put("skuid", k.getIntValue("id"));
+                v.put("name", g.getString("name"));
+                v.put("specsinfo", k.getString("name") + "/" + k.getString("unitvalue"));
+                v.put("img", k.getString("img"));
+                v.put("price", k.getDoubleValue("price"));
+                v.put("prounit", k.getIntValue("id"));
+                v.put("count", l.getIntValue("count"));
+                v.put("stock", k.getIntValue("stock"));
+                for (String f : new String[]{"limitcount", "maxcount", "mincount", "isretail"}) v.put(f, k.getIntValue(f));
+                v.put("isselected", l.getBooleanValue("isselected"));
+                shop.getJSONArray("skuscd").add(v);
+                shop.put("count", shop.getIntValue("count") + l.getIntValue("count"));
+                shop.put("totalmoney", Math.round((shop.getDoubleValue("totalmoney") + l.getIntValue("count") * k.getDoubleValue("price")) * 100) / 100.0);
+                if (!l.getBooleanValue("isselected")) shop.put("isselected", false);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("shops", new ArrayList<>(shops.values()));
+            return ok("", d);
+        });
+        s.on("api/app/sl/updatecount", r -> {
+            JSONObject l = line(s, r);
+            int n = r.getInt("count", 0);
+            if (n < 1) throw fail("-1", "数量不能小于1");
+            JSONObject k = sku(s, l.getIntValue("skuid"));
+            if (k != null && n > k.getIntValue("stock")) throw fail("-1", "商品库存不足");
+            l.put("count", n);
+            return ok("修改成功", "");
+        });
+        s.on("api/app/sl/deletebyid", r -> {
+            s.list("sl").remove(line(s, r));
+            return ok("删除成功", "");
+        });
+        s.on("api/app/sl/deleteall", r -> {
+            List<JSONObject> mine = mine(s, r.login());
+            s.list("sl").removeAll(mine);
+            return ok("采购单已清空", "");
+        });
+    }
+
+    /** "a:1,b:2" (or "a:1-b:2") as a map. */
+    static Map<String, String> fields(String text, String sep) {
+        Map<String, String> m = new HashMap<>();
+        for (String kv : text.split(sep)) {
+            int i = kv.indexOf(':');
+            if (i > 0) m.put(kv.substring(0, i).trim(), kv.substring(i + 1).trim());
+        }
+        return m;
+    }
+
+    static int num(String v) {
+        try { return (int) Double.parseDouble(v); } catch (Exception e) { return 0; }
+    }
+
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    /** A packing (SKU) of the goods, by id. */
+    static JSONObject sku(ShopServer s, int id) {
+        JSONObject g = goodsOf(s, id);
+        if (g != null) for (Object k : g.getJSONArray("skus")) if (((JSONObject) k).getIntValue("id") == id) return (JSONObject) k;
+        return null;
+    }
+
+    static JSONObject goodsOf(ShopServer s, int skuid) {
+        for (Object o : s.list("goods"))
+            for (Object k : ((JSONObject) o).getJSONArray("skus")) if (((JSONObject) k).getIntValue("id") == skuid) return (JSONObject) o;
+        return null;
+    }
+
+    /** The price of a SKU, or its price in the package it is ordered in. */
+    private static double packagePrice(ShopServer s, int packageid, JSONObject k) {
+        JSONObject p = packageid == 0 ? null : s.find("packages", "packageID", packageid);
+        if (p != null) for (Object x : p.getJSONArray("skus"))
+            if (((JSONObject) x).getIntValue("skuID") == k.getIntValue("id")) return ((JSONObject) x).getDoubleValue("skuPrice");
+        return k.getDoubleValue("price");
+    }
+
+    /** The user's unused claim of a coupon that fits this supplier (0: any) and amount. */
+    private static JSONObject usable(ShopServer s, JSONObject u, int couponid, int shopid, double total) {
+        JSONObject c = s.find("coupons", "couponid", couponid);
+        for (Object x : s.list("usercoupons")) {
+            JSONObject uc = (JSONObject) x;
+            if (c != null && u.getString("userId").equals(uc.getString("userId")) && uc.getIntValue("couponid") == couponid
+                    && uc.getString("usetime").isEmpty() && (shopid == 0 || c.getIntValue("shopid") == shopid)
+                    && total >= c.getDoubleValue("fullreductionvalue")) return uc;
+        }
+        throw fail("-1", "优惠券不可用");
+    }
+
+    private static List<JSONObject> mine(ShopServer s, JSONObject u) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.list("sl")) if (u.getString("userId").equals(((JSONObject) o).getString("userId"))) out.add((JSONObject) o);
+        return out;
+    }
+
+    private static JSONObject line(ShopServer s, ShopServer.Req r) {
+        for (JSONObject l : mine(s, r.login())) if (l.getString("id").equals(r.get("id"))) return l;
+        throw fail("-1", "采购单中没有该商品");
+    }
+}

@@ -1,0 +1,129 @@
+// The stand-in shop server (part): the cashier — the pay password, paying a checkout group (or a credit
+// settlement) from the balance, and wallet top-ups ("recharges": {id, userId, code, price, paytype, status 0
+// unpaid, createtime}). The gateways (aggregate pay, the ABC bank app, the ABC credit card and Industrial Bank
+// pages) take no money here: they answer what the gateway would be handed, and the order or top-up stays unpaid.
+package shopserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+
+class PayApi {
+
+    static void register(ShopServer s) {
+        s.api("checkpaypass", r -> {
+            String pwd = r.login().getString("paypwd");
+            if (pwd == null || pwd.isEmpty()) throw fail("-1", "请先设置支付密码");
+            if (!pwd.equals(r.get("pass"))) throw fail("-1", "支付密码错误");
+            return ok("验证成功", "");
+        });
+        // groupnum: the checkout's group code (or a credit settlement's); paid from the balance, a finance record out
+        s.api("yuezhifu", r -> {
+            JSONObject u = r.login();
+            List<JSONObject> os = unpaid(s, u, r.need("groupnum", "缺少订单编号"));
+            BigDecimal due = due(os), balance = u.getBigDecimal("balance") == null ? BigDecimal.ZERO : u.getBigDecimal("balance");
+            if (balance.compareTo(due) < 0) throw fail("-1", "您的余额不足");
+            u.put("balance", balance.subtract(due));
+            for (JSONObject o : os) {
+                if (o.getIntValue("status") == 11) o.put("status", 12);
+                else { o.put("status", 1); o.put("payType", 2); }
+            }
+            JSONObject f = new JSONObject(true);
+            f.put("id", s.nextId()); f.put("userId", u.get("userId")); f.put("type", 0);
+            f.put("description", "余额支付"); f.put("money", due); f.put("createtime", CheckoutApi.now());
+            s.list("finances").add(f);
+            return ok("支付成功", "");
+        });
+        // paytype 6 Alipay, 7 WeChat (ChinaUMS payData), 10 UnionPay ({tn})
+        s.api("getAggregatePayData", r -> {
+            JSONObject u = r.login();
+            String g = r.need("groupnum", "缺少订单编号"), type = r.need("paytype", "请选择支付方式");
+            BigDecimal due = due(unpaid(s, u, g));
+            JSONObject d = new JSONObject(true);
+            if ("10".equals(type)) d.put("tn", "TN" + g);
+            else if ("6".equals(type) || "7".equals(type)) {
+                d.put("channel", "6".equals(type) ? "alipay" : "wechat");
+                d.put("orderId", g);
+                d.put("totalAmount", due.movePointRight(2).intValue());
+            } else throw fail("-1", "不支持的支付方式");
+            return ok("", d.toJSONString());
+        });
+        // the ABC bank app is handed a token for the group (nonghangPayOne) or the top-up (nonghangPayTwo); 100: paid already
+        s.api("nonghangPayOne", r -> {
+            String g = r.need("groupnum", "缺少订单编号");
+            return ok("", "ABC" + g + "|" + due(unpaid(s, r.login(), g)).toPlainString());
+        });
+        s.api("nonghangPayTwo", r -> {
+            JSONObject c = recharge(s, r.login(), r.need("gc", "缺少充值单号"));
+            if (c.getIntValue("status") != 0) throw fail("100", "该充值已经支付过了");
+            return ok("", "ABC" + c.getString("code") + "|" + c.getString("price"));
+        });
+        // My_Money's top-up: price, paytype; data the top-up's number
+        s.api("recharge_add", r -> {
+            JSONObject u = r.login();
+            BigDecimal price;
+            try { price = new BigDecimal(r.need("price", "请输入充值金额")); } catch (NumberFormatException e) { throw fail("-1", "充值金额不正确"); }
+            if (price.signum() <= 0) throw fail("-1", "请输入充值金额");
+            JSONObject c = new JSONObject(true);
+            int id = s.nextId();
+            c.put("id", id); c.put("userId", u.get("userId")); c.put("code", "CZ" + id); c.put("price", price.toPlainString());
+            c.put("paytype", r.getInt("paytype", 0)); c.put("status", 0); c.put("createtime", CheckoutApi.now());
+            s.list("recharges").add(c);
+            return ok("", c.getString("code"));
+        });
+        // AbcWebView: the bank's pay page for gc; without a live gateway nothing is charged
+        s.on("api/app/pay/abcpay", r -> page(s, r, "农行贷记卡支付"));
+        s.on("api/app/pay/ylpay", r -> page(s, r, "兴业银行支付"));
+    }
+
+    /** The user's orders of the group still to pay (unpaid, or a credit settlement not yet paid). */
+    static List<JSONObject> unpaid(ShopServer s, JSONObject u, String g) {
+        List<JSONObject> out = new ArrayList<>();
+        boolean paid = false;
+        for (Object x : s.list("orders")) {
+            JSONObject o = (JSONObject) x;
+            if (!u.getString("userId").equals(o.getString("userId"))) continue;
+            int st = o.getIntValue("status");
+            if (g.equals(o.getString("gcode")) && st == 0 || g.equals(o.getString("settlegroup")) && st == 11) out.add(o);
+            else if (g.equals(o.getString("gcode")) || g.equals(o.getString("settlegroup"))) paid = true;
+        }
+        if (out.isEmpty()) throw paid ? fail("100", "该订单已经支付过了") : fail("-1", "订单不存在");
+        return out;
+    }
+
+    static BigDecimal due(List<JSONObject> os) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject o : os) {
+            if (o.getIntValue("status") == 11) { sum = sum.add(o.getBigDecimal("settleamount")); continue; }
+            for (Object l : o.getJSONArray("lines"))
+                sum = sum.add(((JSONObject) l).getBigDecimal("price").multiply(BigDecimal.valueOf(((JSONObject) l).getIntValue("count"))));
+            sum = sum.subtract(o.getBigDecimal("discount") == null ? BigDecimal.ZERO : o.getBigDecimal("discount"));
+        }
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static JSONObject recharge(ShopServer s, JSONObject u, String code) {
+        JSONObject c = s.find("recharges", "code", code);
+        if (c == null || !u.getString("userId").equals(c.getString("userId"))) throw fail("-1", "充值单不存在");
+        return c;
+    }
+
+    private static String page(ShopServer s, ShopServer.Req r, String title) {
+        String body;
+        JSONObject u = r.user();
+        if (u == null) body = "<p>请先登录</p>";
+        else try {
+            String g = r.get("gc", "");
+            body = "<p>订单号：" + g + "</p><p>应付金额：" + due(unpaid(s, u, g)).toPlainString() + "元</p><p id=\"result\">银行支付未完成，订单未支付</p>";
+        } catch (ShopServer.Fail f) {
+            body = "<p>" + f.getMessage() + "</p>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+}
