@@ -1,7 +1,8 @@
 // The stand-in shop server (part): the cashier — the pay password, paying a checkout group (or a credit
 // settlement) from the balance, and wallet top-ups ("recharges": {id, userId, code, price, paytype, status 0
 // unpaid, createtime}). The gateways (aggregate pay, the ABC bank app, the ABC credit card and Industrial Bank
-// pages) take no money here: they answer what the gateway would be handed, and the order or top-up stays unpaid.
+// pages) take no money here: a request is kept in "payments" {groupnum, paytype, amount, status 0}, the reply is
+// what the gateway would be handed, and the order or top-up stays unpaid.
 package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,24 +45,26 @@ class PayApi {
         s.api("getAggregatePayData", r -> {
             JSONObject u = r.login();
             String g = r.need("groupnum", "缺少订单编号"), type = r.need("paytype", "请选择支付方式");
-            BigDecimal due = due(unpaid(s, u, g));
+            if (!type.matches("6|7|10")) throw fail("-1", "不支持的支付方式");
+            BigDecimal due = request(s, u, g, type);
             JSONObject d = new JSONObject(true);
             if ("10".equals(type)) d.put("tn", "TN" + g);
-            else if ("6".equals(type) || "7".equals(type)) {
+            else {
                 d.put("channel", "6".equals(type) ? "alipay" : "wechat");
                 d.put("orderId", g);
                 d.put("totalAmount", due.movePointRight(2).intValue());
-            } else throw fail("-1", "不支持的支付方式");
+            }
             return ok("", d.toJSONString());
         });
         // the ABC bank app is handed a token for the group (nonghangPayOne) or the top-up (nonghangPayTwo); 100: paid already
         s.api("nonghangPayOne", r -> {
             String g = r.need("groupnum", "缺少订单编号");
-            return ok("", "ABC" + g + "|" + due(unpaid(s, r.login(), g)).toPlainString());
+            return ok("", "ABC" + g + "|" + request(s, r.login(), g, "12").toPlainString());
         });
         s.api("nonghangPayTwo", r -> {
             JSONObject c = recharge(s, r.login(), r.need("gc", "缺少充值单号"));
             if (c.getIntValue("status") != 0) throw fail("100", "该充值已经支付过了");
+            request(s, null, c.getString("code"), "12");
             return ok("", "ABC" + c.getString("code") + "|" + c.getString("price"));
         });
         // My_Money's top-up: price, paytype; data the top-up's number
@@ -106,6 +109,16 @@ class PayApi {
             sum = sum.subtract(o.getBigDecimal("discount") == null ? BigDecimal.ZERO : o.getBigDecimal("discount"));
         }
         return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** A gateway payment asked for (u null: a top-up, whose amount is its price); answers the amount. */
+    private static BigDecimal request(ShopServer s, JSONObject u, String g, String paytype) {
+        BigDecimal due = u == null ? new BigDecimal(s.find("recharges", "code", g).getString("price")) : due(unpaid(s, u, g));
+        JSONObject p = new JSONObject(true);
+        p.put("id", s.nextId()); p.put("groupnum", g); p.put("paytype", Integer.parseInt(paytype));
+        p.put("amount", due); p.put("status", 0); p.put("createtime", CheckoutApi.now());
+        s.list("payments").add(p);
+        return due;
     }
 
     private static JSONObject recharge(ShopServer s, JSONObject u, String code) {
