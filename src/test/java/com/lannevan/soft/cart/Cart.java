@@ -1,0 +1,85 @@
+package com.lannevan.soft.cart;
+
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.utils.DbClickListener;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** Helpers of the cart tests: screens reached by name (they join the build with TabUI), clicks, a placed order. */
+final class Cart {
+    private Cart() {
+    }
+
+    /** A screen class, or the test is skipped while it is not in the build. */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.lannevan.soft." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    /** A click as a user makes it, seconds after the last (DbClickListener drops clicks within 3 s). */
+    static void click(View v) {
+        try {
+            Field f = DbClickListener.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** Places an order of the signed-in user (address 1) as ShopcarConUI sends it; answers its group code. */
+    static String order(String token, String orderparams) throws Exception {
+        JSONObject r = TestShop.post("api/app/add", "ch=1&presale=0&receiveaddrid=1&invoicetype=0&scids=0&token=" + token
+                + "&orderparams=" + URLEncoder.encode(orderparams, "UTF-8"));
+        if (!"0".equals(r.getString("code"))) throw new AssertionError(r.toJSONString());
+        return r.getString("data");
+    }
+
+    /** 2 x 86.40 from supplier 1 and 1 x 28.80 from supplier 2: 201.60. */
+    static String order(String token) throws Exception {
+        return order(token, "shopid:1,totalmoney:172.80,delmoney:0.00,freightmoney:0.00,couponid:0,activityid:0,isinvoice:0,remark:无,"
+                + "skuid:1011-procount:2-packageid:0-marketid:0-prounit:1011-spikeid:0-type:0;"
+                + "shopid:2,totalmoney:28.80,delmoney:0.00,freightmoney:0.00,couponid:0,activityid:0,isinvoice:0,remark:无,"
+                + "skuid:2011-procount:1-packageid:0-marketid:0-prounit:2011-spikeid:0-type:0");
+    }
+
+    /** The orders of a checkout group, in the order placed. */
+    static List<JSONObject> orders(ShopServer s, String group) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.list("orders")) if (group.equals(((JSONObject) o).getString("gcode"))) out.add((JSONObject) o);
+        return out;
+    }
+
+    /** The cashier's extras as ShopcarConUI gives them. */
+    static Bundle payExtras(String group, String total) {
+        PayInfoPbject p = new PayInfoPbject();
+        p.setOrderNun(group);
+        p.setTotalMoeny(total);
+        p.setType("0");
+        p.setStatas("0");
+        Bundle b = new Bundle();
+        b.putSerializable("payinfo", p);
+        b.putBoolean("canFinish", true);
+        b.putInt("ctype", 0);
+        return b;
+    }
+}

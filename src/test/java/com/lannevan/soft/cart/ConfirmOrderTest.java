@@ -1,0 +1,140 @@
+package com.lannevan.soft.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.beans.CartList;
+import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.beans.Shops;
+import com.lannevan.soft.beans.Skuscd;
+import com.lannevan.soft.utils.Util;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 6 (order confirmation) and job 8's checkout: ShopcarConUI with address, invoice and remark, then the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+    private ShopServer server;
+    private int seeded;
+
+    @Before
+    public void setUp() {
+        server = TestShop.server();
+        seeded = server.list("orders").size();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The purchase list checked out as a user does it: select all, then 结算. */
+    private static Intent fromPurchaseList() {
+        Activity p = Robolectric.buildActivity(Cart.screen("ui.vip.PurchaseOrderActivity")).setup().get();
+        ListView lv = p.findViewById(R.id.lv_store);
+        Wait.until(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
+        p.findViewById(R.id.shopcar_cb).performClick();
+        p.findViewById(R.id.bal_btn).performClick();
+        return shadowOf(p).getNextStartedActivity();
+    }
+
+    /** One line of 2011 (28.80 a case), as PurchaseOrderActivity hands it on. */
+    private static Intent oneLine(int count) {
+        CartList list = new CartList();
+        Shops shop = new Shops();
+        shop.setShopid(2);
+        shop.setShopname("泉城饮品供应站");
+        shop.setTotalmoney(String.valueOf(28.8 * count));
+        shop.setDelmoney("0");
+        Skuscd sku = new Skuscd();
+        sku.setId(2011);
+        sku.setCount(count);
+        sku.setPrice(28.8);
+        sku.setProunit(2011);
+        sku.setIsselected(true);
+        shop.getSkuscd().add(sku);
+        list.getShops().add(shop);
+        return new Intent().putExtra("list", list).putExtra("type", 1).putExtra("amount", "");
+    }
+
+    private static Activity confirm(Intent in) {
+        Activity c = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopcarConUI"), in).setup().get();
+        Wait.until(() -> text(c, R.id.youhuiquanpt_num).startsWith("平台"));
+        return c;
+    }
+
+    @Test
+    public void orderWithInvoiceAndRemarkOpensTheCashier() throws Exception {
+        TestShop.login();
+        Activity c = confirm(fromPurchaseList());
+        Wait.until(() -> text(c, R.id.shop_cityname_tv).equals("济南市"));
+        assertEquals("316.80", text(c, R.id.shopcarcon_price));
+
+        c.findViewById(R.id.invoice_tv).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(c).getNextStartedActivityForResult();
+        assertEquals(1, ask.requestCode);
+        Activity inv = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopInvoiceUI"), ask.intent).setup().get();
+        inv.findViewById(R.id.rb_invoice_company).performClick();
+        inv.findViewById(R.id.tv_regist).performClick();
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+        ((EditText) inv.findViewById(R.id.et_invoice_title)).setText("好邻居便利店");
+        ((EditText) inv.findViewById(R.id.et_invoice_info)).setText("明细");
+        inv.findViewById(R.id.tv_regist).performClick();
+        assertEquals(1, shadowOf(inv).getResultCode());
+        shadowOf(c).receiveResult(ask.intent, 1, shadowOf(inv).getResultIntent());
+        assertEquals("单位 好邻居便利店 明细", text(c, R.id.invoice_tv));
+
+        ((EditText) c.findViewById(R.id.shopcon_liuyan_et)).setText("上午送货");
+        c.findViewById(R.id.tv_finsh).performClick();
+        Wait.until(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(c).getNextStartedActivity();
+        assertEquals("com.lannevan.soft.ZhiFuUI", pay.getComponent().getClassName());
+        String group = ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun();
+        assertEquals(group, Util.getDataOut(c, "odm"));
+        assertEquals(0, pay.getIntExtra("ctype", -1));
+        List<JSONObject> orders = Cart.orders(server, group);
+        assertEquals(2, orders.size());
+        assertEquals("上午送货", orders.get(0).getString("remark"));
+        assertEquals("好邻居便利店", orders.get(1).getString("invoicetitle"));
+        assertEquals(2, orders.get(0).getJSONArray("lines").getJSONObject(0).getIntValue("count"));
+    }
+
+    @Test
+    public void underTheMinimumOrWithoutAddressNothingIsOrdered() throws Exception {
+        TestShop.login();
+        Activity c = confirm(oneLine(1));
+        Wait.until(() -> text(c, R.id.shop_cityname_tv).equals("济南市"));
+        c.findViewById(R.id.tv_finsh).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("亲，满99元才能配送呦！", ((TextView) d.findViewById(R.id.tv_message)).getText().toString());
+        assertNull(shadowOf(c).getNextStartedActivity());
+
+        TestShop.login("13900139000", "888888");
+        Activity none = confirm(oneLine(5));
+        none.findViewById(R.id.tv_finsh).performClick();
+        assertEquals("请输入收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(seeded, server.list("orders").size());
+    }
+}
