@@ -23,7 +23,8 @@ class CheckoutApi {
 
     static void register(ShopServer s) {
         // orderparams: per supplier "shopid:S,totalmoney:T,delmoney:D,freightmoney:F,couponid:C,activityid:A,isinvoice:0,remark:R,"
-        // then its items "skuid:K-procount:N-packageid:P-..." joined by "|"; suppliers joined by ";". data: the group code
+        // then its items "skuid:K-procount:N-packageid:P-...-prounit:U-..." (U, or unitid, the packing) joined by "|";
+        // suppliers joined by ";"; scids the cart lines ordered. data: the group code
         s.api("add", r -> {
             JSONObject u = r.login();
             JSONObject addr = s.find("addresses", "id", r.get("receiveaddrid"));
@@ -60,7 +61,8 @@ class CheckoutApi {
                 double total = 0;
                 for (String it : part.substring(items + 1).split("\\|")) {
                     Map<String, String> f = fields(it, "-");
-                    JSONObject k = sku(s, num(f.get("skuid")));
+                    JSONObject k = sku(s, num(f.getOrDefault("prounit", f.get("unitid"))));
+                    if (k == null) k = sku(s, num(f.get("skuid")));
                     int n = num(f.get("procount"));
                     if (k == null) throw fail("-1", "商品不存在或已下架");
                     if (n <= 0) throw fail("-1", "购买数量有误");
@@ -93,7 +95,7 @@ class CheckoutApi {
                 uc.put("orderid", orders.get(0).getIntValue("id"));
             }
             List<String> scids = Arrays.asList(r.get("scids", "").split(","));
-            s.list("cart").removeIf(c -> u.getString("userId").equals(((JSONObject) c).getString("userId"))
+            s.list("carts").removeIf(c -> u.getString("userId").equals(((JSONObject) c).getString("userId"))
                     && scids.contains(((JSONObject) c).getString("id")));
             return ok("下单成功", gcode);
         });
@@ -155,7 +157,7 @@ class CheckoutApi {
                 });
                 JSONObject v = new JSONObject(true);
                 v.put("id", l.getIntValue("id"));
-                v.put("skuid", k.getIntValue("id"));
+                v.put("skuid", g.getIntValue("id"));
                 v.put("name", g.getString("name"));
                 v.put("specsinfo", k.getString("name") + "/" + k.getString("unitvalue"));
                 v.put("img", k.getString("img"));

@@ -80,7 +80,8 @@ public class PurchaseListTest {
         assertEquals(1, next.getIntExtra("type", -1));
         CartList list = (CartList) next.getSerializableExtra("list");
         assertEquals(2, list.getShops().size());
-        assertEquals(1011, list.getShops().get(0).getSkuscd().get(0).getId());
+        assertEquals(101, list.getShops().get(0).getSkuscd().get(0).getId());
+        assertEquals(1011, list.getShops().get(0).getSkuscd().get(0).getProunit());
         assertEquals(3, list.getShops().get(0).getSkuscd().get(0).getCount());
     }
 
