@@ -1,16 +1,82 @@
-// The stand-in shop server (part): the cart — lines in "carts" {id, userId, sid (goods), proid (package), count, sel, presale}.
+// The stand-in shop server (part): the cart — lines in "carts" {id, userId, sid (goods), proid (package), count, sel, presale};
+// a package's minimum order and purchase limit in "limits" {proid, limitcount, maxcount} (none: 1 and no limit).
 package shopserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
+import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.okJson;
 
 class CartApi {
     static void register(ShopServer s) {
+        // ShopCarUI after login: the local cart [{sid, proid (package), procount, type, spikeid, issel}] joins the normal
+        // cart (a package no longer sold is left out); data the cart (a JSON text)
+        s.api("addgoods", r -> {
+            JSONObject u = r.login();
+            JSONArray items = JSON.parseArray(r.need("cartstr", "购物车为空"));
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject it = items.getJSONObject(i), sku = BrowseApi.sku(s, it.getIntValue("proid")), line = null;
+                if (sku == null || it.getIntValue("procount") <= 0) continue;
+                for (Object o : lines(s, u, 0)) if (((JSONObject) o).getString("proid").equals(sku.getString("id"))) line = (JSONObject) o;
+                if (line == null) {
+                    line = new JSONObject(true);
+                    line.put("id", s.nextId());
+                    line.put("userId", u.get("userId"));
+                    line.put("sid", BrowseApi.goodsOf(s, sku).get("id"));
+                    line.put("proid", sku.get("id"));
+                    line.put("count", 0);
+                    line.put("presale", 0);
+                    line.put("spikeid", it.getIntValue("spikeid"));
+                    s.list("carts").add(line);
+                }
+                line.put("count", line.getIntValue("count") + it.getIntValue("procount"));
+                line.put("sel", it.getIntValue("issel"));
+            }
+            return okJson("", cartList(s, u, 0));
+        });
+        // id (shopcartproid), count (the new quantity); data the cart
+        s.api("changeCount", r -> {
+            JSONObject u = r.login(), l = line(s, u, r.get("id"));
+            int n = r.getInt("count", 0);
+            if (n < 1) throw fail("-1", "购买数量不能小于1");
+            if (l.getIntValue("presale") == 0 && n > BrowseApi.sku(s, l.getIntValue("proid")).getIntValue("stock")) throw fail("-1", "商品库存不足");
+            l.put("count", n);
+            return okJson("", cartList(s, u, l.getIntValue("presale")));
+        });
+        s.api("selcar", r -> {
+            line(s, r.login(), r.get("id")).put("sel", r.getInt("sel", 0) == 1 ? 1 : 0);
+            return ok("", "");
+        });
+        // ids and sels: the same lines and their 1/0, comma-separated
+        s.api("selgoods", r -> {
+            JSONObject u = r.login();
+            String[] ids = r.need("ids", "请选择商品").split(","), sels = r.need("sels", "请选择商品").split(",");
+            if (ids.length != sels.length) throw fail("-1", "参数有误");
+            for (int i = 0; i < ids.length; i++) line(s, u, ids[i]).put("sel", "1".equals(sels[i].trim()) ? 1 : 0);
+            return ok("", "");
+        });
+        ShopServer.Handler delete = r -> {
+            JSONObject u = r.login();
+            int presale = 0;
+            for (String id : r.need(r.get("ids") != null ? "ids" : "id", "请选择商品").split(",")) {
+                JSONObject l = line(s, u, id);
+                presale = l.getIntValue("presale");
+                s.list("carts").remove(l);
+            }
+            return okJson("删除成功", cartList(s, u, presale));
+        };
+        s.api("delgood", delete);
+        s.api("delgoods", delete);
+        s.api("cleancar", r -> {
+            JSONObject u = r.login();
+            s.list("carts").removeAll(lines(s, u, -1));
+            return ok("购物车已清空", "");
+        });
         // ShopCarUI.getCount: "sum" beside code/desc = the number of lines in the user's cart
         s.api("getCount", r -> {
             JSONObject reply = ok("", "");
@@ -19,6 +85,12 @@ class CartApi {
         });
         // ShopCarUI.getCartList: data (a JSON text) = CartList of the normal (presale 0) or presale (1) cart
         s.api("getCarList", r -> okJson("", cartList(s, r.login(), r.getInt("presale", 0))));
+    }
+
+    /** The user's cart line of this id. */
+    static JSONObject line(ShopServer s, JSONObject user, String id) {
+        for (Object o : lines(s, user, -1)) if (((JSONObject) o).getString("id").equals(id == null ? null : id.trim())) return (JSONObject) o;
+        throw fail("-1", "购物车中没有该商品");
     }
 
     /** The user's cart lines; presale -1 = both carts. */
@@ -51,6 +123,7 @@ class CartApi {
                 shop.put("csd", new JSONArray());
                 shop.put("skuscd", new JSONArray());
                 shop.put("totalmoney", "0.00");
+                shop.put("delmoney", "0.00");
                 shops.add(shop);
             }
             boolean sel = l.getIntValue("sel") == 1;
@@ -68,6 +141,9 @@ class CartApi {
             p.put("isselected", sel);
             p.put("isretail", sku.getIntValue("unitcount") == 1 ? 1 : 0);
             p.put("mincount", 1);
+            JSONObject limit = s.find("limits", "proid", sku.get("id"));
+            p.put("limitcount", limit == null ? 1 : limit.getIntValue("limitcount"));
+            p.put("maxcount", limit == null ? 0 : limit.getIntValue("maxcount"));
             p.put("asd", new JSONArray());
             shop.getJSONArray("skuscd").add(p);
             shop.put("count", shop.getJSONArray("skuscd").size());

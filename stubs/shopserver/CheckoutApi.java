@@ -1,6 +1,6 @@
 // The stand-in shop server (part): checkout — an order placed from the cart, the purchase list or a package
 // (add: one order per supplier, sharing the group code the cashier is given), the claimed coupons an order may
-// use (getOrderCoupon), and the purchase list ("sl": {id, userId, skuid, count, isselected}).
+// use (getOrderCoupon), and the purchase list ("sl": {id, userId, skuid (the package), count, isselected}).
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
@@ -61,8 +61,8 @@ class CheckoutApi {
                 double total = 0;
                 for (String it : part.substring(items + 1).split("\\|")) {
                     Map<String, String> f = fields(it, "-");
-                    JSONObject k = sku(s, num(f.getOrDefault("prounit", f.get("unitid"))));
-                    if (k == null) k = sku(s, num(f.get("skuid")));
+                    JSONObject k = BrowseApi.sku(s, num(f.getOrDefault("prounit", f.get("unitid"))));
+                    if (k == null) k = BrowseApi.sku(s, num(f.get("skuid")));
                     int n = num(f.get("procount"));
                     if (k == null) throw fail("-1", "商品不存在或已下架");
                     if (n <= 0) throw fail("-1", "购买数量有误");
@@ -142,9 +142,9 @@ class CheckoutApi {
             JSONObject u = r.login();
             Map<Integer, JSONObject> shops = new LinkedHashMap<>();
             for (JSONObject l : mine(s, u)) {
-                JSONObject k = sku(s, l.getIntValue("skuid"));
+                JSONObject k = BrowseApi.sku(s, l.getIntValue("skuid"));
                 if (k == null) continue;
-                JSONObject g = goodsOf(s, k.getIntValue("id")), sh = s.find("shops", "id", g.get("shopid"));
+                JSONObject g = BrowseApi.goodsOf(s, k), sh = s.find("shops", "id", g.get("shopid"));
                 JSONObject shop = shops.computeIfAbsent(g.getIntValue("shopid"), id -> {
                     JSONObject v = new JSONObject(true);
                     v.put("shopid", id);
@@ -165,7 +165,10 @@ class CheckoutApi {
                 v.put("prounit", k.getIntValue("id"));
                 v.put("count", l.getIntValue("count"));
                 v.put("stock", k.getIntValue("stock"));
-                for (String f : new String[]{"limitcount", "maxcount", "mincount", "isretail"}) v.put(f, k.getIntValue(f));
+                JSONObject limit = s.find("limits", "proid", k.get("id"));
+                v.put("limitcount", limit == null ? 1 : limit.getIntValue("limitcount"));
+                v.put("maxcount", limit == null ? 0 : limit.getIntValue("maxcount"));
+                v.put("mincount", 1);
                 v.put("isselected", l.getBooleanValue("isselected"));
                 shop.getJSONArray("skuscd").add(v);
                 shop.put("count", shop.getIntValue("count") + l.getIntValue("count"));
@@ -180,7 +183,7 @@ class CheckoutApi {
             JSONObject l = line(s, r);
             int n = r.getInt("count", 0);
             if (n < 1) throw fail("-1", "数量不能小于1");
-            JSONObject k = sku(s, l.getIntValue("skuid"));
+            JSONObject k = BrowseApi.sku(s, l.getIntValue("skuid"));
             if (k != null && n > k.getIntValue("stock")) throw fail("-1", "商品库存不足");
             l.put("count", n);
             return ok("修改成功", "");
@@ -211,19 +214,6 @@ class CheckoutApi {
     }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
-
-    /** A packing (SKU) of the goods, by id. */
-    static JSONObject sku(ShopServer s, int id) {
-        JSONObject g = goodsOf(s, id);
-        if (g != null) for (Object k : g.getJSONArray("skus")) if (((JSONObject) k).getIntValue("id") == id) return (JSONObject) k;
-        return null;
-    }
-
-    static JSONObject goodsOf(ShopServer s, int skuid) {
-        for (Object o : s.list("goods"))
-            for (Object k : ((JSONObject) o).getJSONArray("skus")) if (((JSONObject) k).getIntValue("id") == skuid) return (JSONObject) o;
-        return null;
-    }
 
     /** The price of a SKU, or its price in the package it is ordered in. */
     private static double packagePrice(ShopServer s, int packageid, JSONObject k) {
