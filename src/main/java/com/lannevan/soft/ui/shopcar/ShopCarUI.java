@@ -153,14 +153,12 @@ public class ShopCarUI extends BaseUI {
             if (!TextUtils.isEmpty(localstore)) {
                 local = JSONArray.parseArray(localstore, LocalstoreBean.class);
                List<addCartsBean> addBean=new ArrayList<>();
-                // Each local shop becomes one addCartsBean. Inside a shop, each product overwrites
-                // proid, procount and spikeid on the same bean, so the values of the last product
-                // are the ones sent.
+                // Each local product becomes one addCartsBean.
                 if(local.size()>=1){
                     for (int i=0;i<local.size();i++){
-                        addCartsBean acb=new addCartsBean();
-                        acb.setSid(local.get(i).getShopid());
                         for (int j=0;j<local.get(i).getList().size();j++){
+                            addCartsBean acb=new addCartsBean();
+                            acb.setSid(local.get(i).getShopid());
                             acb.setProid(local.get(i).getList().get(j).getId());
                             acb.setProcount(local.get(i).getList().get(j).getProcount());
                             // Type 3 products also carry the flash-sale session id. For other
@@ -170,8 +168,8 @@ public class ShopCarUI extends BaseUI {
                             }
                             // Merged items are added unselected (issel 0).
                             acb.setIssel(0);
+                            addBean.add(acb);
                         }
-                        addBean.add(acb);
                     }
                     String jsons = JSON.toJSONString(addBean);
                     addCarts(jsons);
@@ -233,22 +231,21 @@ public class ShopCarUI extends BaseUI {
             localstore = application.getProlist();
             if (!TextUtils.isEmpty(localstore)) {
                 local = JSONArray.parseArray(localstore, LocalstoreBean.class);
-                // Same local-to-server merge as in prepareData: one bean per shop, carrying the
-                // values of that shop's last product.
+                // Same local-to-server merge as in prepareData: one bean per product.
                 List<addCartsBean> addBean=new ArrayList<>();
                 if(local.size()>=1){
                     for (int i=0;i<local.size();i++){
-                        addCartsBean acb=new addCartsBean();
-                        acb.setSid(local.get(i).getShopid());
                         for (int j=0;j<local.get(i).getList().size();j++){
+                            addCartsBean acb=new addCartsBean();
+                            acb.setSid(local.get(i).getShopid());
                             acb.setProid(local.get(i).getList().get(j).getId());
                             acb.setProcount(local.get(i).getList().get(j).getProcount());
                             if (local.get(i).getList().get(j).getType() == 3) {
                                 acb.setSpikeid(local.get(i).getList().get(j).getSpikeid());//秒杀专场ID
                             }
                             acb.setIssel(0);
+                            addBean.add(acb);
                         }
-                        addBean.add(acb);
                     }
                     String jsons = JSON.toJSONString(addBean);
                     addCarts(jsons);
