@@ -27,14 +27,11 @@ class PayApi {
         // groupnum: the checkout's group code (or a credit settlement's); paid from the balance, a finance record out
         s.api("yuezhifu", r -> {
             JSONObject u = r.login();
-            List<JSONObject> os = unpaid(s, u, r.need("groupnum", "缺少订单编号"));
-            BigDecimal due = due(os), balance = u.getBigDecimal("balance") == null ? BigDecimal.ZERO : u.getBigDecimal("balance");
+            String g = r.need("groupnum", "缺少订单编号");
+            BigDecimal due = due(unpaid(s, u, g)), balance = u.getBigDecimal("balance") == null ? BigDecimal.ZERO : u.getBigDecimal("balance");
             if (balance.compareTo(due) < 0) throw fail("-1", "您的余额不足");
             u.put("balance", balance.subtract(due));
-            for (JSONObject o : os) {
-                if (o.getIntValue("status") == 11) o.put("status", 12);
-                else { o.put("status", 1); o.put("payType", 2); }
-            }
+            OrderApi.paid(s, g, 2);
             JSONObject f = new JSONObject(true);
             f.put("id", s.nextId()); f.put("userId", u.get("userId")); f.put("type", 0);
             f.put("description", "余额支付"); f.put("money", due); f.put("createtime", CheckoutApi.now());
