@@ -63,18 +63,6 @@ class BrowseApi {
             users.sort(Comparator.comparingInt((JSONObject u) -> orders(s, u)).reversed());
             return okJson("", page(r, "page", "size", users, u -> obj("imgurl", u.get("imgurl"), "nickname", u.get("shopname"), "ordernum", orders(s, u))));
         });
-        // Home_YZSJ_Activity (and HomeUI with isyz=1, the best rated only): shops with two of their goods
-        s.api("yzlist", r -> {
-            List<JSONObject> shops = new ArrayList<>();
-            for (Object o : s.list("shops"))
-                if (!"1".equals(r.get("isyz")) || ((JSONObject) o).getIntValue("rating") >= 5) shops.add((JSONObject) o);
-            return ok("", page(r, "page", "size", shops, sh -> {
-                JSONArray sku = new JSONArray();
-                for (JSONObject g : shopGoods(s, sh.getIntValue("id")))
-                    if (sku.size() < 2) sku.add(obj("id", g.get("id"), "img", g.get("imgurl"), "name", g.get("name"), "price", price(g)));
-                return obj("id", sh.get("id"), "img", sh.get("img"), "shopname", sh.get("shopname"), "rating", rate(sh), "sku", sku);
-            }));
-        });
         // LiangfantuanUI: bulk group buys, started once their start time has passed
         s.api("liangfantuan", r -> {
             List<JSONObject> all = new ArrayList<>();
@@ -157,23 +145,6 @@ class BrowseApi {
                     "isfollow", u != null && followed(s, "collectspu", "spuid", u, g.getIntValue("id")) != null,
                     "presale", s.list("presale").contains(g.getIntValue("id"))));
         });
-        // the product page: a packing into the cart (sid shop, proid packing, procount, type 1 pre-sale, spikeid group buy); data the cart's count
-        s.api("addcart", r -> {
-            JSONObject u = r.login(), k = sku(s, r.getInt("proid", 0));
-            int n = r.getInt("procount", 0), type = r.getInt("type", 0);
-            if (k == null) throw fail("-1", "商品不存在");
-            if (n <= 0) throw fail("-1", "请选择数量");
-            JSONObject line = null;
-            for (JSONObject c : mine(s, "cart", u)) if (c.getIntValue("skuid") == k.getIntValue("id") && c.getIntValue("type") == type) line = c;
-            int total = n + (line == null ? 0 : line.getIntValue("count"));
-            if (type == 0 && total > k.getIntValue("stock")) throw fail("-1", "商品库存不足");
-            if (line == null) s.list("cart").add(line = obj("id", s.nextId(), "userId", u.get("userId"), "shopid", goodsOf(s, k).get("shopid"),
-                    "skuid", k.get("id"), "count", 0, "type", type, "spikeid", r.getInt("spikeid", 0), "isselected", true));
-            line.put("count", total);
-            int count = 0;
-            for (JSONObject c : mine(s, "cart", u)) count += c.getIntValue("count");
-            return ok("加入购物车成功", obj("count", count));
-        });
         // the product page: a packing into the purchase list
         s.on("api/app/sl/add", r -> {
             JSONObject u = r.login(), k = sku(s, r.getInt("skuid", 0));
@@ -194,14 +165,13 @@ class BrowseApi {
                     JSONObject sh = (JSONObject) o;
                     if (sh.getIntValue("rating") >= 5) b.append(link("shophome|||" + sh.get("id"), sh.getString("shopname")));
                 }
-                for (Object o : s.list("topics")) {
-                    JSONObject t = (JSONObject) o;
-                    b.append(link("specialtopic|||" + t.get("id") + "|||" + java.net.URLEncoder.encode(t.getString("topicName"), "UTF-8"), t.getString("topicName")));
-                }
-                return html("实力优品", b.toString());
+                List<Object> ids = new ArrayList<>();
+                for (Object o : s.list("topics")) ids.add(((JSONObject) o).get("id"));
+                return html("实力优品", b + topicLinks(s, ids));
             }
             JSONObject t = s.find("topics", "id", r.get("topicid"));
             if (t == null) return html("专题", "<p>专题不存在</p>");
+            if (t.containsKey("topics")) return html(t.getString("topicName"), topicLinks(s, t.getJSONArray("topics")));
             List<JSONObject> gs = new ArrayList<>();
             for (Object id : t.getJSONArray("goods")) gs.add(goodsById(s, ((Number) id).intValue()));
             return html(t.getString("topicName"), goodsLinks(gs));
@@ -210,11 +180,6 @@ class BrowseApi {
         s.on("api/app/home/topicDet.html", topic);
         // Home_BKZQ_Activity: the hot-selling zone
         s.on("api/app/home/topicjbzq", r -> html("爆款专区", goodsLinks(bySales(s).subList(0, Math.min(4, s.list("goods").size())))));
-        // the news line and banners: an article
-        s.on("art/artinfo.html", r -> {
-            JSONObject a = s.find("articles", "id", r.get("id"));
-            return a == null ? html(r.get("name", "资讯"), "<p>文章不存在</p>") : html(a.getString("name"), "<p>" + esc(a.getString("content")) + "</p>");
-        });
     }
 
     // ---- goods ----
@@ -360,6 +325,15 @@ class BrowseApi {
         JSONObject reply = okJson("", page(r, "pageindex", "pagesize", all, row));
         reply.put("page", (all.size() + size - 1) / size);
         return reply;
+    }
+
+    private static String topicLinks(ShopServer s, List<Object> ids) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (Object id : ids) {
+            String name = s.find("topics", "id", id).getString("topicName");
+            b.append(link("specialtopic|||" + id + "|||" + java.net.URLEncoder.encode(name, "UTF-8"), name));
+        }
+        return b.toString();
     }
 
     private static String goodsLinks(List<JSONObject> gs) {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
+import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.okJson;
 
@@ -19,6 +20,32 @@ class CartApi {
         });
         // ShopCarUI.getCartList: data (a JSON text) = CartList of the normal (presale 0) or presale (1) cart
         s.api("getCarList", r -> okJson("", cartList(s, r.login(), r.getInt("presale", 0))));
+        // NearShopWebUI / ShopCarUI.addCart: proid (package) × procount into the normal (type 0) or presale (1) cart;
+        // spikeid = a group buy; data {count} = the lines of that cart (BuyToastBean)
+        s.api("addcart", r -> {
+            JSONObject u = r.login(), sku = BrowseApi.sku(s, r.getInt("proid", 0)), line = null;
+            int n = r.getInt("procount", 0), presale = r.getInt("type", 0);
+            if (sku == null) throw fail("-1", "商品不存在");
+            if (n <= 0) throw fail("-1", "请选择数量");
+            for (Object o : lines(s, u, presale)) if (((JSONObject) o).getString("proid").equals(sku.getString("id"))) line = (JSONObject) o;
+            int total = n + (line == null ? 0 : line.getIntValue("count"));
+            if (presale == 0 && total > sku.getIntValue("stock")) throw fail("-1", "商品库存不足");
+            if (line == null) {
+                line = new JSONObject(true);
+                line.put("id", s.nextId());
+                line.put("userId", u.get("userId"));
+                line.put("sid", BrowseApi.goodsOf(s, sku).get("id"));
+                line.put("proid", sku.get("id"));
+                line.put("sel", 1);
+                line.put("presale", presale);
+                line.put("spikeid", r.getInt("spikeid", 0));
+                s.list("carts").add(line);
+            }
+            line.put("count", total);
+            JSONObject data = new JSONObject(true);
+            data.put("count", lines(s, u, presale).size());
+            return ok("加入购物车成功", data);
+        });
     }
 
     /** The user's cart lines; presale -1 = both carts. */

@@ -59,7 +59,7 @@ import com.lannevan.soft.beans.YZSJ_Bean;
 import com.lannevan.soft.ui.BaseUI;
 import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.TabUI;
-import com.lannevan.soft.ui.WebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
 import com.lannevan.soft.ui.home.search.SearchUI;
 import com.lannevan.soft.ui.home.sign.SignUI;
 import com.lannevan.soft.ui.mall.YsMallGVUI;
@@ -566,7 +566,7 @@ public class HomeUI extends BaseUI {
                         home_middle_news_ll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(HomeUI.this, WebUI.class);
+                                Intent intent = new Intent(HomeUI.this, MWebViewUI.class);
                                 // The name parameter is percent-encoded UTF-8 text for the article
                                 // page.
                                 intent.putExtra("url", getResources().getString(R.string.host)
@@ -1365,7 +1365,7 @@ public class HomeUI extends BaseUI {
      */
     private void get_adsonclick(int type, int postion, final List<AdsBean.DataBean> list) {
         if (type == 0) {//类型 0 外部链接
-            Intent intent = new Intent(HomeUI.this, WebUI.class);
+            Intent intent = new Intent(HomeUI.this, MWebViewUI.class);
             // For the external-link type this passes the slot's image URL as the page URL.
             intent.putExtra("url", list.get(postion).getList().get(0).getImgurl());
             intent.putExtra("title", list.get(postion).getList().get(0).getTypename());
@@ -1381,7 +1381,7 @@ public class HomeUI extends BaseUI {
             intent.putExtra("isYsType", 0);
             HomeUI.this.startActivity(intent);
         } else if (type == 3) {//类型 3 专题
-            Intent intent = new Intent(HomeUI.this, WebUI.class);
+            Intent intent = new Intent(HomeUI.this, MWebViewUI.class);
             intent.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + list.get(postion).getList().get(0).getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token"));
             intent.putExtra("title", list.get(postion).getList().get(0).getTypename());
             startActivity(intent);
@@ -1595,13 +1595,13 @@ public class HomeUI extends BaseUI {
                                 break;
 
                             case 专题:
-                                Intent intent2 = new Intent(HomeUI.this, WebUI.class);
+                                Intent intent2 = new Intent(HomeUI.this, MWebViewUI.class);
                                 intent2.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + bean.getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token"));
                                 intent2.putExtra("title", typename);
                                 startActivity(intent2);
                                 break;
                             case 外部链接:
-                                Intent intent3 = new Intent(HomeUI.this, WebUI.class);
+                                Intent intent3 = new Intent(HomeUI.this, MWebViewUI.class);
                                 // Unlike the slot banners, the pager's external link uses the ad's
                                 // own url field.
                                 intent3.putExtra("url", bean.getUrl());

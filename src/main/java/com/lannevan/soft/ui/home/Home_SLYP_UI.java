@@ -12,7 +12,7 @@ import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.ui.BaseUI;
 import com.lannevan.soft.ui.NearShopWebUI;
-import com.lannevan.soft.ui.WebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
 import com.lannevan.soft.utils.Util;
 import com.lannevan.soft.utils.logs.LogHandle;
 
@@ -95,7 +95,7 @@ public class Home_SLYP_UI extends BaseUI {
                                                             // Reads myParamList[1] as the title. A link with a
                                                             // single parameter throws here, and nothing opens.
                                                             if (myParamList.length > 0) {
-                                                                Intent intent = new Intent(Home_SLYP_UI.this, WebUI.class);
+                                                                Intent intent = new Intent(Home_SLYP_UI.this, MWebViewUI.class);
                                                                 intent.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + myParamList[0] + "&ch=1" + "&token=" + Util.getDataOut(Home_SLYP_UI.this,"token"));
                                                                 // The title parameter arrives URL-encoded as UTF-8.
                                                                 intent.putExtra("title", URLDecoder.decode(myParamList[1], "UTF-8"));

@@ -46,7 +46,7 @@ import com.lannevan.soft.beans.adv;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.BaseUI;
 import com.lannevan.soft.ui.NearShopWebUI;
-import com.lannevan.soft.ui.WebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
 import com.lannevan.soft.ui.home.ShopDetail;
 import com.lannevan.soft.ui.home.search.SearchUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
@@ -354,7 +354,7 @@ public class MallUI extends BaseUI implements
 
 	@Override
 	public void OnItemClick(Object item, int position) {
-		Intent intent = new Intent(getActivity(), WebUI.class);
+		Intent intent = new Intent(getActivity(), MWebViewUI.class);
 		intent.putExtra("title", "商品详情");
 		intent.putExtra("url",
 				"file:///android_asset/h5/mall_good_detial.html");
@@ -709,7 +709,7 @@ public class MallUI extends BaseUI implements
 								break;
 							case 外部链接:
 								Intent intent2 = new Intent(MallUI.this,
-										WebUI.class);
+										MWebViewUI.class);
 								intent2.putExtra("url", bean.get(position)
 										.getUrl());
 								intent2.putExtra("title", typename);
@@ -717,7 +717,7 @@ public class MallUI extends BaseUI implements
 								break;
 							case 专题:
 								Intent intent3 = new Intent(MallUI.this,
-										WebUI.class);
+										MWebViewUI.class);
 								intent3.putExtra("url", getResources()
 										.getString(R.string.host)
 										.concat("/art/artinfo.html" + "?" + "id=")

@@ -1,0 +1,160 @@
+package com.lannevan.soft.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.adapter.RecyclingPagerAdapter;
+import com.lannevan.soft.beans.Home_DG_Bean;
+import com.lannevan.soft.beans.Home_Top_Bean;
+import com.lannevan.soft.beans.YZSJ_Bean;
+import com.lannevan.soft.ui.NearShopWebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
+import com.lannevan.soft.ui.home.Home_BKZQ_Activity;
+import com.lannevan.soft.ui.home.Home_DGUI;
+import com.lannevan.soft.ui.home.Home_New_UI;
+import com.lannevan.soft.ui.home.Home_SLYP_UI;
+import com.lannevan.soft.ui.home.Home_TopUI;
+import com.lannevan.soft.ui.home.Home_YZSJ_Activity;
+import com.lannevan.soft.ui.home.LiangfantuanUI;
+import com.lannevan.soft.ui.home.ShopDetail;
+import com.lannevan.soft.ui.mall.YsMallGVUI;
+import com.lannevan.soft.ui.vip.Collection_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** Job 6: the home sections — ranking, top buyers, quality merchants, bulk group buy, topic and hot-zone pages. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSectionsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestShop.server();
+        TestShop.login();
+    }
+
+    private static String url(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getStringExtra("url");
+    }
+
+    @Test
+    public void rankingTopBuyersMerchantsAndGroupBuy() {
+        Home_TopUI top = Browse.open(Home_TopUI.class, new Intent());
+        ListView ranking = top.findViewById(R.id.list_top);
+        Wait.until(() -> ranking.getAdapter() != null);
+        assertEquals("农夫山泉饮用天然水", ((Home_Top_Bean) ranking.getAdapter().getItem(0)).getProname());
+        shadowOf(ranking).populateItems();
+        shadowOf(ranking).performItemClick(0);
+        assertTrue(url(top).startsWith("file:///android_asset/h5/ProductDetails.html?sid=201&"));
+
+        Home_DGUI buyers = Browse.open(Home_DGUI.class, new Intent());
+        ListView dg = buyers.findViewById(R.id.list_top);
+        Wait.until(() -> dg.getAdapter() != null && dg.getAdapter().getCount() == 3);
+        assertEquals("好邻居便利店", ((Home_DG_Bean) dg.getAdapter().getItem(0)).getNickname());
+
+        Home_YZSJ_Activity yz = Browse.open(Home_YZSJ_Activity.class, new Intent());
+        ListView shops = yz.findViewById(R.id.yz_lsit);
+        Wait.until(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 3);
+        assertEquals(2, ((YZSJ_Bean.DataBean) shops.getAdapter().getItem(0)).getSku().size());
+        shadowOf(shops).populateItems();
+        shops.getChildAt(1).findViewById(R.id.tv_jrdj).performClick();
+        assertEquals("2", shadowOf(yz).getNextStartedActivity().getStringExtra("shop_id"));
+
+        LiangfantuanUI lft = Browse.open(LiangfantuanUI.class, new Intent());
+        GridView buys = lft.findViewById(R.id.id_liangfantuan_gr);
+        Wait.until(() -> buys.getAdapter() != null && buys.getAdapter().getCount() == 2);
+        shadowOf(buys).populateItems();
+        shadowOf(buys).performItemClick(0);
+        assertTrue(url(lft).endsWith("sid=101&ch=1&token=" + com.lannevan.soft.utils.Util.getDataOut(lft, "token") + "&type=1&unit=1012&skiid=1"));
+        shadowOf(buys).performItemClick(1); // not started yet
+        assertTrue(url(lft).endsWith("&type=0&unit=2011&skiid=2"));
+    }
+
+    @Test
+    public void topicHotZoneAndQualityPicksPagesOpenNativeScreens() throws Exception {
+        Home_New_UI topic = Browse.open(Home_New_UI.class, new Intent().putExtra("ids", "1").putExtra("title", "新品上市"));
+        WebView wv = topic.findViewById(R.id.vip_wv);
+        String page = Browse.get(shadowOf(wv).getLastLoadedUrl());
+        assertTrue(page, page.contains("url://prodetailed|||101") && page.contains("url://prodetailed|||201"));
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "url://prodetailed|||201");
+        Intent i = shadowOf(topic).getNextStartedActivity();
+        assertEquals(NearShopWebUI.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getStringExtra("url").contains("sid=201&"));
+
+        Home_BKZQ_Activity hot = Browse.open(Home_BKZQ_Activity.class, new Intent());
+        WebView hv = hot.findViewById(R.id.vip_wv);
+        assertTrue(Browse.get(shadowOf(hv).getLastLoadedUrl()).indexOf("url://prodetailed|||201") > 0);
+
+        Home_SLYP_UI picks = Browse.open(Home_SLYP_UI.class, new Intent());
+        WebView pv = picks.findViewById(R.id.vip_wv);
+        page = Browse.get(shadowOf(pv).getLastLoadedUrl());
+        String special = page.substring(page.indexOf("url://specialtopic"), page.indexOf('"', page.indexOf("url://specialtopic")));
+        assertTrue(page.contains("url://shophome|||1\""));
+        shadowOf(pv).getWebViewClient().shouldOverrideUrlLoading(pv, "url://shophome|||3");
+        assertEquals(ShopDetail.class.getName(), shadowOf(picks).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(pv).getWebViewClient().shouldOverrideUrlLoading(pv, special);
+        Intent web = shadowOf(picks).getNextStartedActivity();
+        assertEquals(MWebViewUI.class.getName(), web.getComponent().getClassName());
+        assertEquals("新品上市", web.getStringExtra("title"));
+        assertTrue(Browse.get(web.getStringExtra("url")).contains("url://prodetailed|||201"));
+        assertTrue(Browse.get(ShopServer.HOST + "art/artinfo.html?id=3&name=x").contains("加入进货单即可下单"));
+    }
+
+    @Test
+    public void homeEntriesBannersByTypeAndNewsLine() throws Exception {
+        JSONArray top = ShopServer.start().list("ads").getJSONObject(0).getJSONArray("list");
+        top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":3,\"typeid\":\"1\",\"typename\":\"新品上市\",\"url\":\"\"}"));
+        top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":0,\"typeid\":\"0\",\"typename\":\"新手指南\",\"url\":\"" + ShopServer.HOST + "art/artinfo.html?id=3\"}"));
+        top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":4,\"typeid\":\"0\",\"typename\":\"抽奖\",\"url\":\"\"}"));
+        View home = Browse.tab(1);
+        ViewPager banner = home.findViewById(R.id.vp_banner);
+        Wait.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 7); // five ads, padded
+        String[] opens = {NearShopWebUI.class.getName(), ShopDetail.class.getName(), MWebViewUI.class.getName(), MWebViewUI.class.getName(), NearShopWebUI.class.getName()};
+        String[] pages = {"ProductDetails.html?sid=101&", "", "topicDet.html?topicid=1&", "art/artinfo.html?id=3", "Turntable.html?"};
+        for (int i = 1; i <= 5; i++) {
+            ((RecyclingPagerAdapter) banner.getAdapter()).getView(i, null, banner).performClick();
+            Intent ad = Browse.next();
+            assertEquals(opens[i - 1], ad.getComponent().getClassName());
+            assertTrue(String.valueOf(ad.getStringExtra("url")).contains(pages[i - 1]));
+        }
+
+        TextView news = home.findViewById(R.id.home_middle_1_news1);
+        Wait.until(() -> "五一期间正常配送".contentEquals(news.getText()));
+        home.findViewById(R.id.home_middle_news_ll).performClick();
+        assertTrue(Browse.get(Browse.next().getStringExtra("url")).contains("五一期间各供应商正常配送"));
+
+        GridView menu = home.findViewById(R.id.mgv_home_tab);
+        Class<?>[] entries = {null, null, Collection_Activity.class, Home_SLYP_UI.class, null, LiangfantuanUI.class, Home_DGUI.class, YsMallGVUI.class};
+        for (int i = 2; i < 8; i++) {
+            if (entries[i] == null) continue;
+            menu.performItemClick(null, i, i);
+            assertEquals(entries[i].getName(), Browse.next().getComponent().getClassName());
+        }
+        Wait.until(() -> "新品上市".contentEquals(((TextView) home.findViewById(R.id.tv_home_new)).getText()));
+        int[] ids = {R.id.rl_home_top, R.id.lin_yz, R.id.rl_home_lft, R.id.rl_new};
+        Class<?>[] opened = {Home_TopUI.class, Home_YZSJ_Activity.class, Home_BKZQ_Activity.class, Home_New_UI.class};
+        for (int i = 0; i < ids.length; i++) {
+            home.findViewById(ids[i]).performClick();
+            assertEquals(opened[i].getName(), Browse.next().getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.lannevan.soft.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.beans.CartList;
+import com.lannevan.soft.beans.Skuscd;
+import com.lannevan.soft.ui.NearShopWebUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 8: a product page; package and quantity into the cart or the purchase list, follow, buy now. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+    private ShopServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.server();
+        token = TestShop.login();
+    }
+
+    /** Opens the product page and does what its script does: fetch the goods, hand them to the screen. */
+    private NearShopWebUI product(String sid) throws Exception {
+        NearShopWebUI a = Browse.open(NearShopWebUI.class, new Intent()
+                .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + sid + "&ch=1&token=" + token).putExtra("isYsType", 0));
+        WebView wv = a.findViewById(R.id.near_wv);
+        assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("sid=" + sid + "&ch=1&token=" + token + "&host=" + ShopServer.HOST));
+        Browse.bridge(wv, "getcllist", ShopServer.HOST + "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
+        Browse.bridge(wv, "showButtonA", Browse.reply(wv, "shown").getJSONObject("data").toJSONString());
+        Wait.until(() -> a.findViewById(R.id.near_buy_ll).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static View pop(NearShopWebUI a, int buttonId) {
+        a.findViewById(buttonId).performClick();
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Wait.until(() -> ((TextView) v.findViewById(R.id.id_guige_price)).length() > 0);
+        return v;
+    }
+
+    private static void chooseSpec(View pop, int i) {
+        GridView specs = pop.findViewById(R.id.id_guige_spec);
+        specs.getAdapter().getView(i, null, specs).findViewById(R.id.guige_values).performClick();
+    }
+
+    @Test
+    public void packageAndQuantityIntoCartAndPurchaseListFollowAndBuyNow() throws Exception {
+        NearShopWebUI a = product("101");
+        Browse.bridge(a.findViewById(R.id.near_wv), "preferences"); // the page's 领取优惠券: platform's and 鲁源's
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(2, ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getAdapter().getCount());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        View pop = pop(a, R.id.near_addcart);
+        chooseSpec(pop, 1); // 97g, by the bag
+        Wait.until(() -> ((TextView) pop.findViewById(R.id.id_guige_price)).getText().toString().equals("￥3.80"));
+        pop.findViewById(R.id.tv_num_add).performClick();
+        assertEquals("2", ((TextView) pop.findViewById(R.id.tv_num_counts)).getText().toString());
+
+        pop.findViewById(R.id.addcart_pop_tv).performClick();
+        Wait.until(() -> server.list("carts").size() == 3); // beside the seeded two
+        JSONObject line = server.list("carts").getJSONObject(2);
+        assertEquals(1012, line.getIntValue("proid"));
+        assertEquals(2, line.getIntValue("count"));
+        Wait.until(() -> "3".contentEquals(((TextView) pop.findViewById(R.id.shopcardatainfo_pop_tv)).getText()));
+
+        pop.findViewById(R.id.addcart_cg_tv).performClick();
+        Wait.until(() -> server.list("sl").size() == 1);
+        pop.findViewById(R.id.follow_pop_cb).performClick();
+        Wait.until(() -> server.list("collectspu").size() == 1);
+        assertEquals(101, server.list("collectspu").getJSONObject(0).getIntValue("spuid"));
+
+        View buy = pop(a, R.id.near_buy);
+        buy.findViewById(R.id.addcart_pop_tv).performClick();
+        Intent checkout = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.lannevan.soft.ui.shopcar.ShopcarConUI", checkout.getComponent().getClassName());
+        Skuscd sku = ((CartList) checkout.getSerializableExtra("list")).getShops().get(0).getSkuscd().get(0);
+        assertEquals(1012, sku.getId());
+        assertEquals(2, sku.getCount());
+        assertEquals("7.60", checkout.getStringExtra("amount"));
+    }
+
+    @Test
+    public void soldOutPackageIsNotAdded() throws Exception {
+        NearShopWebUI a = product("2022"); // 可口可乐 2L*6瓶, none in stock
+        View pop = pop(a, R.id.near_addcart);
+        assertEquals("到货通知", ((TextView) pop.findViewById(R.id.addcart_pop_tv)).getText().toString());
+        pop.findViewById(R.id.addcart_pop_tv).performClick();
+        Wait.until(() -> "商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.list("carts").size());
+    }
+}
