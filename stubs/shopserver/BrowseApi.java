@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ class BrowseApi {
             }
             for (Object o : s.list("coupons")) {
                 JSONObject c = (JSONObject) o;
-                if (c.getIntValue("shopid") == 0 || c.getIntValue("shopid") == sh.getIntValue("id"))
+                if ((c.getIntValue("shopid") == 0 || c.getIntValue("shopid") == sh.getIntValue("id")) && c.getString("outtime").compareTo(LocalDate.now().toString()) >= 0)
                     coupons.add(obj("id", c.get("couponid"), "couponname", c.get("couponname"), "facevalue", c.get("facevalue"),
                             "fullreductionvalue", c.get("fullreductionvalue"), "providetime", c.get("gettime"), "outtime", c.get("outtime")));
             }

@@ -124,12 +124,11 @@ public class HomeSectionsTest {
         JSONArray top = ShopServer.start().list("ads").getJSONObject(0).getJSONArray("list");
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":3,\"typeid\":\"1\",\"typename\":\"新品上市\",\"url\":\"\"}"));
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":0,\"typeid\":\"0\",\"typename\":\"新手指南\",\"url\":\"" + ShopServer.HOST + "art/artinfo.html?id=3\"}"));
-        top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":4,\"typeid\":\"0\",\"typename\":\"抽奖\",\"url\":\"\"}"));
         View home = Browse.tab(1);
         ViewPager banner = home.findViewById(R.id.vp_banner);
         Wait.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 7); // five ads, padded
-        String[] opens = {NearShopWebUI.class.getName(), ShopDetail.class.getName(), MWebViewUI.class.getName(), MWebViewUI.class.getName(), NearShopWebUI.class.getName()};
-        String[] pages = {"ProductDetails.html?sid=101&", "", "topicDet.html?topicid=1&", "art/artinfo.html?id=3", "Turntable.html?"};
+        String[] opens = {NearShopWebUI.class.getName(), ShopDetail.class.getName(), NearShopWebUI.class.getName(), MWebViewUI.class.getName(), MWebViewUI.class.getName()};
+        String[] pages = {"ProductDetails.html?sid=101&", "", "Turntable.html?", "topicDet.html?topicid=1&", "art/artinfo.html?id=3"};
         for (int i = 1; i <= 5; i++) {
             ((RecyclingPagerAdapter) banner.getAdapter()).getView(i, null, banner).performClick();
             Intent ad = Browse.next();
