@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import com.lannevan.soft.utils.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
@@ -55,6 +59,16 @@ public final class TestShop {
 
     public static String login() throws Exception {
         return login(PHONE, PWD);
+    }
+
+    /** A user's pull on a pull-to-refresh frame (down: refresh, up: load more), then its 2 s delay run. */
+    public static void pull(View ptr, boolean down) {
+        float from = down ? 50 : 400, to = down ? 400 : 50;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** A form POST to the stand-in server from the test side (not through the app). */
