@@ -70,6 +70,7 @@ public class HomeSectionsTest {
         ListView dg = buyers.findViewById(R.id.list_top);
         Wait.until(() -> dg.getAdapter() != null && dg.getAdapter().getCount() == 3);
         assertEquals("好邻居便利店", ((Home_DG_Bean) dg.getAdapter().getItem(0)).getNickname());
+        assertEquals("万家乐小卖部", ((Home_DG_Bean) dg.getAdapter().getItem(1)).getNickname()); // 9 orders, then 1
 
         Home_YZSJ_Activity yz = Browse.open(Home_YZSJ_Activity.class, new Intent());
         ListView shops = yz.findViewById(R.id.yz_lsit);
