@@ -1,0 +1,91 @@
+package com.lannevan.soft.account;
+
+import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.nextStarted;
+import static com.lannevan.soft.account.Screen.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.TabUI;
+import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
+import com.lannevan.soft.ui.vip.MyTwoWei;
+import com.lannevan.soft.utils.DataUtil;
+import com.lannevan.soft.utils.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = TestShop.server();
+    }
+
+    /** The start on its merchant-centre tab (TabUI type 5, VipUI). */
+    static TabUI merchantCentre() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TabUI.class).putExtra("type", 5);
+        return Robolectric.buildActivity(TabUI.class, start).setup().get();
+    }
+
+    /** What a tap on a merchant-centre entry starts. */
+    static Intent fromMerchantCentre(int entry) {
+        TabUI tab = merchantCentre();
+        click(tab, entry);
+        return nextStarted(tab);
+    }
+
+    @Test
+    public void logOutFromTheMerchantCentre() throws Exception {
+        String token = TestShop.login();
+        DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
+        TabUI tab = merchantCentre();
+        TextView name = tab.findViewById(R.id.id_my_user_name);
+        Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
+        click(tab, R.id.id_my_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
+        waitToast("退出成功");
+        assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
+        assertEquals("", Util.getDataOut(tab, "token"));
+        assertEquals("登录", name.getText().toString());
+        assertFalse(DataUtil.getBooleanData(tab, "pushAlias", "push", true));
+        assertNull(server.tokens.get(token));
+    }
+
+    @Test
+    public void shareTheApp() throws Exception {
+        TestShop.login();
+        TabUI tab = merchantCentre();
+        click(tab, R.id.id_my_share_layout);
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.rl_wx).performClick();
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void showMyQrCode() {
+        MyTwoWei qr = Robolectric.buildActivity(MyTwoWei.class, fromMerchantCentre(R.id.id_my_address_layout)).setup().get();
+        assertEquals("我的二维码", ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
