@@ -1,0 +1,114 @@
+package com.lannevan.soft.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ZhiFuUI;
+import com.lannevan.soft.beans.OrderListBean;
+import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.ui.TabUI;
+import com.lannevan.soft.ui.mall.OrderList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 2: act on an order from its row as its state allows. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActionsTest {
+    private ShopServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = TestShop.server();
+        TestShop.login();
+    }
+
+    /** The row of the group with this code, in the list of that tab. */
+    private static View group(OrderList ui, String gcode) {
+        ListView lv = ui.findViewById(R.id.order_list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (((OrderListBean.DataBean) lv.getAdapter().getItem(i)).getGcode().equals(gcode)) return Orders.row(lv, i);
+        throw new AssertionError("no group " + gcode);
+    }
+
+    private static void toast(String text) {
+        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void paysOrCancelsAnUnpaidOrder() {
+        OrderList ui = OrderListTest.open("1");
+        View row = group(ui, "G202405010001");
+        Orders.click(row, R.id.id_qufukuan);
+        Intent pay = shadowOf(ui).getNextStartedActivity();
+        assertEquals(ZhiFuUI.class.getName(), pay.getComponent().getClassName());
+        assertEquals(0, pay.getIntExtra("ctype", -1));
+        PayInfoPbject info = (PayInfoPbject) pay.getSerializableExtra("payinfo");
+        assertEquals("G202405010001", info.getOrderNun());
+        assertEquals(391.20, Double.parseDouble(info.getTotalMoeny()), 0.001);
+        assertEquals("0", info.getStatas());
+
+        Orders.click(row, R.id.id_dfk_quxiaodingdan);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_input_text)).setText("买多了");
+        d.findViewById(R.id.dialog_input_positive).performClick();
+        toast("订单已取消");
+        JSONObject o = s.find("orders", "cancelReason", "买多了");
+        assertEquals(6, o.getIntValue("status"));
+        assertEquals("G202405010001", o.getString("gcode"));
+    }
+
+    @Test
+    public void urgesAnOrderToShipOnceAndDeletesACancelledOne() {
+        View row = group(OrderListTest.open("2"), "G202405020001");
+        Orders.click(row, R.id.id_cuidan);
+        Orders.confirm();
+        toast("催单成功，商家会尽快为您发货");
+        Orders.click(row, R.id.id_cuidan);
+        Orders.confirm();
+        toast("已催过单，请耐心等待");
+
+        row = group(OrderListTest.open(""), "G202404150001");
+        Orders.click(row, R.id.id_scdd);
+        Orders.confirm();
+        toast("订单已删除");
+        assertEquals(1, s.find("orders", "id", 506).getIntValue("deleted"));
+    }
+
+    @Test
+    public void buysAReceivedOrderAgainAndCallsTheSupplier() {
+        OrderList ui = OrderListTest.open("4");
+        View row = group(ui, "G202404200001");
+        Orders.click(row, R.id.id_zcgm);
+        toast("添加购物车成功");
+        Intent tab = shadowOf(ui).getNextStartedActivity();
+        assertEquals(TabUI.class.getName(), tab.getComponent().getClassName());
+        assertEquals(4, tab.getIntExtra("type", 0));
+        assertEquals(10, s.find("carts", "proid", 1012).getIntValue("count"));
+        assertEquals(5, s.find("carts", "proid", 1022).getIntValue("count"));
+        assertEquals(1001, s.find("carts", "proid", 1022).getIntValue("userId"));
+
+        Orders.click(row, R.id.id_tel3);
+        Orders.confirm();
+        Intent call = shadowOf(ui).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0531-86001111", call.getDataString());
+    }
+}

@@ -1,0 +1,123 @@
+package com.lannevan.soft.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ZhiFuUI;
+import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.ui.vip.ContinuedSale;
+import com.lannevan.soft.ui.vip.LousList;
+import com.lannevan.soft.ui.vip.LousSingle;
+import com.lannevan.soft.ui.vip.QueRengshouhuoUI;
+import com.lannevan.soft.ui.vip.Shouhui;
+import com.lannevan.soft.utils.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 5: settle a received credit order, or keep selling what was not sold, then pay at the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class SettleTest {
+    private ShopServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = TestShop.server();
+        TestShop.login();
+    }
+
+    private static QueRengshouhuoUI settle() {
+        LousList list = ReceiptTest.lous("4");
+        Orders.click(Orders.row(list.findViewById(R.id.lous_lsit), 0), R.id.id_bt_jiesuan);
+        QueRengshouhuoUI ui = ReceiptTest.receipt(list);
+        assertEquals(View.VISIBLE, ui.findViewById(R.id.id_jiesuan).getVisibility());
+        return ui;
+    }
+
+    /** The cashier started for the settlement, with the amount due. */
+    private PayInfoPbject cashier(Activity from) {
+        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null
+                && ZhiFuUI.class.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        Intent pay = shadowOf(from).getNextStartedActivity();
+        assertEquals("白条", pay.getStringExtra("type"));
+        assertTrue(pay.getBooleanExtra("canFinish", false));
+        return (PayInfoPbject) pay.getSerializableExtra("payinfo");
+    }
+
+    @Test
+    public void settlesWhatWasSoldAndPays() {
+        QueRengshouhuoUI ui = settle();
+        ui.findViewById(R.id.id_jiesuan).performClick();
+        PayInfoPbject info = cashier(ui);
+        JSONObject o = s.find("orders", "id", 513);
+        assertEquals(11, o.getIntValue("status"));
+        assertEquals(o.getString("settlegroup"), info.getOrderNun());
+        assertEquals("772.00", info.getTotalMoeny());
+        assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void keepsSellingTheRestOnANewIouSlip() {
+        QueRengshouhuoUI ui = settle();
+        ReceiptTest.count(ui, 1).setText("1");
+        ui.findViewById(R.id.id_jiesuan).performClick();
+        Orders.confirm();
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals(ContinuedSale.class.getName(), next.getComponent().getClassName());
+        // the new group code for the goods kept on sale
+        Wait.until(() -> !"G202404250001".equals(Util.getDataOut(ui, "odm")));
+        String code = Util.getDataOut(ui, "odm");
+        ContinuedSale sale = Robolectric.buildActivity(ContinuedSale.class, next).setup().get();
+
+        sale.findViewById(R.id.id_shouhui).performClick();
+        ShadowActivity.IntentForResult sign = shadowOf(sale).getNextStartedActivityForResult();
+        Shouhui pad = Robolectric.buildActivity(Shouhui.class, sign.intent).setup().get();
+        Orders.drag(((ViewGroup) pad.findViewById(R.id.fl_shouhui)).getChildAt(0), 150);
+        pad.findViewById(R.id.tv_sure).performClick();
+        shadowOf(sale).receiveResult(sign.intent, 12, shadowOf(pad).getResultIntent());
+
+        sale.findViewById(R.id.id_queren).performClick();
+        ShadowActivity.IntentForResult iou = shadowOf(sale).getNextStartedActivityForResult();
+        assertEquals(13, iou.requestCode);
+        LousSingle slip = Robolectric.buildActivity(LousSingle.class, iou.intent).setup().get();
+        Orders.tap(slip.findViewById(R.id.tv_qmqr));
+        assertEquals("请选择还款日期", ShadowToast.getTextOfLatestToast());
+        slip.findViewById(R.id.date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 6, 31);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Orders.tap(slip.findViewById(R.id.tv_qmqr));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_img).performClick();
+        shadowOf(sale).receiveResult(iou.intent, Activity.RESULT_OK, shadowOf(slip).getResultIntent());
+
+        PayInfoPbject info = cashier(sale);
+        JSONObject o = s.find("orders", "id", 513);
+        assertEquals(11, o.getIntValue("status"));
+        assertEquals("576.00", info.getTotalMoeny());
+        JSONObject rest = s.find("orders", "gcode", code);
+        assertEquals(9, rest.getIntValue("status"));
+        assertEquals("2024-7-31", rest.getString("paydate"));
+        assertEquals(2, rest.getJSONArray("lines").getJSONObject(0).getIntValue("count"));
+        assertEquals(3021, rest.getJSONArray("lines").getJSONObject(0).getIntValue("skuid"));
+    }
+}
