@@ -1,0 +1,97 @@
+package com.lannevan.soft.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.TabUI;
+import com.lannevan.soft.ui.mall.OrderList;
+import com.lannevan.soft.ui.vip.LogisticsActivity;
+import com.lannevan.soft.ui.vip.LousList;
+import com.lannevan.soft.ui.vip.PtorderListUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The order entries of the merchant centre with their badges (jobs 1, 9, 10), and logistics (job 8). */
+@RunWith(RobolectricTestRunner.class)
+public class EntriesTest {
+    private View vip;
+
+    @Before
+    public void setUp() throws Exception {
+        TestShop.server();
+        TestShop.login();
+        TabUI tab = Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", 5)).setup().get();
+        vip = ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+        Wait.until(() -> vip.findViewById(R.id.bt_dqr).isShown() && vip.findViewById(R.id.dfk).isShown());
+    }
+
+    private String badge(int id) {
+        return ((TextView) vip.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a merchant-centre entry and returns the screen it starts. */
+    private Intent entry(int id, Class<?> screen) {
+        vip.findViewById(id).performClick();
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void ordersToReceiveAndTheirLogistics() {
+        assertEquals("2", badge(R.id.dfk));
+        assertEquals("1", badge(R.id.dsh));
+        OrderList list = Robolectric.buildActivity(OrderList.class, entry(R.id.id_my_to_get, OrderList.class)).setup().get();
+        ListView lv = list.findViewById(R.id.order_list);
+        Wait.until(() -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        Orders.click(Orders.row(lv, 0), R.id.tv_look);
+        Intent track = shadowOf(list).getNextStartedActivity();
+        assertEquals("504", track.getStringExtra("orderid"));
+        LogisticsActivity ui = Robolectric.buildActivity(LogisticsActivity.class, track).setup().get();
+        TextView delivered = ui.findViewById(R.id.tv_pstime);
+        Wait.until(() -> delivered.getText().length() > 0);
+        assertEquals("2024-05-04 09:40:00", delivered.getText().toString());
+        assertEquals("2024-05-03 09:00:00", ((TextView) ui.findViewById(R.id.tv_sltime)).getText().toString());
+        assertEquals("待收货", ((TextView) ui.findViewById(R.id.tv_statas)).getText().toString());
+    }
+
+    @Test
+    public void creditOrdersToConfirmByTheirBadge() {
+        assertEquals("1", badge(R.id.bt_dqr));
+        assertEquals("1", badge(R.id.bt_tksh));
+        LousList ui = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_buy1, LousList.class)).setup().get();
+        ListView lv = ui.findViewById(R.id.lous_lsit);
+        Wait.until(() -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("待确认", ((TextView) Orders.row(lv, 0).findViewById(R.id.id_dingdanzhuangtai_tv)).getText().toString());
+        LousList all = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_buy, LousList.class)).setup().get();
+        ListView al = all.findViewById(R.id.lous_lsit);
+        Wait.until(() -> al.getAdapter() != null);
+        assertEquals(3, al.getAdapter().getCount());
+    }
+
+    @Test
+    public void pointsOrdersToReceive() {
+        assertEquals("1", badge(R.id.jf_dsh));
+        PtorderListUI ui = Robolectric.buildActivity(PtorderListUI.class, entry(R.id.id_my_jfdsh, PtorderListUI.class)).setup().get();
+        ListView lv = ui.findViewById(R.id.ptorder_lsit);
+        Wait.until(() -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("待收货", ((TextView) ui.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
