@@ -19,10 +19,12 @@ import com.lannevan.soft.beans.OrderListBean;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.mall.OrderList;
+import com.lannevan.soft.ui.vip.Evaluate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,5 +112,22 @@ public class OrderActionsTest {
         Intent call = shadowOf(ui).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0531-86001111", call.getDataString());
+    }
+
+    @Test
+    public void aReviewedOrderLeavesTheOrdersToReview() {
+        OrderList ui = OrderListTest.open("4");
+        Orders.click(group(ui, "G202404200001"), R.id.id_qpj_yq);
+        Intent review = shadowOf(ui).getNextStartedActivity();
+        assertEquals("505", review.getStringExtra("orderid"));
+        Evaluate e = Robolectric.buildActivity(Evaluate.class, review).setup().get();
+        ListView lines = e.findViewById(R.id.comment_list);
+        Wait.until(() -> lines.getAdapter() != null);
+        for (int i = 0; i < 2; i++) ((EditText) Orders.row(lines, i).findViewById(R.id.edit_comment)).setText("好");
+        e.findViewById(R.id.comment_btn).performClick();
+        Wait.until(e::isFinishing);
+        OrderList again = OrderListTest.open("4");
+        assertEquals(0, ((ListView) again.findViewById(R.id.order_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_no).getVisibility());
     }
 }
