@@ -16,15 +16,5 @@ class VipApi {
             return ok("", d);
         });
         // the order, credit order and points order counts are served by OrderApi
-        // "我的卡券" badge: the user's unused coupons (usercoupons {userId, couponid, state 0 unused})
-        s.api("couponCount", r -> {
-            String uid = r.login().getString("userId");
-            int n = 0;
-            for (Object o : s.list("usercoupons")) {
-                JSONObject c = (JSONObject) o;
-                if (uid.equals(c.getString("userId")) && c.getIntValue("state") == 0) n++;
-            }
-            return ok("", String.valueOf(n));
-        });
     }
 }

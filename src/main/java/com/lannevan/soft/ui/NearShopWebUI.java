@@ -32,6 +32,7 @@ import com.lannevan.soft.beans.Skuscd;
 import com.lannevan.soft.beans.YouHuiJuanBean;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.home.ShopDetail;
+import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.utils.Java4HtmlUtils;
 import com.lannevan.soft.utils.Util;
@@ -113,6 +114,13 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
     // 商品页取到商品后交来：显示购买按钮，备好规格包装弹窗
     @Override
     public void getJson(final String json) {
+        // 积分商品兑换(PointsGood.html)：商品JSON交给确认订单
+        if (getIntent().getStringExtra("url").contains("PointsGood")) {
+            Intent intent = new Intent(this, ConfirmationOfOrders.class);
+            intent.putExtra("data", json);
+            startActivity(intent);
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
