@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lannevan.soft.R;
+import com.lannevan.soft.ui.vip.Address;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.AddressBean;
@@ -33,7 +33,6 @@ import shopserver.ShopServer;
 
 /**
  * Jobs 1 and 2: the address list (ui.vip.Address), picking one for an order, default and delete.
- * Address is reached by name: it joins the build once LoginUI does (LoginUI waits for TabUI's tab screens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListTest {
@@ -42,21 +41,11 @@ public class AddressListTest {
     @Before
     public void setUp() {
         server = TestShop.server();
-        assumeTrue("ui.vip.Address is not in the build yet", address() != null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> address() {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.lannevan.soft.ui.vip.Address");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     /** Opens the list as ShopcarConUI ("true") or VipUI ("false") does and waits for the rows. */
     private static Activity openList(String address, int rows) {
-        Activity a = Robolectric.buildActivity(address(), new Intent().putExtra("address", address)).setup().get();
+        Activity a = Robolectric.buildActivity(Address.class, new Intent().putExtra("address", address)).setup().get();
         ListView lv = a.findViewById(R.id.address_lv);
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows && lv.getChildCount() == rows);
         return a;
@@ -145,7 +134,7 @@ public class AddressListTest {
 
     @Test
     public void signedOutListAsksToLogIn() {
-        Activity a = Robolectric.buildActivity(address(), new Intent().putExtra("address", "true")).setup().get();
+        Activity a = Robolectric.buildActivity(Address.class, new Intent().putExtra("address", "true")).setup().get();
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("com.lannevan.soft.ui.vip.LoginRegist.LoginUI",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
