@@ -257,6 +257,7 @@ public class ShopServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close"); // the front relay closes each connection after one reply
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
     }

@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
 import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static com.lannevan.soft.account.Screen.waitToast;
@@ -34,7 +35,7 @@ public class FeedBackTest {
     }
 
     private FeedBackUI write(String content, String contact) {
-        FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class).setup().get();
+        FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class, fromMerchantCentre(R.id.id_my_server_layout)).setup().get();
         type(ui, R.id.edit_id, content);
         type(ui, R.id.input_phone, contact);
         click(ui, R.id.submit_btn);

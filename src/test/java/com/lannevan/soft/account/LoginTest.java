@@ -1,5 +1,6 @@
 package com.lannevan.soft.account;
 
+import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
@@ -40,8 +41,9 @@ public class LoginTest {
         server = TestShop.server();
     }
 
+    /** The login screen as the merchant centre's login button opens it, phone and password typed, login tapped. */
     static LoginUI typeLogin(String phone, String pwd) {
-        LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI ui = Robolectric.buildActivity(LoginUI.class, fromMerchantCentre(R.id.id_my_log)).setup().get();
         type(ui, R.id.et_login_phone, phone);
         type(ui, R.id.et_login_password, pwd);
         ui.findViewById(R.id.tv_vip_login).performClick();

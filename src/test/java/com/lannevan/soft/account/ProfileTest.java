@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
 import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static com.lannevan.soft.account.Screen.waitToast;
@@ -43,7 +44,7 @@ public class ProfileTest {
     public void setUp() throws Exception {
         server = TestShop.server();
         TestShop.login();
-        info = Robolectric.buildActivity(UserInfoUI.class).setup().get();
+        info = Robolectric.buildActivity(UserInfoUI.class, fromMerchantCentre(R.id.id_my_user_icon)).setup().get();
         TextView man = info.findViewById(R.id.id_man);
         Wait.until(() -> "张明".contentEquals(man.getText()));
     }

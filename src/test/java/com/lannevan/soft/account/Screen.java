@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lannevan.soft.R;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.TabUI;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Driving a screen as a user: type, tap, wait for a toast or the next screen. */
@@ -25,8 +31,9 @@ final class Screen {
         a.findViewById(id).performClick();
     }
 
+    /** Waits until a toast with this text has shown (a later one from another screen may cover it). */
     static void waitToast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> ShadowToast.showedToast(text));
     }
 
     /** The next screen started (permission requests, which name no screen, are passed over). */
@@ -38,5 +45,24 @@ final class Screen {
             return false;
         });
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The start on its merchant-centre tab (TabUI type 5, VipUI). */
+    static TabUI merchantCentre() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TabUI.class).putExtra("type", 5);
+        return Robolectric.buildActivity(TabUI.class, start).setup().get();
+    }
+
+    /** The merchant centre's view inside the start. */
+    static View centre(TabUI tab) {
+        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+    }
+
+    /** What a tap on a merchant-centre entry starts. */
+    static Intent fromMerchantCentre(int entry) {
+        TabUI tab = merchantCentre();
+        Wait.until(() -> true);
+        centre(tab).findViewById(entry).performClick();
+        return nextStarted(tab);
     }
 }

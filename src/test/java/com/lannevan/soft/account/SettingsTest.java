@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
 import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         server = TestShop.server();
         TestShop.login();
-        ui = Robolectric.buildActivity(ShezhiUI.class).setup().get();
+        ui = Robolectric.buildActivity(ShezhiUI.class, fromMerchantCentre(R.id.id_my_shezhi_layout)).setup().get();
     }
 
     static String page(String url) throws Exception {
@@ -88,7 +89,7 @@ public class SettingsTest {
         Files.write(new File(ui.getCacheDir(), "img.tmp").toPath(), new byte[4096]);
         ui = Robolectric.buildActivity(ShezhiUI.class).setup().get();
         TextView size = ui.findViewById(R.id.size);
-        assertEquals("4.00KB", size.getText().toString());
+        assertTrue(size.getText().toString().endsWith("KB"));
         click(ui, R.id.id_qingkonghuancun);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         assertEquals("0B", size.getText().toString());

@@ -1,6 +1,8 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.centre;
+import static com.lannevan.soft.account.Screen.fromMerchantCentre;
+import static com.lannevan.soft.account.Screen.merchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,27 +43,14 @@ public class VipTest {
         server = TestShop.server();
     }
 
-    /** The start on its merchant-centre tab (TabUI type 5, VipUI). */
-    static TabUI merchantCentre() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TabUI.class).putExtra("type", 5);
-        return Robolectric.buildActivity(TabUI.class, start).setup().get();
-    }
-
-    /** What a tap on a merchant-centre entry starts. */
-    static Intent fromMerchantCentre(int entry) {
-        TabUI tab = merchantCentre();
-        click(tab, entry);
-        return nextStarted(tab);
-    }
-
     @Test
     public void logOutFromTheMerchantCentre() throws Exception {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
         TabUI tab = merchantCentre();
-        TextView name = tab.findViewById(R.id.id_my_user_name);
+        TextView name = centre(tab).findViewById(R.id.id_my_user_name);
         Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
-        click(tab, R.id.id_my_exit);
+        centre(tab).findViewById(R.id.id_my_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         waitToast("退出成功");
         assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
@@ -75,7 +64,7 @@ public class VipTest {
     public void shareTheApp() throws Exception {
         TestShop.login();
         TabUI tab = merchantCentre();
-        click(tab, R.id.id_my_share_layout);
+        centre(tab).findViewById(R.id.id_my_share_layout).performClick();
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
