@@ -256,6 +256,7 @@ public class ShopServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close"); // the front closes each connection: clients must not keep it
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
     }
