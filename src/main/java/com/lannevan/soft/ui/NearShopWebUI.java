@@ -33,6 +33,7 @@ import com.lannevan.soft.beans.YouHuiJuanBean;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.home.ShopDetail;
 import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
+import com.lannevan.soft.ui.shopcar.ShopcarConUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.utils.Java4HtmlUtils;
 import com.lannevan.soft.utils.Util;
@@ -304,7 +305,7 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
         shop.getSkuscd().add(sku);
         CartList list = new CartList();
         list.getShops().add(shop);
-        Intent intent = new Intent().setClassName(this, "com.lannevan.soft.ui.shopcar.ShopcarConUI");
+        Intent intent = new Intent(this, ShopcarConUI.class);
         intent.putExtra("amount", new DecimalFormat("0.00").format(price * count));
         intent.putExtra("list", list);
         intent.putExtra("type", 1);
