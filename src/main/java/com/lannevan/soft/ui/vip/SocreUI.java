@@ -1,6 +1,8 @@
 package com.lannevan.soft.ui.vip;
 
+import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.adapter.SignSocreAdapterAdapter;
@@ -23,6 +26,7 @@ import com.lannevan.soft.beans.ScoreBean;
 import com.lannevan.soft.beans.SocreBean;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.BaseUI;
+import com.lannevan.soft.ui.home.Home_Ptorder;
 import com.lannevan.soft.utils.Util;
 import com.lannevan.soft.utils.logs.LogHandle;
 import com.lannevan.soft.view.MyProcessDialog;
@@ -59,6 +63,7 @@ public class SocreUI extends BaseUI {
     protected void setControlBasis() {
         MyApplication.getInstance().addActivity(this);
         setTitle("我的积分");
+        rightVisible("积分兑换");
         dialog = new MyProcessDialog(this);
         url_score = getResources().getString(R.string.host).concat(getResources().getString(R.string.get_score));
         initPtrClassicFrameLayout();
@@ -129,6 +134,12 @@ public class SocreUI extends BaseUI {
                 dialog.dismiss();
             }
         });
+    }
+
+    //积分兑换
+    @OnClick(R.id.rightText)
+    private void exchange(View v) {
+        startActivity(new Intent(this, Home_Ptorder.class));
     }
 
     @Override

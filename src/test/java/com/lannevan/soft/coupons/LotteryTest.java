@@ -1,0 +1,62 @@
+package com.lannevan.soft.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.R;
+import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.home.Turntable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Job 6: the lottery wheel (Turntable.html through the Android bridge). */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = TestShop.server();
+    }
+
+    @Test
+    public void drawCostsPointsAndPaysThePrize() throws Exception {
+        String token = TestShop.login();
+        Turntable ui = Robolectric.buildActivity(Turntable.class).setup().get();
+        WebView wv = ui.findViewById(R.id.vip_wv);
+        assertEquals("file:///android_asset/h5/Turntable.html?ch=1&token=" + token, shadowOf(wv).getLastLoadedUrl());
+        String params = "{\"ch\":\"1\",\"token\":\"" + token + "\"}";
+        JSONObject wheel = H5.get(wv, "api/app/getprizelist", params, "showPrizes").getJSONObject("data");
+        assertEquals(320, wheel.getIntValue("points"));
+
+        JSONObject won = H5.get(wv, "api/app/luckdraw", params, "showResult").getJSONObject("data");
+        JSONObject prize = wheel.getJSONArray("prizes").getJSONObject(won.getIntValue("index"));
+        int points = 320 - wheel.getIntValue("cost") + prize.getIntValue("points");
+        assertEquals(points, won.getIntValue("points"));
+        assertEquals(points, server.find("users", "userId", 1001).getIntValue("points"));
+
+        H5.call(wv, "alertShowMsg", "抽奖结果：" + won.getString("name"));
+        Wait.until(() -> ("抽奖结果：" + won.getString("name")).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void drawWithoutEnoughPointsIsRefused() throws Exception {
+        String token = TestShop.login("13900139000", "888888");
+        Turntable ui = Robolectric.buildActivity(Turntable.class).setup().get();
+        WebView wv = ui.findViewById(R.id.vip_wv);
+        H5.call(wv, "getcllist", ShopServer.HOST + "api/app/luckdraw", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showResult");
+        Wait.until(() -> "积分不足，无法抽奖".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.find("users", "userId", 1002).getIntValue("points"));
+    }
+}
