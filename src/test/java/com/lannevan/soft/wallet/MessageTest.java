@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.vip.Message;
 import com.lannevan.soft.ui.vip.Message_Details;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
@@ -43,7 +45,14 @@ public class MessageTest {
 
     @Test
     public void readAndDeleteMessages() {
-        Message ui = Robolectric.buildActivity(Message.class).setup().get();
+        // the merchant centre shows the unread count (message 1 and the notice to all) and opens the list
+        TabUI tab = WalletTest.merchantCentre();
+        TextView count = WalletTest.screen(tab).findViewById(R.id.msg_count);
+        Wait.until(() -> "2".contentEquals(count.getText()));
+        WalletTest.screen(tab).findViewById(R.id.id_mu_message).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Message.class.getName(), open.getComponent().getClassName());
+        Message ui = Robolectric.buildActivity(Message.class, open).setup().get();
         ListView list = ui.findViewById(R.id.msg_list);
         Wait.until(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
@@ -58,9 +67,9 @@ public class MessageTest {
         Message_Details detail = Robolectric.buildActivity(Message_Details.class, next).setup().get();
         Wait.until(() -> text(detail.getWindow().getDecorView(), R.id.id_msgcontent).equals("您在鲁源食品批发的订单已发货，请注意查收。"));
         assertEquals(1, server.find("messages", "id", 1).getIntValue("isread"));
-        // back to the list, which reloads and shows the message as read
+        // back to the list, which reloads and shows the message as read, and to a lower unread count
         detail.findViewById(R.id.back).performClick();
-        Wait.until(() -> marker(list, 1) == View.VISIBLE);
+        Wait.until(() -> marker(list, 1) == View.VISIBLE && "1".contentEquals(count.getText()));
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();

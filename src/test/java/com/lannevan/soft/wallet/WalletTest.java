@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.ZhiFuUI;
+import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.vip.MoneyDetail;
 import com.lannevan.soft.ui.vip.My_Money;
 import com.lannevan.soft.utils.MoneyDialog;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +45,25 @@ public class WalletTest {
         TestShop.login();
     }
 
+    /** The start on its merchant-centre tab (TabUI type 5, VipUI). */
+    static TabUI merchantCentre() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TabUI.class).putExtra("type", 5);
+        return Robolectric.buildActivity(TabUI.class, start).setup().get();
+    }
+
+    /** The tab screen TabUI shows (its own window, which the host's findViewById does not search). */
+    static View screen(TabUI tab) {
+        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+    }
+
+    /** The wallet as reached from the start: the merchant centre's wallet entry. */
     private void open(int rows, String balance) {
-        ui = Robolectric.buildActivity(My_Money.class).setup().get();
+        TabUI tab = merchantCentre();
+        Wait.until(() -> true);
+        screen(tab).findViewById(R.id.id_my_moenys).performClick();
+        Intent wallet = shadowOf(tab).getNextStartedActivity();
+        assertEquals(My_Money.class.getName(), wallet.getComponent().getClassName());
+        ui = Robolectric.buildActivity(My_Money.class, wallet).setup().get();
         records = ui.findViewById(R.id.list_finance);
         Wait.until(() -> records.getAdapter() != null && records.getAdapter().getCount() == rows
                 && text(ui, R.id.tv_money).equals(balance));
