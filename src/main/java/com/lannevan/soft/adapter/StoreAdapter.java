@@ -55,6 +55,7 @@ public class StoreAdapter extends BaseAdapter {
             return;
         }
         for(int i =0;i<storeList.getShops().size();i++){
+            selected.add(storeList.getShops().get(i).getIsselected());
             ProductAdapter pAdapter = new ProductAdapter(context,storeList.getShops().get(i).getSkuscd(),StoreAdapter.this,i,presaleType);
             pAdapterList.add(pAdapter);
 
@@ -63,7 +64,7 @@ public class StoreAdapter extends BaseAdapter {
     }
 
     /**
-     * Nothing in this class fills this list; setList only clears it.
+     * One selection flag per shop, filled by setList.
      */
     public List<Boolean> getSelect() {
         return selected;

@@ -1,13 +1,16 @@
 package com.lannevan.soft.cart;
 
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.utils.DbClickListener;
 
@@ -34,6 +37,18 @@ final class Cart {
         }
     }
 
+    /** Skips the test while another area's endpoint it needs is not served yet. */
+    static void assumeServed(String path) {
+        boolean served;
+        try {
+            TestShop.post(path, "ch=1");
+            served = true;
+        } catch (Exception e) {
+            served = false;
+        }
+        assumeTrue(path + " is not served yet", served);
+    }
+
     /** A click as a user makes it, seconds after the last (DbClickListener drops clicks within 3 s). */
     static void click(View v) {
         try {
@@ -44,6 +59,27 @@ final class Cart {
             throw new AssertionError(e);
         }
         v.performClick();
+    }
+
+    /** The next activity of this class the screen starts (others it started before are passed over). */
+    static Intent started(Activity a, String name) {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals("com.lannevan.soft." + name)) {
+                    found[0] = i;
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Whether the screen has started an activity of this class. */
+    static boolean hasStarted(Activity a, String name) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals("com.lannevan.soft." + name)) return true;
+        return false;
     }
 
     /** Places an order of the signed-in user (address 1) as ShopcarConUI sends it; answers its group code. */

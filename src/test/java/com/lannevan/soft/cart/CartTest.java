@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +48,7 @@ import shopserver.ShopServer;
 
 /** Jobs 1-6: the cart tab (ShopCarUI in TabUI) — local cart merged at login, quantities, selection, delete, check out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class CartTest {
     private ShopServer server;
     private ActivityController<? extends Activity> tab;

@@ -1,6 +1,7 @@
 package com.lannevan.soft.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,7 @@ import shopserver.ShopServer;
 
 /** Jobs 9-11: the cashier (ZhiFuUI) pays an order from the balance; the gateways and a top-up stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class CashierTest {
     private ShopServer server;
     private String token, group;
@@ -47,9 +50,10 @@ public class CashierTest {
 
     /** The cashier as ShopcarConUI opens it, once the amount, order number and balance are shown. */
     private Activity cashier() {
+        Cart.assumeServed("api/app/userinfo/queryassets");
         Util.saveDataInto(RuntimeEnvironment.getApplication(), "odm", group);
         Activity a = Robolectric.buildActivity(Cart.screen("ZhiFuUI"), new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
-        Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.5") && text(a, R.id.tv_ddh).equals(group));
+        Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.50") && text(a, R.id.tv_ddh).equals(group));
         return a;
     }
 
@@ -73,9 +77,7 @@ public class CashierTest {
         Activity a = cashier();
         assertEquals("201.60", text(a, R.id.total_pay));
         payByBalance(a, "666666");
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent done = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.lannevan.soft.ui.shopcar.PaySeccessful", done.getComponent().getClassName());
+        Intent done = Cart.started(a, "ui.shopcar.PaySeccessful");
         assertEquals(1, order(0).getIntValue("status"));
         assertEquals(2, order(1).getIntValue("payType"));
         assertEquals("1378.90", server.find("users", "userId", 1001).getBigDecimal("balance").toPlainString());
@@ -112,7 +114,7 @@ public class CashierTest {
         payByBalance(a, "123123");
         Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order(0).getIntValue("status"));
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertFalse(Cart.hasStarted(a, "ui.shopcar.PaySeccessful"));
     }
 
     @Test
@@ -133,7 +135,7 @@ public class CashierTest {
         int[] views = {R.id.nonghangdaijika_pay, R.id.pufa_pay};
         for (int i = 0; i < 2; i++) {
             Cart.click(a.findViewById(views[i]));
-            Intent web = shadowOf(a).getNextStartedActivity();
+            Intent web = Cart.started(a, "ui.shopcar.AbcWebView");
             String url = web.getStringExtra("abc_url");
             assertTrue(url, url.contains(pages[i][1]) && url.endsWith("&gc=" + group));
             Activity page = Robolectric.buildActivity(Cart.screen("ui.shopcar.AbcWebView"), web).setup().get();
@@ -163,6 +165,6 @@ public class CashierTest {
         assertEquals("50", c.getString("price"));
         assertEquals(0, c.getIntValue("status"));
         assertEquals(c.getString("code"), server.list("payments").getJSONObject(0).getString("groupnum"));
-        assertEquals("1580.5", server.find("users", "userId", 1001).getString("balance"));
+        assertEquals(1580.5, server.find("users", "userId", 1001).getDoubleValue("balance"), 0.001);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import shopserver.ShopServer;
 
 /** Job 6 (order confirmation) and job 8's checkout: ShopcarConUI with address, invoice and remark, then the cashier. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class ConfirmOrderTest {
     private ShopServer server;
     private int seeded;
@@ -69,7 +71,9 @@ public class ConfirmOrderTest {
         shop.setTotalmoney(String.valueOf(28.8 * count));
         shop.setDelmoney("0");
         Skuscd sku = new Skuscd();
-        sku.setId(2011);
+        sku.setId(201);
+        sku.setName("农夫山泉饮用天然水");
+        sku.setImg("");
         sku.setCount(count);
         sku.setPrice(28.8);
         sku.setProunit(2011);

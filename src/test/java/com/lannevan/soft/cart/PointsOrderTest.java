@@ -20,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import shopserver.ShopServer;
 
 /** Job 7 (points goods): PointsGood.html's exchange reaches ConfirmationOfOrders, which places the points order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class PointsOrderTest {
     private ShopServer server;
 
@@ -39,7 +43,9 @@ public class PointsOrderTest {
         Intent in = new Intent().putExtra("url", "file:///android_asset/h5/PointsGood.html?gid=2&ch=1&token=" + token).putExtra("isYsType", 0);
         Activity page = Robolectric.buildActivity(Cart.screen("ui.NearShopWebUI"), in).setup().get();
         Object android = shadowOf((WebView) page.findViewById(R.id.near_wv)).getJavascriptInterface("Android");
-        android.getClass().getMethod("showButtonA", String.class).invoke(android, good);
+        Method showButtonA = android.getClass().getMethod("showButtonA", String.class);
+        showButtonA.setAccessible(true);
+        showButtonA.invoke(android, good);
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         return shadowOf(page).getNextStartedActivity();
     }

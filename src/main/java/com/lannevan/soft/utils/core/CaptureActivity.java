@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.ui.BaseUI;
-import com.lannevan.soft.ui.WebUI;
+import com.lannevan.soft.ui.vip.MWebViewUI;
 import com.lannevan.soft.utils.camera.OpenCameraManager;
 import com.lannevan.soft.utils.executor.AsyncTaskExecInterface;
 import com.lannevan.soft.utils.executor.AsyncTaskExecManager;
@@ -113,7 +113,7 @@ public class CaptureActivity extends BaseUI implements Camera.PreviewCallback {
         ResultHandler handler = new ResultHandler(ResultParser.parseResult(rawResult));
         String text = handler.getDisplayContents().toString();
         if (handler.getType() == ParsedResultType.URI) {
-            Intent intent = new Intent(this, WebUI.class);
+            Intent intent = new Intent(this, MWebViewUI.class);
             intent.putExtra("url", text);
             intent.putExtra("title", "扫描结果");
             startActivity(intent);
