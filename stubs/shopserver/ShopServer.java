@@ -36,7 +36,8 @@ public class ShopServer {
     /** Each job area registers its endpoints here. */
     static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register, BrowseApi::register,
             HomeApi::register, MallApi::register, CartApi::register, VipApi::register,
-            CouponApi::register, OrderApi::register, CheckoutApi::register, PayApi::register);
+            CouponApi::register, OrderApi::register, WalletApi::register, MessageApi::register,
+            CheckoutApi::register, PayApi::register);
 
     public interface Handler { Object handle(Req r) throws Exception; }
 
