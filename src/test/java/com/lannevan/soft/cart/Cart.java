@@ -1,6 +1,5 @@
 package com.lannevan.soft.cart;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,32 +20,9 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Helpers of the cart tests: screens reached by name (they join the build with TabUI), clicks, a placed order. */
+/** Helpers of the cart tests: clicks, started screens, a placed order. */
 final class Cart {
     private Cart() {
-    }
-
-    /** A screen class, or the test is skipped while it is not in the build. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.lannevan.soft." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
-    }
-
-    /** Skips the test while another area's endpoint it needs is not served yet. */
-    static void assumeServed(String path) {
-        boolean served;
-        try {
-            TestShop.post(path, "ch=1");
-            served = true;
-        } catch (Exception e) {
-            served = false;
-        }
-        assumeTrue(path + " is not served yet", served);
     }
 
     /** A click as a user makes it, seconds after the last (DbClickListener drops clicks within 3 s). */

@@ -27,6 +27,8 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.AddressBean;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.ui.TabUI;
+import com.lannevan.soft.ui.shopcar.ShopcarConUI;
 import com.lannevan.soft.utils.Util;
 
 import org.junit.Before;
@@ -61,7 +63,7 @@ public class CartTest {
 
     /** The cart tab as the start shows it. */
     private View open() {
-        tab = Robolectric.buildActivity(Cart.screen("ui.TabUI"), new Intent().putExtra("type", 4)).setup();
+        tab = Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", 4)).setup();
         return ((ViewGroup) tab.get().findViewById(R.id.tab_content)).getChildAt(0);
     }
 
@@ -203,7 +205,7 @@ public class CartTest {
         Intent in = next();
         assertEquals("com.lannevan.soft.ui.shopcar.ShopcarConUI", in.getComponent().getClassName());
         assertEquals(2, ((CartList) in.getSerializableExtra("list")).getShops().size());
-        Activity c = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopcarConUI"), in).setup().get();
+        Activity c = Robolectric.buildActivity(ShopcarConUI.class, in).setup().get();
         Wait.until(() -> text(c, R.id.shop_cityname_tv).equals("济南市") && text(c, R.id.youhuiquanpt_num).equals("平台: 1"));
 
         c.findViewById(R.id.shop_address_ll).performClick();

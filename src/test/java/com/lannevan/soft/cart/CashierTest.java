@@ -15,6 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ZhiFuUI;
+import com.lannevan.soft.ui.shopcar.AbcWebView;
+import com.lannevan.soft.ui.shopcar.PaySeccessful;
 import com.lannevan.soft.utils.MyDialog;
 import com.lannevan.soft.utils.Util;
 
@@ -50,9 +53,8 @@ public class CashierTest {
 
     /** The cashier as ShopcarConUI opens it, once the amount, order number and balance are shown. */
     private Activity cashier() {
-        Cart.assumeServed("api/app/userinfo/queryassets");
         Util.saveDataInto(RuntimeEnvironment.getApplication(), "odm", group);
-        Activity a = Robolectric.buildActivity(Cart.screen("ZhiFuUI"), new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
+        Activity a = Robolectric.buildActivity(ZhiFuUI.class, new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
         Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.50") && text(a, R.id.tv_ddh).equals(group));
         return a;
     }
@@ -82,7 +84,7 @@ public class CashierTest {
         assertEquals(2, order(1).getIntValue("payType"));
         assertEquals("1378.90", server.find("users", "userId", 1001).getBigDecimal("balance").toPlainString());
 
-        Activity ok = Robolectric.buildActivity(Cart.screen("ui.shopcar.PaySeccessful"), done).setup().get();
+        Activity ok = Robolectric.buildActivity(PaySeccessful.class, done).setup().get();
         assertEquals("余额支付", text(ok, R.id.pas_zf));
         assertEquals("201.60", text(ok, R.id.pas_je));
         ok.findViewById(R.id.pays_dd).performClick();
@@ -93,7 +95,7 @@ public class CashierTest {
 
     @Test
     public void successLeadsToCreditListOrHome() {
-        Class<? extends Activity> page = Cart.screen("ui.shopcar.PaySeccessful");
+        Class<? extends Activity> page = PaySeccessful.class;
         Intent in = new Intent().putExtra("name", "余额支付").putExtra("money", "99.5").putExtra("type", "白条");
         Activity credit = Robolectric.buildActivity(page, in).setup().get();
         assertEquals(View.VISIBLE, credit.findViewById(R.id.tv_btts).getVisibility());
@@ -138,7 +140,7 @@ public class CashierTest {
             Intent web = Cart.started(a, "ui.shopcar.AbcWebView");
             String url = web.getStringExtra("abc_url");
             assertTrue(url, url.contains(pages[i][1]) && url.endsWith("&gc=" + group));
-            Activity page = Robolectric.buildActivity(Cart.screen("ui.shopcar.AbcWebView"), web).setup().get();
+            Activity page = Robolectric.buildActivity(AbcWebView.class, web).setup().get();
             assertEquals(pages[i][0], text(page, R.id.tv_title));
             assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
             try (InputStream in = new URL(url).openStream()) {
@@ -153,7 +155,7 @@ public class CashierTest {
     @Test
     public void topUpStaysUnpaid() {
         Intent in = new Intent().putExtra("type", "正常").putExtra("ctype", 1);
-        Activity a = Robolectric.buildActivity(Cart.screen("ZhiFuUI"), in).setup().get();
+        Activity a = Robolectric.buildActivity(ZhiFuUI.class, in).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.yue_pay).getVisibility());
         Cart.click(a.findViewById(R.id.nonghang_pay));
         assertEquals("请输入充值金额!", ShadowToast.getTextOfLatestToast());

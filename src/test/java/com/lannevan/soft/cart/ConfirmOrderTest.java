@@ -19,6 +19,9 @@ import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.beans.Shops;
 import com.lannevan.soft.beans.Skuscd;
+import com.lannevan.soft.ui.shopcar.ShopInvoiceUI;
+import com.lannevan.soft.ui.shopcar.ShopcarConUI;
+import com.lannevan.soft.ui.vip.PurchaseOrderActivity;
 import com.lannevan.soft.utils.Util;
 
 import java.util.List;
@@ -54,7 +57,7 @@ public class ConfirmOrderTest {
 
     /** The purchase list checked out as a user does it: select all, then 结算. */
     private static Intent fromPurchaseList() {
-        Activity p = Robolectric.buildActivity(Cart.screen("ui.vip.PurchaseOrderActivity")).setup().get();
+        Activity p = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
         ListView lv = p.findViewById(R.id.lv_store);
         Wait.until(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
         p.findViewById(R.id.shopcar_cb).performClick();
@@ -84,7 +87,7 @@ public class ConfirmOrderTest {
     }
 
     private static Activity confirm(Intent in) {
-        Activity c = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopcarConUI"), in).setup().get();
+        Activity c = Robolectric.buildActivity(ShopcarConUI.class, in).setup().get();
         Wait.until(() -> text(c, R.id.youhuiquanpt_num).startsWith("平台"));
         return c;
     }
@@ -99,7 +102,7 @@ public class ConfirmOrderTest {
         c.findViewById(R.id.invoice_tv).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(c).getNextStartedActivityForResult();
         assertEquals(1, ask.requestCode);
-        Activity inv = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopInvoiceUI"), ask.intent).setup().get();
+        Activity inv = Robolectric.buildActivity(ShopInvoiceUI.class, ask.intent).setup().get();
         inv.findViewById(R.id.rb_invoice_company).performClick();
         inv.findViewById(R.id.tv_regist).performClick();
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.NearShopWebUI;
+import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class PointsOrderTest {
     /** The points page as Home_Ptorder opens it; its exchange button hands the good to the app as the page does. */
     private static Intent exchange(String token, String good) throws Exception {
         Intent in = new Intent().putExtra("url", "file:///android_asset/h5/PointsGood.html?gid=2&ch=1&token=" + token).putExtra("isYsType", 0);
-        Activity page = Robolectric.buildActivity(Cart.screen("ui.NearShopWebUI"), in).setup().get();
+        Activity page = Robolectric.buildActivity(NearShopWebUI.class, in).setup().get();
         Object android = shadowOf((WebView) page.findViewById(R.id.near_wv)).getJavascriptInterface("Android");
         Method showButtonA = android.getClass().getMethod("showButtonA", String.class);
         showButtonA.setAccessible(true);
@@ -58,7 +60,7 @@ public class PointsOrderTest {
     public void exchangeAPointsGood() throws Exception {
         Intent next = exchange(TestShop.login(), "{\"id\":\"2\",\"count\":\"2\",\"points\":\"80\",\"img\":\"\",\"name\":\"雨伞\"}");
         assertEquals("com.lannevan.soft.ui.mall.ConfirmationOfOrders", next.getComponent().getClassName());
-        Activity c = Robolectric.buildActivity(Cart.screen("ui.mall.ConfirmationOfOrders"), next).setup().get();
+        Activity c = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
         assertEquals("160", text(c, R.id.shopcon_price));
         Wait.until(() -> text(c, R.id.shop_name_tv).equals("张明"));
         ((EditText) c.findViewById(R.id.combinationcon_liuyan_et)).setText("蓝色");
@@ -76,12 +78,12 @@ public class PointsOrderTest {
     public void withoutAnAddressOrEnoughPointsNothingIsExchanged() throws Exception {
         int before = server.list("ptorders").size();
         Intent next = exchange(TestShop.login("13900139000", "888888"), "{\"id\":\"3\",\"count\":\"1\",\"points\":\"30\",\"img\":\"\",\"name\":\"帆布购物袋\"}");
-        Activity c = Robolectric.buildActivity(Cart.screen("ui.mall.ConfirmationOfOrders"), next).setup().get();
+        Activity c = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
         c.findViewById(R.id.combinationcon_bal).performClick();
         assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
 
         next = exchange(TestShop.login("13700137000", "abc123"), "{\"id\":\"1\",\"count\":\"1\",\"points\":\"150\",\"img\":\"\",\"name\":\"保温杯\"}");
-        Activity poor = Robolectric.buildActivity(Cart.screen("ui.mall.ConfirmationOfOrders"), next).setup().get();
+        Activity poor = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
         Wait.until(() -> text(poor, R.id.shop_name_tv).equals("王强"));
         poor.findViewById(R.id.combinationcon_bal).performClick();
         Wait.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));

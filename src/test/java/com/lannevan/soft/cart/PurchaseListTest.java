@@ -19,6 +19,7 @@ import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.CartList;
+import com.lannevan.soft.ui.vip.PurchaseOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PurchaseListTest {
     public void setUp() throws Exception {
         server = TestShop.server();
         TestShop.login();
-        a = Robolectric.buildActivity(Cart.screen("ui.vip.PurchaseOrderActivity")).setup().get();
+        a = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
         Wait.until(() -> rows() == 2 && item(1, R.id.shopcar_two_item_tv) != null);
     }
 
