@@ -19,6 +19,9 @@ import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.beans.Shops;
 import com.lannevan.soft.beans.Skuscd;
+import com.lannevan.soft.ui.shopcar.ShopInvoiceUI;
+import com.lannevan.soft.ui.shopcar.ShopcarConUI;
+import com.lannevan.soft.ui.vip.PurchaseOrderActivity;
 import com.lannevan.soft.utils.Util;
 
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +40,7 @@ import shopserver.ShopServer;
 
 /** Job 6 (order confirmation) and job 8's checkout: ShopcarConUI with address, invoice and remark, then the cashier. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class ConfirmOrderTest {
     private ShopServer server;
     private int seeded;
@@ -52,7 +57,7 @@ public class ConfirmOrderTest {
 
     /** The purchase list checked out as a user does it: select all, then 结算. */
     private static Intent fromPurchaseList() {
-        Activity p = Robolectric.buildActivity(Cart.screen("ui.vip.PurchaseOrderActivity")).setup().get();
+        Activity p = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
         ListView lv = p.findViewById(R.id.lv_store);
         Wait.until(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
         p.findViewById(R.id.shopcar_cb).performClick();
@@ -69,7 +74,9 @@ public class ConfirmOrderTest {
         shop.setTotalmoney(String.valueOf(28.8 * count));
         shop.setDelmoney("0");
         Skuscd sku = new Skuscd();
-        sku.setId(2011);
+        sku.setId(201);
+        sku.setName("农夫山泉饮用天然水");
+        sku.setImg("");
         sku.setCount(count);
         sku.setPrice(28.8);
         sku.setProunit(2011);
@@ -80,7 +87,7 @@ public class ConfirmOrderTest {
     }
 
     private static Activity confirm(Intent in) {
-        Activity c = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopcarConUI"), in).setup().get();
+        Activity c = Robolectric.buildActivity(ShopcarConUI.class, in).setup().get();
         Wait.until(() -> text(c, R.id.youhuiquanpt_num).startsWith("平台"));
         return c;
     }
@@ -95,7 +102,7 @@ public class ConfirmOrderTest {
         c.findViewById(R.id.invoice_tv).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(c).getNextStartedActivityForResult();
         assertEquals(1, ask.requestCode);
-        Activity inv = Robolectric.buildActivity(Cart.screen("ui.shopcar.ShopInvoiceUI"), ask.intent).setup().get();
+        Activity inv = Robolectric.buildActivity(ShopInvoiceUI.class, ask.intent).setup().get();
         inv.findViewById(R.id.rb_invoice_company).performClick();
         inv.findViewById(R.id.tv_regist).performClick();
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());

@@ -19,12 +19,14 @@ import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.CartList;
+import com.lannevan.soft.ui.vip.PurchaseOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import shopserver.ShopServer;
 
 /** Job 8: the purchase list (PurchaseOrderActivity): quantities, delete, clear, check out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class PurchaseListTest {
     private ShopServer server;
     private Activity a;
@@ -40,7 +43,7 @@ public class PurchaseListTest {
     public void setUp() throws Exception {
         server = TestShop.server();
         TestShop.login();
-        a = Robolectric.buildActivity(Cart.screen("ui.vip.PurchaseOrderActivity")).setup().get();
+        a = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
         Wait.until(() -> rows() == 2 && item(1, R.id.shopcar_two_item_tv) != null);
     }
 
