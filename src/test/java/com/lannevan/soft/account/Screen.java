@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lannevan.soft.R;
 import com.lannevan.soft.Wait;
 
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +25,14 @@ final class Screen {
     /** Taps a view once the looper is idle (ButterKnife ignores a second tap before that). */
     static void click(Activity a, int id) {
         Wait.until(() -> true);
-        a.findViewById(id).performClick();
+        find(a, id).performClick();
+    }
+
+    /** A view of the screen, or of the tab screen TabUI shows (a child window's views are not found from the host). */
+    static View find(Activity a, int id) {
+        View v = a.findViewById(id);
+        ViewGroup tabs = a.findViewById(R.id.tab_content);
+        return v != null || tabs == null ? v : tabs.getChildAt(0).findViewById(id);
     }
 
     static void waitToast(String text) {

@@ -59,7 +59,7 @@ public class VipTest {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
         TabUI tab = merchantCentre();
-        TextView name = tab.findViewById(R.id.id_my_user_name);
+        TextView name = (TextView) Screen.find(tab, R.id.id_my_user_name);
         Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
         click(tab, R.id.id_my_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
