@@ -28,7 +28,14 @@ final class Screen {
     /** Taps a view once the looper is idle (ButterKnife ignores a second tap before that). */
     static void click(Activity a, int id) {
         Wait.until(() -> true);
-        a.findViewById(id).performClick();
+        find(a, id).performClick();
+    }
+
+    /** A view of the screen, or of the tab screen TabUI shows (a child window's views are not found from the host). */
+    static View find(Activity a, int id) {
+        View v = a.findViewById(id);
+        ViewGroup tabs = a.findViewById(R.id.tab_content);
+        return v != null || tabs == null ? v : tabs.getChildAt(0).findViewById(id);
     }
 
     /** Waits until a toast with this text has shown (a later one from another screen may cover it). */
@@ -53,16 +60,10 @@ final class Screen {
         return Robolectric.buildActivity(TabUI.class, start).setup().get();
     }
 
-    /** The merchant centre's view inside the start. */
-    static View centre(TabUI tab) {
-        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
-    }
-
     /** What a tap on a merchant-centre entry starts. */
     static Intent fromMerchantCentre(int entry) {
         TabUI tab = merchantCentre();
-        Wait.until(() -> true);
-        centre(tab).findViewById(entry).performClick();
+        click(tab, entry);
         return nextStarted(tab);
     }
 }

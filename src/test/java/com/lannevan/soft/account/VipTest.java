@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.centre;
+import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.account.Screen.find;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.merchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,9 +48,9 @@ public class VipTest {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
         TabUI tab = merchantCentre();
-        TextView name = centre(tab).findViewById(R.id.id_my_user_name);
+        TextView name = (TextView) find(tab, R.id.id_my_user_name);
         Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
-        centre(tab).findViewById(R.id.id_my_exit).performClick();
+        click(tab, R.id.id_my_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         waitToast("退出成功");
         assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
@@ -64,7 +64,7 @@ public class VipTest {
     public void shareTheApp() throws Exception {
         TestShop.login();
         TabUI tab = merchantCentre();
-        centre(tab).findViewById(R.id.id_my_share_layout).performClick();
+        click(tab, R.id.id_my_share_layout);
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());

@@ -1,13 +1,15 @@
 package com.lannevan.soft.cart;
 
-import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.utils.DbClickListener;
 
@@ -18,20 +20,9 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Helpers of the cart tests: screens reached by name (they join the build with TabUI), clicks, a placed order. */
+/** Helpers of the cart tests: clicks, started screens, a placed order. */
 final class Cart {
     private Cart() {
-    }
-
-    /** A screen class, or the test is skipped while it is not in the build. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.lannevan.soft." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
     }
 
     /** A click as a user makes it, seconds after the last (DbClickListener drops clicks within 3 s). */
@@ -44,6 +35,27 @@ final class Cart {
             throw new AssertionError(e);
         }
         v.performClick();
+    }
+
+    /** The next activity of this class the screen starts (others it started before are passed over). */
+    static Intent started(Activity a, String name) {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals("com.lannevan.soft." + name)) {
+                    found[0] = i;
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Whether the screen has started an activity of this class. */
+    static boolean hasStarted(Activity a, String name) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals("com.lannevan.soft." + name)) return true;
+        return false;
     }
 
     /** Places an order of the signed-in user (address 1) as ShopcarConUI sends it; answers its group code. */

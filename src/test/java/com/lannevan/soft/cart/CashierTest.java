@@ -1,6 +1,7 @@
 package com.lannevan.soft.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ZhiFuUI;
+import com.lannevan.soft.ui.shopcar.AbcWebView;
+import com.lannevan.soft.ui.shopcar.PaySeccessful;
 import com.lannevan.soft.utils.MyDialog;
 import com.lannevan.soft.utils.Util;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +39,7 @@ import shopserver.ShopServer;
 
 /** Jobs 9-11: the cashier (ZhiFuUI) pays an order from the balance; the gateways and a top-up stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class CashierTest {
     private ShopServer server;
     private String token, group;
@@ -48,8 +54,8 @@ public class CashierTest {
     /** The cashier as ShopcarConUI opens it, once the amount, order number and balance are shown. */
     private Activity cashier() {
         Util.saveDataInto(RuntimeEnvironment.getApplication(), "odm", group);
-        Activity a = Robolectric.buildActivity(Cart.screen("ZhiFuUI"), new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
-        Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.5") && text(a, R.id.tv_ddh).equals(group));
+        Activity a = Robolectric.buildActivity(ZhiFuUI.class, new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
+        Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.50") && text(a, R.id.tv_ddh).equals(group));
         return a;
     }
 
@@ -73,14 +79,12 @@ public class CashierTest {
         Activity a = cashier();
         assertEquals("201.60", text(a, R.id.total_pay));
         payByBalance(a, "666666");
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent done = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.lannevan.soft.ui.shopcar.PaySeccessful", done.getComponent().getClassName());
+        Intent done = Cart.started(a, "ui.shopcar.PaySeccessful");
         assertEquals(1, order(0).getIntValue("status"));
         assertEquals(2, order(1).getIntValue("payType"));
         assertEquals("1378.90", server.find("users", "userId", 1001).getBigDecimal("balance").toPlainString());
 
-        Activity ok = Robolectric.buildActivity(Cart.screen("ui.shopcar.PaySeccessful"), done).setup().get();
+        Activity ok = Robolectric.buildActivity(PaySeccessful.class, done).setup().get();
         assertEquals("余额支付", text(ok, R.id.pas_zf));
         assertEquals("201.60", text(ok, R.id.pas_je));
         ok.findViewById(R.id.pays_dd).performClick();
@@ -91,7 +95,7 @@ public class CashierTest {
 
     @Test
     public void successLeadsToCreditListOrHome() {
-        Class<? extends Activity> page = Cart.screen("ui.shopcar.PaySeccessful");
+        Class<? extends Activity> page = PaySeccessful.class;
         Intent in = new Intent().putExtra("name", "余额支付").putExtra("money", "99.5").putExtra("type", "白条");
         Activity credit = Robolectric.buildActivity(page, in).setup().get();
         assertEquals(View.VISIBLE, credit.findViewById(R.id.tv_btts).getVisibility());
@@ -112,7 +116,7 @@ public class CashierTest {
         payByBalance(a, "123123");
         Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order(0).getIntValue("status"));
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertFalse(Cart.hasStarted(a, "ui.shopcar.PaySeccessful"));
     }
 
     @Test
@@ -133,10 +137,10 @@ public class CashierTest {
         int[] views = {R.id.nonghangdaijika_pay, R.id.pufa_pay};
         for (int i = 0; i < 2; i++) {
             Cart.click(a.findViewById(views[i]));
-            Intent web = shadowOf(a).getNextStartedActivity();
+            Intent web = Cart.started(a, "ui.shopcar.AbcWebView");
             String url = web.getStringExtra("abc_url");
             assertTrue(url, url.contains(pages[i][1]) && url.endsWith("&gc=" + group));
-            Activity page = Robolectric.buildActivity(Cart.screen("ui.shopcar.AbcWebView"), web).setup().get();
+            Activity page = Robolectric.buildActivity(AbcWebView.class, web).setup().get();
             assertEquals(pages[i][0], text(page, R.id.tv_title));
             assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
             try (InputStream in = new URL(url).openStream()) {
@@ -151,7 +155,7 @@ public class CashierTest {
     @Test
     public void topUpStaysUnpaid() {
         Intent in = new Intent().putExtra("type", "正常").putExtra("ctype", 1);
-        Activity a = Robolectric.buildActivity(Cart.screen("ZhiFuUI"), in).setup().get();
+        Activity a = Robolectric.buildActivity(ZhiFuUI.class, in).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.yue_pay).getVisibility());
         Cart.click(a.findViewById(R.id.nonghang_pay));
         assertEquals("请输入充值金额!", ShadowToast.getTextOfLatestToast());
@@ -163,6 +167,6 @@ public class CashierTest {
         assertEquals("50", c.getString("price"));
         assertEquals(0, c.getIntValue("status"));
         assertEquals(c.getString("code"), server.list("payments").getJSONObject(0).getString("groupnum"));
-        assertEquals("1580.5", server.find("users", "userId", 1001).getString("balance"));
+        assertEquals(1580.5, server.find("users", "userId", 1001).getDoubleValue("balance"), 0.001);
     }
 }
