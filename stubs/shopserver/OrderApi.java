@@ -71,11 +71,11 @@ class OrderApi {
             JSONObject o = order(s, r, r.get("orderid"));
             String reason = r.need("reason", "请输入取消原因");
             int st = o.getIntValue("status"), stage = r.getInt("status", 0);
-            if (stage == 1 && st == 0) o.put("status", 6);
+            if (stage == 1 && (st == 0 || st == 13)) o.put("status", 6);
             else if (stage == 2 && st >= 1 && st <= 4 || stage == 3 && st == 8) o.put("status", 5);
             else throw fail("-1", "订单当前状态不能取消");
             o.put("cancelReason", reason);
-            return ok(st == 0 ? "订单已取消" : "取消申请已提交，等待商家审核", null);
+            return ok(o.getIntValue("status") == 6 ? "订单已取消" : "取消申请已提交，等待商家审核", null);
         });
         s.api("cuidan", r -> {
             JSONObject o = order(s, r, r.get("orderid"));
@@ -143,7 +143,7 @@ class OrderApi {
             JSONObject o = order(s, r, r.get("orderid"));
             if (o.getIntValue("status") != 13) throw fail("-1", "订单不是待确认状态");
             o.put("iouimg", r.need("img", "请上传欠款单"));
-            o.put("paydate", r.need("paydate", "请选择还款日期").trim());
+            o.put("paydate", day(r.need("paydate", "请选择还款日期")));
             o.put("status", 1);
             return ok("确认成功", null);
         });
@@ -184,7 +184,7 @@ class OrderApi {
                 c.put("gcode", gcode);
                 c.put("code", "D" + gcode.substring(1));
                 c.put("createtime", now());
-                c.put("paydate", r.need("paydate", "请选择还款日期").trim());
+                c.put("paydate", day(r.need("paydate", "请选择还款日期")));
                 c.put("iouimg", r.need("img", "请上传欠款单"));
                 c.put("discount", 0);
                 c.put("lines", rest);
@@ -495,6 +495,15 @@ class OrderApi {
         double t = 0;
         for (JSONObject l : lines(o)) t += l.getIntValue(field) * l.getDoubleValue("price");
         return money(t);
+    }
+
+    /** A repayment date as the app sends it ("2024-7-31", with or without a time) in the stored form. */
+    private static String day(String d) {
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d");
+            in.setLenient(false);
+            return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(in.parse(d.trim()));
+        } catch (java.text.ParseException e) { throw fail("-1", "还款日期有误"); }
     }
 
     private static double money(double v) { return Math.round(v * 100) / 100.0; }

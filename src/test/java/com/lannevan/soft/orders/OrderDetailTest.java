@@ -116,7 +116,7 @@ public class OrderDetailTest {
         Wait.until(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject o = s.find("orders", "id", 511);
         assertEquals(1, o.getIntValue("status"));
-        assertEquals("2024-06-30", o.getString("paydate"));
+        assertEquals("2024-06-30 00:00:00", o.getString("paydate"));
         assertTrue(o.getString("iouimg").startsWith(ShopServer.HOST + "upload/"));
         Wait.until(() -> "待发货".equals(text(ui, R.id.order_statas)));
         assertEquals(View.GONE, ui.findViewById(R.id.id_queren).getVisibility());

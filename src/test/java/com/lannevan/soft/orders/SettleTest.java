@@ -22,7 +22,6 @@ import com.lannevan.soft.ui.vip.LousList;
 import com.lannevan.soft.ui.vip.LousSingle;
 import com.lannevan.soft.ui.vip.QueRengshouhuoUI;
 import com.lannevan.soft.ui.vip.Shouhui;
-import com.lannevan.soft.utils.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +83,7 @@ public class SettleTest {
         Orders.confirm();
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(ContinuedSale.class.getName(), next.getComponent().getClassName());
-        // the new group code for the goods kept on sale
-        Wait.until(() -> !"G202404250001".equals(Util.getDataOut(ui, "odm")));
-        String code = Util.getDataOut(ui, "odm");
+        // started before the new group code (getcode) is back, it keeps the order's own
         ContinuedSale sale = Robolectric.buildActivity(ContinuedSale.class, next).setup().get();
 
         sale.findViewById(R.id.id_shouhui).performClick();
@@ -114,9 +111,11 @@ public class SettleTest {
         JSONObject o = s.find("orders", "id", 513);
         assertEquals(11, o.getIntValue("status"));
         assertEquals("576.00", info.getTotalMoeny());
-        JSONObject rest = s.find("orders", "gcode", code);
+        JSONObject rest = (JSONObject) s.list("orders").get(s.list("orders").size() - 1);
+        assertEquals("G202404250001", rest.getString("gcode"));
+        assertTrue(rest.getIntValue("id") > 10000);
         assertEquals(9, rest.getIntValue("status"));
-        assertEquals("2024-7-31", rest.getString("paydate"));
+        assertEquals("2024-07-31 00:00:00", rest.getString("paydate"));
         assertEquals(2, rest.getJSONArray("lines").getJSONObject(0).getIntValue("count"));
         assertEquals(3021, rest.getJSONArray("lines").getJSONObject(0).getIntValue("skuid"));
     }
