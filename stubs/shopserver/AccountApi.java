@@ -131,7 +131,7 @@ class AccountApi {
             s.list("feedbacks").add(f);
             return ok("感谢您的反馈", "");
         });
-        // ShezhiUI: articles of a class (query clsname), each page served as art/artinfo.html?id=
+        // ShezhiUI: articles of a class (query clsname); each opens as art/artinfo.html?id= (HomeApi)
         s.on("api/app/art/getartlist", r -> {
             JSONArray a = new JSONArray();
             for (Object o : s.list("articles")) {
