@@ -12,6 +12,7 @@ import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.home.GetYouhuiUI;
 import com.lannevan.soft.ui.home.coupon.HomeCouponUI;
+import com.lannevan.soft.ui.vip.VipCoupon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import shopserver.ShopServer;
 
@@ -57,8 +60,13 @@ public class ClaimCouponTest {
 
         claim(supplier, 1);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        JSONObject mine = TestShop.post("api/app/showCoupon", "ch=1&type=1&page=1&size=10&token=" + token);
-        assertEquals(3, mine.getJSONArray("data").getJSONObject(0).getIntValue("couponid"));
+        VipCoupon mine = Robolectric.buildActivity(VipCoupon.class).setup().get();
+        assertEquals("饮品无门槛5元;平台满100减10元;", MyCouponsTest.names(mine, 0));
+        // checkout offers it for an order at that supplier
+        JSONObject offer = TestShop.post("api/app/getOrderCoupon", "ch=1&token=" + token
+                + "&paramstr=" + URLEncoder.encode("[{\"shopid\":2,\"money\":28.8,\"prolist\":[]}]", "UTF-8"));
+        assertEquals(3, offer.getJSONObject("data").getJSONArray("supplierCoupon").getJSONObject(0)
+                .getJSONArray("shopCoupon").getJSONObject(0).getIntValue("couponid"));
     }
 
     @Test

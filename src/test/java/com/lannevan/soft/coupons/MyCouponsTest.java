@@ -32,7 +32,7 @@ public class MyCouponsTest {
     }
 
     /** The names on the tab's list once it has loaded. */
-    private static String names(VipCoupon ui, int tab) {
+    static String names(VipCoupon ui, int tab) {
         ViewPager pager = ui.findViewById(R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         ListView lv = (ListView) page.getView().findViewById(R.id.coupon_list);
