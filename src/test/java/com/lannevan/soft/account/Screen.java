@@ -28,14 +28,7 @@ final class Screen {
     /** Taps a view once the looper is idle (ButterKnife ignores a second tap before that). */
     static void click(Activity a, int id) {
         Wait.until(() -> true);
-        find(a, id).performClick();
-    }
-
-    /** A view of the screen, or of the tab screen TabUI shows (a child window's views are not found from the host). */
-    static View find(Activity a, int id) {
-        View v = a.findViewById(id);
-        ViewGroup tabs = a.findViewById(R.id.tab_content);
-        return v != null || tabs == null ? v : tabs.getChildAt(0).findViewById(id);
+        a.findViewById(id).performClick();
     }
 
     /** Waits until a toast with this text has shown (a later one from another screen may cover it). */
