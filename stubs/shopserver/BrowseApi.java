@@ -128,11 +128,11 @@ class BrowseApi {
             JSONObject u = r.user(), sh = shop(s, g.getString("shopid")), buy = s.find("groupbuy", "id", r.get("skiid"));
             JSONArray packs = new JSONArray(), specs = new JSONArray(), coupons = new JSONArray();
             for (Object o : g.getJSONArray("skus")) {
-                JSONObject k = (JSONObject) o;
+                JSONObject k = (JSONObject) o, limit = s.find("limits", "proid", k.get("id"));
                 boolean group = buy != null && buy.getIntValue("skuid") == k.getIntValue("id") && "1".equals(r.get("type"));
                 specs.add(obj("id", k.getString("id"), "value", k.get("name"), "checked", pick == null ? k == g.getJSONArray("skus").get(0) : k == pick));
                 packs.add(obj("id", k.get("id"), "uint", k.get("unitvalue"), "unitcount", k.get("unitcount"), "price", k.get("price"), "stock", k.get("stock"),
-                        "mincount", 1, "maxcount", 0, "limitcount", 1, "ispackage", true, "isretail", 0, "skucode", k.get("id"),
+                        "mincount", 1, "maxcount", limit == null ? 0 : limit.get("maxcount"), "limitcount", limit == null ? 1 : limit.get("limitcount"), "ispackage", true, "isretail", 0, "skucode", k.get("id"),
                         "skiid", group ? buy.get("id") : 0, "skiprice", group ? buy.get("price") : 0, "acttype", 0));
             }
             for (Object o : s.list("coupons")) {

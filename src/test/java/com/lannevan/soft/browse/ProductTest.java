@@ -87,7 +87,8 @@ public class ProductTest {
         Wait.until(() -> "3".contentEquals(((TextView) pop.findViewById(R.id.shopcardatainfo_pop_tv)).getText()));
 
         pop.findViewById(R.id.addcart_cg_tv).performClick();
-        Wait.until(() -> server.list("sl").size() == 1);
+        Wait.until(() -> server.list("sl").size() == 3); // beside the seeded two
+        assertEquals(1012, server.list("sl").getJSONObject(2).getIntValue("skuid"));
         pop.findViewById(R.id.follow_pop_cb).performClick();
         Wait.until(() -> server.list("collectspu").size() == 1);
         assertEquals(101, server.list("collectspu").getJSONObject(0).getIntValue("spuid"));
