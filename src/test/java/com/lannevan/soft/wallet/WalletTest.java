@@ -1,6 +1,7 @@
 package com.lannevan.soft.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class WalletTest {
         open(4, "￥1580.50");
         MoneyDialog d = withdraw("20", "备用金");
         Wait.until(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!d.isShowing());
+        assertFalse(d.isShowing());
 
         TestShop.pull(ui.findViewById(R.id.money_ptr_fl), true);
         Wait.until(() -> text(ui, R.id.tv_money).equals("￥1560.50") && records.getAdapter().getCount() == 5);
