@@ -53,10 +53,16 @@ final class Screen {
         return Robolectric.buildActivity(TabUI.class, start).setup().get();
     }
 
+    /** The merchant centre's view inside the start. */
+    static View centre(TabUI tab) {
+        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+    }
+
     /** What a tap on a merchant-centre entry starts. */
     static Intent fromMerchantCentre(int entry) {
         TabUI tab = merchantCentre();
-        click(tab, entry);
+        Wait.until(() -> true);
+        centre(tab).findViewById(entry).performClick();
         return nextStarted(tab);
     }
 }
