@@ -115,7 +115,12 @@ public class ConfirmOrderTest {
 
         ((EditText) c.findViewById(R.id.shopcon_liuyan_et)).setText("上午送货");
         c.findViewById(R.id.tv_finsh).performClick();
-        Wait.until(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Wait.until(() -> {
+            Intent i = shadowOf(c).peekNextStartedActivity();
+            // the invoice screen, started for a result above, may still stand in this queue
+            if (i != null && ShopInvoiceUI.class.getName().equals(i.getComponent().getClassName())) shadowOf(c).getNextStartedActivity();
+            return i != null && !ShopInvoiceUI.class.getName().equals(i.getComponent().getClassName());
+        });
         Intent pay = shadowOf(c).getNextStartedActivity();
         assertEquals("com.lannevan.soft.ZhiFuUI", pay.getComponent().getClassName());
         String group = ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun();
