@@ -119,7 +119,7 @@ class BrowseApi {
             JSONObject sh = shop(s, c.getString("shopid"));
             return obj("id", c.get("id"), "shopid", sh.get("id"), "shopimg", sh.get("img"), "shopname", sh.get("shopname"), "shopnum", num(sh));
         }));
-        // ProductDetails.html: a product (sid is a goods id, or one of its packings' ids) with its packings and the shop
+        // ProductDetails.html: a product (sid is a goods id, or one of its packings' ids) with its packings, packages and the shop
         s.on("api/app/prodetail", r -> {
             int sid = r.getInt("sid", 0);
             JSONObject g = goodsById(s, sid), pick = null;
@@ -141,8 +141,10 @@ class BrowseApi {
                     coupons.add(obj("id", c.get("couponid"), "couponname", c.get("couponname"), "facevalue", c.get("facevalue"),
                             "fullreductionvalue", c.get("fullreductionvalue"), "providetime", c.get("gettime"), "outtime", c.get("outtime")));
             }
+            JSONArray packages = new JSONArray();
+            for (Object o : s.list("packages")) if (((JSONObject) o).getIntValue("goodsid") == g.getIntValue("id")) packages.add(o);
             return ok("", obj("id", g.get("id"), "name", g.get("name"), "brand", g.get("brand"), "imgurl", g.get("imgurl"), "salescount", g.get("salescount"),
-                    "price", price(g), "shopid", sh.get("id"), "shopname", sh.get("shopname"), "specs", specs, "packings", packs, "coupons", coupons,
+                    "price", price(g), "shopid", sh.get("id"), "shopname", sh.get("shopname"), "specs", specs, "packings", packs, "coupons", coupons, "packages", packages,
                     "isfollow", u != null && followed(s, "collectspu", "spuid", u, g.getIntValue("id")) != null,
                     "presale", s.list("presale").contains(g.getIntValue("id"))));
         });

@@ -20,11 +20,14 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.adapter.AdapterCallBack;
+import com.lannevan.soft.adapter.AdapterPackageCallBack;
 import com.lannevan.soft.adapter.GuigeGridLayoutAdapter;
 import com.lannevan.soft.adapter.LayoutyouhuiuiAdapter;
+import com.lannevan.soft.adapter.PackageAdapter;
 import com.lannevan.soft.beans.BaseBean;
 import com.lannevan.soft.beans.BuyToastBean;
 import com.lannevan.soft.beans.CartList;
+import com.lannevan.soft.beans.GoodPackageBean;
 import com.lannevan.soft.beans.OneBean;
 import com.lannevan.soft.beans.PackingBean;
 import com.lannevan.soft.beans.Shops;
@@ -32,6 +35,7 @@ import com.lannevan.soft.beans.Skuscd;
 import com.lannevan.soft.beans.YouHuiJuanBean;
 import com.lannevan.soft.network.NetUtils;
 import com.lannevan.soft.ui.home.ShopDetail;
+import com.lannevan.soft.ui.mall.CombinationUI;
 import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.utils.Java4HtmlUtils;
@@ -48,7 +52,7 @@ import java.util.Map;
  */
 @ContentView(R.layout.near_shop_web)
 public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java4HtmlUtils.ShowAlert, Java4HtmlUtils.GetJson,
-        Java4HtmlUtils.ShowPreferences, AdapterCallBack<PackingBean>, GuigeGridLayoutAdapter.OnCallMap, View.OnClickListener {
+        Java4HtmlUtils.ShowPreferences, Java4HtmlUtils.ShowPop, AdapterCallBack<PackingBean>, GuigeGridLayoutAdapter.OnCallMap, View.OnClickListener {
 
     @ViewInject(R.id.near_wv)
     private WebView webView;
@@ -88,6 +92,7 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
         java4Html.setShowAlert(this);
         java4Html.setGetJson(this);
         java4Html.setShowPreferences(this);
+        java4Html.setShowPop(this);
     }
 
     // 页面内跳转时的标题
@@ -179,6 +184,29 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
                 lv.setAdapter(new LayoutyouhuiuiAdapter<YouHuiJuanBean.DataBean>(NearShopWebUI.this,
                         JSON.parseArray(goods.getString("coupons"), YouHuiJuanBean.DataBean.class)));
                 new AlertDialog.Builder(NearShopWebUI.this).setTitle("领取优惠券").setView(lv).show();
+            }
+        });
+    }
+
+    // 页面上的组合套餐：选一个套餐去下单(CombinationUI把spuid当店铺ID用)
+    @Override
+    public void showPackage() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ListView lv = new ListView(NearShopWebUI.this);
+                PackageAdapter adapter = new PackageAdapter(NearShopWebUI.this, JSON.parseArray(goods.getString("packages"), GoodPackageBean.class), true);
+                adapter.setCallBack(new AdapterPackageCallBack<GoodPackageBean>() {
+                    @Override
+                    public void adpackagecallback(GoodPackageBean bean) {
+                        if (login()) {
+                            startActivity(new Intent(NearShopWebUI.this, CombinationUI.class).putExtra("packs", JSON.toJSONString(bean))
+                                    .putExtra("spuid", goods.getIntValue("shopid")).putExtra("name", goods.getString("shopname")).putExtra("count", "1"));
+                        }
+                    }
+                });
+                lv.setAdapter(adapter);
+                new AlertDialog.Builder(NearShopWebUI.this).setTitle("组合套餐").setView(lv).show();
             }
         });
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 import shopserver.ShopServer;
 
 /** Job 7 (points goods): PointsGood.html's exchange reaches ConfirmationOfOrders, which places the points order. */
@@ -44,10 +41,7 @@ public class PointsOrderTest {
     private static Intent exchange(String token, String good) throws Exception {
         Intent in = new Intent().putExtra("url", "file:///android_asset/h5/PointsGood.html?gid=2&ch=1&token=" + token).putExtra("isYsType", 0);
         Activity page = Robolectric.buildActivity(NearShopWebUI.class, in).setup().get();
-        Object android = shadowOf((WebView) page.findViewById(R.id.near_wv)).getJavascriptInterface("Android");
-        Method showButtonA = android.getClass().getMethod("showButtonA", String.class);
-        showButtonA.setAccessible(true);
-        showButtonA.invoke(android, good);
+        Cart.bridge(page.findViewById(R.id.near_wv), "showButtonA", good);
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         return shadowOf(page).getNextStartedActivity();
     }
