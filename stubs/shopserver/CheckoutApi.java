@@ -1,6 +1,6 @@
 // The stand-in shop server (part): checkout — an order placed from the cart, the purchase list or a package
 // (add: one order per supplier, sharing the group code the cashier is given), the claimed coupons an order may
-// use (getOrderCoupon), and the purchase list ("sl": {id, userId, skuid (the package), count, isselected}).
+// use (getOrderCoupon), and the purchase list ("sl": {id, userId, skuid (the packing), count, isselected}).
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
@@ -82,6 +82,7 @@ class CheckoutApi {
                 o.put("discount", Math.round(discount * 100) / 100.0);
                 o.put("lines", lines);
                 int couponid = num(head.get("couponid"));
+                o.put("couponid", couponid);
                 if (couponid != 0) coupons.add(usable(s, u, couponid, o.getIntValue("shopid"), total));
                 orders.add(o);
                 sum += total;

@@ -285,7 +285,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
                     totalMoeny = payinfo.getTotalMoeny();
                     payType = payinfo.getType();
                     statas = payinfo.getStatas();
-                    tv_ddh.setText(Util.getDataOut(ZhiFuUI.this, "odm"));
+                    tv_ddh.setText(orderNumberStr);
                     Util.saveDataInto(ZhiFuUI.this, "m", totalMoeny);
                 } else {
                     makeText(data.getDesc());

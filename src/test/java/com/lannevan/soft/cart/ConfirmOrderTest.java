@@ -129,6 +129,27 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void supplierCouponGoesToItsShop() throws Exception {
+        String token = TestShop.login();
+        TestShop.post("api/app/getYHJ", "ch=1&couponid=3&token=" + token);
+        Activity c = confirm(fromPurchaseList());
+        Wait.until(() -> text(c, R.id.youhuiquandp_num).equals(" , 供应商: 1") && text(c, R.id.shop_cityname_tv).equals("济南市"));
+        c.findViewById(R.id.tv_tab_gys).performClick();
+        ListView coupons = c.findViewById(R.id.coupon_list_gys);
+        Wait.until(() -> coupons.getChildCount() == 1);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        assertEquals("311.80", text(c, R.id.shopcarcon_price));
+        c.findViewById(R.id.tv_finsh).performClick();
+        Intent pay = Cart.started(c, "ZhiFuUI");
+        List<JSONObject> orders = Cart.orders(server, ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun());
+        assertEquals(3, orders.get(1).getIntValue("couponid"));
+        assertEquals(5.0, orders.get(0).getDoubleValue("discount") + orders.get(1).getDoubleValue("discount"), 0.011);
+        JSONObject claim = server.list("usercoupons").getJSONObject(server.list("usercoupons").size() - 1);
+        assertEquals(3, claim.getIntValue("couponid"));
+        assertEquals(orders.get(0).getIntValue("id"), claim.getIntValue("orderid"));
+    }
+
+    @Test
     public void underTheMinimumOrWithoutAddressNothingIsOrdered() throws Exception {
         TestShop.login();
         Activity c = confirm(oneLine(1));

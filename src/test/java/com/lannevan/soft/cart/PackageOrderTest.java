@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ZhiFuUI;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.mall.CombinationUI;
@@ -62,11 +63,15 @@ public class PackageOrderTest {
         assertEquals("199.00", text(c, R.id.shopcarcon_price));
         c.findViewById(R.id.settlement_tv).performClick();
         Intent pay = Cart.started(c, "ZhiFuUI");
-        List<JSONObject> orders = Cart.orders(server, ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun());
+        String group = ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun();
+        List<JSONObject> orders = Cart.orders(server, group);
         assertEquals(1, orders.size());
         assertEquals(1, orders.get(0).getIntValue("shopid"));
         assertEquals(80.0, orders.get(0).getJSONArray("lines").getJSONObject(0).getDoubleValue("price"), 0.001);
         assertEquals(1021, orders.get(0).getJSONArray("lines").getJSONObject(1).getIntValue("skuid"));
+
+        Activity cashier = Robolectric.buildActivity(ZhiFuUI.class, pay).setup().get();
+        Wait.until(() -> text(cashier, R.id.tv_ddh).equals(group) && text(cashier, R.id.total_pay).equals("199.00"));
     }
 
     private static String text(Activity a, int id) {
