@@ -1,15 +1,11 @@
 package com.lannevan.soft.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -26,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 7 (points goods): PointsGood.html's exchange reaches ConfirmationOfOrders, which places the points order. */
+/** Job 7 (points goods, beside the coupons area's PointsExchangeTest): no exchange without a delivery address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PointsOrderTest {
@@ -46,42 +42,14 @@ public class PointsOrderTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void exchangeAPointsGood() throws Exception {
-        Intent next = exchange(TestShop.login(), "{\"id\":\"2\",\"count\":\"2\",\"points\":\"80\",\"img\":\"\",\"name\":\"雨伞\"}");
-        assertEquals("com.lannevan.soft.ui.mall.ConfirmationOfOrders", next.getComponent().getClassName());
-        Activity c = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
-        assertEquals("160", text(c, R.id.shopcon_price));
-        Wait.until(() -> text(c, R.id.shop_name_tv).equals("张明"));
-        ((EditText) c.findViewById(R.id.combinationcon_liuyan_et)).setText("蓝色");
-        c.findViewById(R.id.combinationcon_bal).performClick();
-        Wait.until(() -> c.isFinishing());
-        assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-        JSONObject o = server.list("ptorders").getJSONObject(server.list("ptorders").size() - 1);
-        assertEquals("雨伞", o.getString("productname"));
-        assertEquals(160, o.getIntValue("points"));
-        assertEquals("蓝色", o.getString("remark"));
-        assertEquals(160, server.find("users", "userId", 1001).getIntValue("points"));
-    }
-
-    @Test
-    public void withoutAnAddressOrEnoughPointsNothingIsExchanged() throws Exception {
+    public void withoutAnAddressNothingIsExchanged() throws Exception {
         int before = server.list("ptorders").size();
         Intent next = exchange(TestShop.login("13900139000", "888888"), "{\"id\":\"3\",\"count\":\"1\",\"points\":\"30\",\"img\":\"\",\"name\":\"帆布购物袋\"}");
+        assertEquals("com.lannevan.soft.ui.mall.ConfirmationOfOrders", next.getComponent().getClassName());
         Activity c = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
         c.findViewById(R.id.combinationcon_bal).performClick();
         assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
-
-        next = exchange(TestShop.login("13700137000", "abc123"), "{\"id\":\"1\",\"count\":\"1\",\"points\":\"150\",\"img\":\"\",\"name\":\"保温杯\"}");
-        Activity poor = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
-        Wait.until(() -> text(poor, R.id.shop_name_tv).equals("王强"));
-        poor.findViewById(R.id.combinationcon_bal).performClick();
-        Wait.until(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!poor.isFinishing());
         assertEquals(before, server.list("ptorders").size());
     }
 }
