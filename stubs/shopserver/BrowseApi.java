@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static shopserver.ShopServer.esc;
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.okJson;
 
@@ -97,7 +99,7 @@ class BrowseApi {
         s.api("gz", r -> {
             JSONObject u = r.login(), sh = shop(s, r.need("shopid", "店铺不存在"));
             if (followed(s, "collectshop", "shopid", u, sh.getIntValue("id")) == null)
-                s.list("collectshop").add(obj("id", s.nextId(), "userId", u.get("userId"), "shopid", sh.get("id"), "time", LocalDateTime.now().format(TIME)));
+                s.list("collectshop").add(obj("id", s.nextId(), "userId", u.get("userId"), "shopid", sh.get("id"), "time", now()));
             return ok("关注成功", "");
         });
         s.api("qxgz", r -> unfollow(s, "collectshop", "shopid", r.login(), r.getInt("shopid", 0), "取消成功"));
@@ -106,7 +108,7 @@ class BrowseApi {
             JSONObject u = r.login(), g = goodsById(s, r.getInt("spuid", 0));
             if (g == null) throw fail("-1", "商品不存在");
             if (followed(s, "collectspu", "spuid", u, g.getIntValue("id")) == null)
-                s.list("collectspu").add(obj("id", s.nextId(), "userId", u.get("userId"), "spuid", g.get("id"), "time", LocalDateTime.now().format(TIME)));
+                s.list("collectspu").add(obj("id", s.nextId(), "userId", u.get("userId"), "spuid", g.get("id"), "time", now()));
             return ok("关注成功", "");
         });
         s.on("api/app/collect/delCollectSpu", r -> unfollow(s, "collectspu", "spuid", r.login(), r.getInt("spuid", 0), "删除成功"));
@@ -353,7 +355,6 @@ class BrowseApi {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 
-    private static String esc(String t) { return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
     static JSONObject obj(Object... kv) {
         JSONObject j = new JSONObject(true);

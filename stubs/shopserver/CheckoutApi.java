@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 
 class CheckoutApi {
@@ -214,7 +215,6 @@ class CheckoutApi {
         try { return (int) Double.parseDouble(v); } catch (Exception e) { return 0; }
     }
 
-    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     /** The price of a SKU, or its price in the package it is ordered in. */
     private static double packagePrice(ShopServer s, int packageid, JSONObject k) {

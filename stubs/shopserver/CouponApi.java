@@ -5,14 +5,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 /**
  * A claimed coupon is a record of "usercoupons": {id, userId, couponid, gettime, usetime, orderid}; it is used
@@ -196,8 +197,6 @@ class CouponApi {
 
     static String today() { return LocalDate.now().toString(); }
 
-    static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
-
     /** The coupon's own fields, as the coupon beans name them. */
     static JSONObject coupon(JSONObject c) {
         JSONObject v = new JSONObject(true);
@@ -257,8 +256,4 @@ class CouponApi {
         s.list("pointrecords").add(p);
     }
 
-    static List<Object> page(List<Object> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
 }

@@ -4,6 +4,7 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import static shopserver.ShopServer.esc;
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
 
@@ -142,7 +143,4 @@ class HomeApi {
         return d;
     }
 
-    private static String esc(String t) {
-        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
 }

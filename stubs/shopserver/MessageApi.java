@@ -8,6 +8,7 @@ import java.util.List;
 
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 class MessageApi {
     static void register(ShopServer s) {
@@ -25,7 +26,7 @@ class MessageApi {
                 all.add(j);
             }
             all.sort((a, b) -> ((JSONObject) b).getString("sendtime").compareTo(((JSONObject) a).getString("sendtime")));
-            return ok("", WalletApi.page(all, r.getInt("page", 1), r.getInt("size", 10)));
+            return ok("", page(all, r.getInt("page", 1), r.getInt("size", 10)));
         });
         // Message_Details / MeaageDetialUI: id -> title, content; the message is read from now on
         s.api("MessageInfo", r -> {

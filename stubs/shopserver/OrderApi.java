@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 
 class OrderApi {
@@ -508,5 +509,4 @@ class OrderApi {
 
     private static double money(double v) { return Math.round(v * 100) / 100.0; }
 
-    private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 }

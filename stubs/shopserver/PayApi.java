@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 
 class PayApi {
@@ -34,7 +35,7 @@ class PayApi {
             OrderApi.paid(s, g, 2);
             JSONObject f = new JSONObject(true);
             f.put("id", s.nextId()); f.put("userId", u.get("userId")); f.put("type", 0);
-            f.put("description", "余额支付"); f.put("money", due); f.put("createtime", CheckoutApi.now());
+            f.put("description", "余额支付"); f.put("money", due); f.put("createtime", now());
             s.list("finances").add(f);
             return ok("支付成功", "");
         });
@@ -73,7 +74,7 @@ class PayApi {
             JSONObject c = new JSONObject(true);
             int id = s.nextId();
             c.put("id", id); c.put("userId", u.get("userId")); c.put("code", "CZ" + id); c.put("price", price.toPlainString());
-            c.put("paytype", r.getInt("paytype", 0)); c.put("status", 0); c.put("createtime", CheckoutApi.now());
+            c.put("paytype", r.getInt("paytype", 0)); c.put("status", 0); c.put("createtime", now());
             s.list("recharges").add(c);
             return ok("", c.getString("code"));
         });
@@ -113,7 +114,7 @@ class PayApi {
         BigDecimal due = u == null ? new BigDecimal(s.find("recharges", "code", g).getString("price")) : due(unpaid(s, u, g));
         JSONObject p = new JSONObject(true);
         p.put("id", s.nextId()); p.put("groupnum", g); p.put("paytype", Integer.parseInt(paytype));
-        p.put("amount", due); p.put("status", 0); p.put("createtime", CheckoutApi.now());
+        p.put("amount", due); p.put("status", 0); p.put("createtime", now());
         s.list("payments").add(p);
         return due;
     }

@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,6 +147,20 @@ public class ShopServer {
     /** data as a JSON text, for the beans that parse data again. */
     public static JSONObject okJson(String desc, Object data) { return reply("0", desc, JSON.toJSONString(data)); }
     public static Fail fail(String code, String desc) { return new Fail(code, desc); }
+
+    // ---- small shared helpers ----
+    static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
+
+    /** One page (1-based) of a list. */
+    static JSONArray page(List<?> all, int index, int size) {
+        size = Math.max(1, size);
+        int from = (Math.max(1, index) - 1) * size;
+        return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    static String esc(String t) {
+        return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 
     /** One request: folded path, parameters from query, form or multipart body, uploaded files. */
     public class Req {

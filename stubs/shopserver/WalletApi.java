@@ -1,20 +1,18 @@
 // The stand-in shop server (part): the wallet — balance, finance records, withdrawal applications.
 package shopserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 class WalletApi {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(ShopServer s) {
         // My_Money: data is the balance as a numeric string
@@ -30,7 +28,7 @@ class WalletApi {
             if (price.signum() <= 0) throw fail("-1", "提现金额必须大于0");
             if (price.compareTo(balance(u)) > 0) throw fail("-1", "提现金额不能大于余额");
             u.put("balance", balance(u).subtract(price));
-            String now = LocalDateTime.now().format(TIME);
+            String now = now();
             JSONObject f = new JSONObject(true);
             f.put("id", s.nextId()); f.put("userId", u.get("userId")); f.put("type", 0);
             f.put("description", "提现申请"); f.put("money", price); f.put("createtime", now);
@@ -59,10 +57,4 @@ class WalletApi {
         return out;
     }
 
-    /** One page (1-based) of a list. */
-    static JSONArray page(List<Object> all, int index, int size) {
-        size = Math.max(1, size);
-        int from = (Math.max(1, index) - 1) * size;
-        return new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
 }

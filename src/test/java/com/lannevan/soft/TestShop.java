@@ -114,4 +114,11 @@ public final class TestShop {
         m.invoke(android, (Object[]) args);
         ShadowLooper.idleMainLooper();
     }
+
+    /** The reply a bridge call handed back to the page's callback: javascript:fn('reply'). */
+    public static JSONObject reply(WebView wv, String fn) {
+        Wait.until(() -> String.valueOf(shadowOf(wv).getLastLoadedUrl()).startsWith("javascript:" + fn + "('"));
+        String u = shadowOf(wv).getLastLoadedUrl();
+        return JSON.parseObject(u.substring(fn.length() + 13, u.length() - 2));
+    }
 }

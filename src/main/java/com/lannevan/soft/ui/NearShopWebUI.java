@@ -83,10 +83,6 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
     @Override
     protected void prepareData() {
         String url = getIntent().getStringExtra("url");
-        // 本地H5页从host参数得知服务器地址
-        if (url.startsWith("file:")) {
-            url += (url.contains("?") ? "&" : "?") + "host=" + getString(R.string.host);
-        }
         Java4HtmlUtils java4Html = Java4HtmlUtils.getInstance(this);
         java4Html.init(webView, url);
         java4Html.setShowLL(this);

@@ -2,12 +2,13 @@ package com.lannevan.soft.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.lannevan.soft.view.NoScrollListView;
 
 /**
- * 嵌在ScrollView里的ListView：按全部条目的高度展开，不自行滚动。
+ * 嵌在ScrollView里的ListView：同NoScrollListView。
  */
-public class MyListviewForScrollview extends ListView {
+public class MyListviewForScrollview extends NoScrollListView {
 
     public MyListviewForScrollview(Context context) {
         super(context);
@@ -19,11 +20,5 @@ public class MyListviewForScrollview extends ListView {
 
     public MyListviewForScrollview(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.GoodListBean;
 
 import org.robolectric.Robolectric;
@@ -50,22 +49,6 @@ final class Browse {
         }
     }
 
-    /** Calls the page's `Android` bridge object as the page's script would. */
-    static void bridge(android.webkit.WebView wv, String method, String... args) throws Exception {
-        Object android = shadowOf(wv).getJavascriptInterface("Android");
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        java.lang.reflect.Method m = android.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(android, (Object[]) args);
-    }
-
-    /** The reply a bridge call handed back to the page's callback: javascript:fn('reply'). */
-    static JSONObject reply(android.webkit.WebView wv, String fn) {
-        Wait.until(() -> String.valueOf(shadowOf(wv).getLastLoadedUrl()).startsWith("javascript:" + fn + "('"));
-        String u = shadowOf(wv).getLastLoadedUrl();
-        return com.alibaba.fastjson.JSON.parseObject(u.substring(fn.length() + 13, u.length() - 2));
-    }
 
     /** A pull-up on a pull-to-refresh frame, then the screens' 2 s delay. */
     static void pullUp(android.view.ViewGroup ptr) {

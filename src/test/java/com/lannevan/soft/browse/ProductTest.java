@@ -46,9 +46,9 @@ public class ProductTest {
         NearShopWebUI a = Browse.open(NearShopWebUI.class, new Intent()
                 .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + sid + "&ch=1&token=" + token).putExtra("isYsType", 0));
         WebView wv = a.findViewById(R.id.near_wv);
-        assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("sid=" + sid + "&ch=1&token=" + token + "&host=" + ShopServer.HOST));
-        Browse.bridge(wv, "getcllist", ShopServer.HOST + "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
-        Browse.bridge(wv, "showButtonA", Browse.reply(wv, "shown").getJSONObject("data").toJSONString());
+        assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("sid=" + sid + "&ch=1&token=" + token));
+        TestShop.bridge(wv, "getcllist", ShopServer.HOST + "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
+        TestShop.bridge(wv, "showButtonA", TestShop.reply(wv, "shown").getJSONObject("data").toJSONString());
         Wait.until(() -> a.findViewById(R.id.near_buy_ll).getVisibility() == View.VISIBLE);
         return a;
     }
@@ -68,7 +68,7 @@ public class ProductTest {
     @Test
     public void packageAndQuantityIntoCartAndPurchaseListFollowAndBuyNow() throws Exception {
         NearShopWebUI a = product("101");
-        Browse.bridge(a.findViewById(R.id.near_wv), "preferences"); // the page's 领取优惠券: platform's and 鲁源's
+        TestShop.bridge(a.findViewById(R.id.near_wv), "preferences"); // the page's 领取优惠券: platform's and 鲁源's
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(2, ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getAdapter().getCount());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

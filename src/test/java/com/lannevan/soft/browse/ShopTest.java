@@ -64,9 +64,9 @@ public class ShopTest {
 
         NearShopWebUI page = Browse.open(NearShopWebUI.class, info); // ShopInfo.html asks for the shop through the bridge
         WebView wv = page.findViewById(R.id.near_wv);
-        assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith(info.getStringExtra("url") + "&host="));
-        Browse.bridge(wv, "getcllist", ShopServer.HOST + "api/app/homedet", "{\"shopid\":\"1\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
-        JSONObject shop = Browse.reply(wv, "shown").getJSONObject("data");
+        assertEquals(info.getStringExtra("url"), shadowOf(wv).getLastLoadedUrl());
+        TestShop.bridge(wv, "getcllist", ShopServer.HOST + "api/app/homedet", "{\"shopid\":\"1\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
+        JSONObject shop = TestShop.reply(wv, "shown").getJSONObject("data");
         assertEquals("鲁源食品批发", shop.getString("name"));
         assertEquals("0531-86001111", shop.getString("supporttel"));
     }

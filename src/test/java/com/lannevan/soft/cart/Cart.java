@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.TestShop;
@@ -15,7 +14,6 @@ import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.utils.DbClickListener;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +56,6 @@ final class Cart {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals("com.lannevan.soft." + name)) return true;
         return false;
-    }
-
-    /** Calls the page's bridge object (window.Android) of a web view as the page's script does. */
-    static void bridge(WebView wv, String method, Object... args) throws Exception {
-        Object android = shadowOf(wv).getJavascriptInterface("Android");
-        for (Method m : android.getClass().getMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                m.invoke(android, args);
-            }
-        }
     }
 
     /** Places an order of the signed-in user (address 1) as ShopcarConUI sends it; answers its group code. */

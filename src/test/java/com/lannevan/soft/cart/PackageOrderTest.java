@@ -47,8 +47,8 @@ public class PackageOrderTest {
         Intent in = new Intent().putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=" + token).putExtra("isYsType", 0);
         Activity product = Robolectric.buildActivity(NearShopWebUI.class, in).setup().get();
         JSONObject d = TestShop.post("api/app/prodetail", "ch=1&sid=101&token=" + token).getJSONObject("data");
-        Cart.bridge(product.findViewById(R.id.near_wv), "showButtonA", d.toJSONString());
-        Cart.bridge(product.findViewById(R.id.near_wv), "roupedProduct");
+        TestShop.bridge(product.findViewById(R.id.near_wv), "showButtonA", d.toJSONString());
+        TestShop.bridge(product.findViewById(R.id.near_wv), "roupedProduct");
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog packs = ShadowAlertDialog.getLatestAlertDialog();
         ListView lv = (ListView) shadowOf(packs).getView();

@@ -37,7 +37,7 @@ public class PointsOrderTest {
     private static Intent exchange(String token, String good) throws Exception {
         Intent in = new Intent().putExtra("url", "file:///android_asset/h5/PointsGood.html?gid=2&ch=1&token=" + token).putExtra("isYsType", 0);
         Activity page = Robolectric.buildActivity(NearShopWebUI.class, in).setup().get();
-        Cart.bridge(page.findViewById(R.id.near_wv), "showButtonA", good);
+        TestShop.bridge(page.findViewById(R.id.near_wv), "showButtonA", good);
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         return shadowOf(page).getNextStartedActivity();
     }

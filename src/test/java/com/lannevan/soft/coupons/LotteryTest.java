@@ -46,7 +46,7 @@ public class LotteryTest {
         assertEquals(points, won.getIntValue("points"));
         assertEquals(points, server.find("users", "userId", 1001).getIntValue("points"));
 
-        H5.call(wv, "alertShowMsg", "抽奖结果：" + won.getString("name"));
+        TestShop.bridge(wv, "alertShowMsg", "抽奖结果：" + won.getString("name"));
         Wait.until(() -> ("抽奖结果：" + won.getString("name")).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -55,7 +55,7 @@ public class LotteryTest {
         String token = TestShop.login("13900139000", "888888");
         Turntable ui = Robolectric.buildActivity(Turntable.class).setup().get();
         WebView wv = ui.findViewById(R.id.vip_wv);
-        H5.call(wv, "getcllist", ShopServer.HOST + "api/app/luckdraw", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showResult");
+        TestShop.bridge(wv, "getcllist", ShopServer.HOST + "api/app/luckdraw", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showResult");
         Wait.until(() -> "积分不足，无法抽奖".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.find("users", "userId", 1002).getIntValue("points"));
     }

@@ -64,7 +64,7 @@ public class PointsExchangeTest {
         pick.put("points", good.getString("points"));
         pick.put("img", good.getString("goodimg"));
         pick.put("name", good.getString("goodname"));
-        H5.call(wv, "showButtonA", pick.toJSONString());
+        TestShop.bridge(wv, "showButtonA", pick.toJSONString());
         return Robolectric.buildActivity(ConfirmationOfOrders.class, next(web)).setup().get();
     }
 
