@@ -2,7 +2,6 @@ package com.lannevan.soft;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.lidroid.mutils.MUtils;
@@ -112,10 +111,6 @@ public class MyApplication extends Application {
     }
 
     // WebView缓存目录
-    public String getPath() {
-        return getDir("cache", Context.MODE_PRIVATE).getPath();
-    }
-
     public boolean isTkenlogin() {
         return !TextUtils.isEmpty(getUserTicket());
     }

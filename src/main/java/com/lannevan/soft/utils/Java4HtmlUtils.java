@@ -65,12 +65,9 @@ public class Java4HtmlUtils {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
-        String appCachePath = MyApplication.getInstance().getPath();
-        //设置  Application Caches 缓存目录
         webSettings.setDatabasePath(MyApplication.getInstance().getCacheDir()
                 .getAbsolutePath());
         webSettings.setAllowFileAccess(true); // 允许访问文件
-        // 开启 Application Caches 功能
         wv.setBackgroundColor(0);
         wv.loadUrl(url);
         wv.setWebViewClient(new HelloWebViewClient());

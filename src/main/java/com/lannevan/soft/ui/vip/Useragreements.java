@@ -42,7 +42,6 @@ public class Useragreements extends BaseUI {
 	private void get_data(){
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		String appCachePath = application.getPath();
 		webView.getSettings().setAllowFileAccess(true);
 		webView.loadUrl(getResources().getString(R.string.host) + "/art/artinfo.html?id=" + id);
 
