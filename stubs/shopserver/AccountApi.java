@@ -206,7 +206,6 @@ class AccountApi {
 
     private static String page(JSONObject art) {
         if (art == null) throw fail("-1", "文章不存在");
-        return "<html><head><meta charset=\"utf-8\"><title>" + art.getString("name") + "</title></head><body><h3>"
-                + art.getString("name") + "</h3><p>" + art.getString("content") + "</p></body></html>";
+        return ShopServer.html(art.getString("name"), "<p>" + ShopServer.esc(art.getString("content")) + "</p>");
     }
 }

@@ -5,9 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -17,13 +14,12 @@ import java.util.function.Predicate;
 
 import static shopserver.ShopServer.esc;
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.html;
 import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.okJson;
 
 class BrowseApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     static void register(ShopServer s) {
         // MallGVUI: a category's goods (clsid) or a keyword search, sorted (0 sales, 1 price, 2 market price; 0 up, 1 down), filtered by searchval
         s.api("goods_list", r -> ok("", page(r, "page", "size", sorted(r, goods(s, r, null)), g -> item(s, g))));
@@ -72,7 +68,7 @@ class BrowseApi {
             for (Object o : s.list("groupbuy")) all.add((JSONObject) o);
             return ok("", page(r, "page", "size", all, t -> {
                 JSONObject sku = sku(s, t.getIntValue("skuid")), g = goodsOf(s, sku);
-                boolean started = !LocalDateTime.parse(t.getString("starttime"), TIME).isAfter(LocalDateTime.now());
+                boolean started = t.getString("starttime").compareTo(now()) <= 0;
                 return obj("proid", g.get("id"), "skiid", t.get("id"), "prounitId", sku.get("id"), "isstart", started ? 1 : 0,
                         "img", g.get("imgurl"), "tagimg", g.get("tagimg"), "name", g.get("name"), "yPrice", sku.get("price"), "price", t.get("price"),
                         "unitvalue", sku.get("unitvalue"), "unitcount", sku.get("unitcount"), "starttime", t.get("starttime"));
@@ -113,11 +109,11 @@ class BrowseApi {
         });
         s.on("api/app/collect/delCollectSpu", r -> unfollow(s, "collectspu", "spuid", r.login(), r.getInt("spuid", 0), "删除成功"));
         s.on("api/app/collect/delCollectShop", r -> unfollow(s, "collectshop", "shopid", r.login(), r.getInt("shopid", 0), "删除成功"));
-        s.on("api/app/collect/getcollectspu", r -> pages(r, mine(s, "collectspu", r.login()), c -> {
+        s.on("api/app/collect/getcollectspu", r -> pages(r, s.mine("collectspu", r.login()), c -> {
             JSONObject g = goodsById(s, c.getIntValue("spuid"));
             return obj("spuid", g.get("id"), "spuimgurl", g.get("imgurl"), "title", g.get("name"), "shopname", shop(s, g.getString("shopid")).get("shopname"), "price", price(g));
         }));
-        s.on("api/app/collect/getCollerShop", r -> pages(r, mine(s, "collectshop", r.login()), c -> {
+        s.on("api/app/collect/getCollerShop", r -> pages(r, s.mine("collectshop", r.login()), c -> {
             JSONObject sh = shop(s, c.getString("shopid"));
             return obj("id", c.get("id"), "shopid", sh.get("id"), "shopimg", sh.get("img"), "shopname", sh.get("shopname"), "shopnum", num(sh));
         }));
@@ -139,7 +135,7 @@ class BrowseApi {
             }
             for (Object o : s.list("coupons")) {
                 JSONObject c = (JSONObject) o;
-                if ((c.getIntValue("shopid") == 0 || c.getIntValue("shopid") == sh.getIntValue("id")) && c.getString("outtime").compareTo(LocalDate.now().toString()) >= 0)
+                if ((c.getIntValue("shopid") == 0 || c.getIntValue("shopid") == sh.getIntValue("id")) && !CouponApi.expired(c))
                     coupons.add(obj("id", c.get("couponid"), "couponname", c.get("couponname"), "facevalue", c.get("facevalue"),
                             "fullreductionvalue", c.get("fullreductionvalue"), "providetime", c.get("gettime"), "outtime", c.get("outtime")));
             }
@@ -157,7 +153,7 @@ class BrowseApi {
             if (k == null) throw fail("-1", "商品不存在");
             if (n <= 0) throw fail("-1", "请选择数量");
             JSONObject line = null;
-            for (JSONObject c : mine(s, "sl", u)) if (c.getIntValue("skuid") == k.getIntValue("id")) line = c;
+            for (JSONObject c : s.mine("sl", u)) if (c.getIntValue("skuid") == k.getIntValue("id")) line = c;
             if (line == null) s.list("sl").add(line = obj("id", s.nextId(), "userId", u.get("userId"), "skuid", k.get("id"), "count", 0, "isselected", true));
             line.put("count", line.getIntValue("count") + n);
             return ok("已加入采购单", "");
@@ -293,14 +289,8 @@ class BrowseApi {
     private static String num(JSONObject sh) { return String.format("GYS%04d", sh.getIntValue("id")); }
 
     private static JSONObject followed(ShopServer s, String key, String field, JSONObject u, int id) {
-        for (JSONObject c : mine(s, key, u)) if (c.getIntValue(field) == id) return c;
+        for (JSONObject c : s.mine(key, u)) if (c.getIntValue(field) == id) return c;
         return null;
-    }
-
-    private static List<JSONObject> mine(ShopServer s, String key, JSONObject u) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.list(key)) if (((JSONObject) o).getIntValue("userId") == u.getIntValue("userId")) out.add((JSONObject) o);
-        return out;
     }
 
     private static JSONObject unfollow(ShopServer s, String key, String field, JSONObject u, int id, String desc) {
@@ -318,9 +308,8 @@ class BrowseApi {
 
     // ---- paging, pages ----
     private static <T> JSONArray page(ShopServer.Req r, String pageKey, String sizeKey, List<T> all, java.util.function.Function<T, JSONObject> row) {
-        int size = Math.max(1, r.getInt(sizeKey, 10)), from = (Math.max(1, r.getInt(pageKey, 1)) - 1) * size;
         JSONArray out = new JSONArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(row.apply(all.get(i)));
+        for (Object o : ShopServer.page(all, r.getInt(pageKey, 1), r.getInt(sizeKey, 10))) out.add(row.apply((T) o));
         return out;
     }
 
@@ -350,11 +339,6 @@ class BrowseApi {
     private static String link(String action, String text) {
         return "<p><a href=\"url://" + action + "\">" + esc(text) + "</a></p>";
     }
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
-    }
-
 
     static JSONObject obj(Object... kv) {
         JSONObject j = new JSONObject(true);

@@ -20,22 +20,8 @@ class CartApi {
             JSONObject u = r.login();
             JSONArray items = JSON.parseArray(r.need("cartstr", "购物车为空"));
             for (int i = 0; i < items.size(); i++) {
-                JSONObject it = items.getJSONObject(i), sku = BrowseApi.sku(s, it.getIntValue("proid")), line = null;
-                if (sku == null || it.getIntValue("procount") <= 0) continue;
-                for (Object o : lines(s, u, 0)) if (((JSONObject) o).getString("proid").equals(sku.getString("id"))) line = (JSONObject) o;
-                if (line == null) {
-                    line = new JSONObject(true);
-                    line.put("id", s.nextId());
-                    line.put("userId", u.get("userId"));
-                    line.put("sid", BrowseApi.goodsOf(s, sku).get("id"));
-                    line.put("proid", sku.get("id"));
-                    line.put("count", 0);
-                    line.put("presale", 0);
-                    line.put("spikeid", it.getIntValue("spikeid"));
-                    s.list("carts").add(line);
-                }
-                line.put("count", line.getIntValue("count") + it.getIntValue("procount"));
-                line.put("sel", it.getIntValue("issel"));
+                JSONObject it = items.getJSONObject(i), sku = BrowseApi.sku(s, it.getIntValue("proid"));
+                if (sku != null && it.getIntValue("procount") > 0) merge(s, u, sku, it);
             }
             return okJson("", cartList(s, u, 0));
         });
@@ -111,6 +97,25 @@ class CartApi {
             data.put("count", lines(s, u, presale).size());
             return ok("加入购物车成功", data);
         });
+    }
+
+    /** An item {procount, issel, spikeid} added to the user's normal cart (a new line, or the packing's line). */
+    static void merge(ShopServer s, JSONObject u, JSONObject sku, JSONObject it) {
+        JSONObject line = null;
+        for (Object o : lines(s, u, 0)) if (((JSONObject) o).getString("proid").equals(sku.getString("id"))) line = (JSONObject) o;
+        if (line == null) {
+            line = new JSONObject(true);
+            line.put("id", s.nextId());
+            line.put("userId", u.get("userId"));
+            line.put("sid", BrowseApi.goodsOf(s, sku).get("id"));
+            line.put("proid", sku.get("id"));
+            line.put("count", 0);
+            line.put("presale", 0);
+            line.put("spikeid", it.getIntValue("spikeid"));
+            s.list("carts").add(line);
+        }
+        line.put("count", line.getIntValue("count") + it.getIntValue("procount"));
+        line.put("sel", it.getIntValue("issel"));
     }
 
     /** The user's cart line of this id. */

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.money;
 import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
 
@@ -80,7 +81,7 @@ class CheckoutApi {
                 }
                 double discount = Double.parseDouble(head.getOrDefault("delmoney", "0"));
                 if (discount < 0 || discount > total) throw fail("-1", "优惠金额有误");
-                o.put("discount", Math.round(discount * 100) / 100.0);
+                o.put("discount", money(discount));
                 o.put("lines", lines);
                 int couponid = num(head.get("couponid"));
                 o.put("couponid", couponid);
@@ -115,11 +116,10 @@ class CheckoutApi {
             }
             JSONArray plat = new JSONArray();
             Map<Integer, JSONArray> bySupplier = new LinkedHashMap<>();
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             for (Object x : s.list("usercoupons")) {
                 JSONObject uc = (JSONObject) x, c = s.find("coupons", "couponid", uc.getString("couponid"));
                 if (c == null || !u.getString("userId").equals(uc.getString("userId")) || !uc.getString("usetime").isEmpty()
-                        || c.getString("outtime").compareTo(today) < 0) continue;
+                        || CouponApi.expired(c)) continue;
                 int shopid = c.getIntValue("shopid");
                 Double base = shopid == 0 ? Double.valueOf(all) : money.get(shopid);
                 if (base == null || base < c.getDoubleValue("fullreductionvalue")) continue;
@@ -143,7 +143,7 @@ class CheckoutApi {
         s.on("api/app/sl/getlist", r -> {
             JSONObject u = r.login();
             Map<Integer, JSONObject> shops = new LinkedHashMap<>();
-            for (JSONObject l : mine(s, u)) {
+            for (JSONObject l : s.mine("sl", u)) {
                 JSONObject k = BrowseApi.sku(s, l.getIntValue("skuid"));
                 if (k == null) continue;
                 JSONObject g = BrowseApi.goodsOf(s, k), sh = s.find("shops", "id", g.get("shopid"));
@@ -174,7 +174,7 @@ class CheckoutApi {
                 v.put("isselected", l.getBooleanValue("isselected"));
                 shop.getJSONArray("skuscd").add(v);
                 shop.put("count", shop.getIntValue("count") + l.getIntValue("count"));
-                shop.put("totalmoney", Math.round((shop.getDoubleValue("totalmoney") + l.getIntValue("count") * k.getDoubleValue("price")) * 100) / 100.0);
+                shop.put("totalmoney", money(shop.getDoubleValue("totalmoney") + l.getIntValue("count") * k.getDoubleValue("price")));
                 if (!l.getBooleanValue("isselected")) shop.put("isselected", false);
             }
             JSONObject d = new JSONObject(true);
@@ -195,7 +195,7 @@ class CheckoutApi {
             return ok("删除成功", "");
         });
         s.on("api/app/sl/deleteall", r -> {
-            List<JSONObject> mine = mine(s, r.login());
+            List<JSONObject> mine = s.mine("sl", r.login());
             s.list("sl").removeAll(mine);
             return ok("采购单已清空", "");
         });
@@ -214,7 +214,6 @@ class CheckoutApi {
     static int num(String v) {
         try { return (int) Double.parseDouble(v); } catch (Exception e) { return 0; }
     }
-
 
     /** The price of a SKU, or its price in the package it is ordered in. */
     private static double packagePrice(ShopServer s, int packageid, JSONObject k) {
@@ -236,14 +235,8 @@ class CheckoutApi {
         throw fail("-1", "优惠券不可用");
     }
 
-    private static List<JSONObject> mine(ShopServer s, JSONObject u) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.list("sl")) if (u.getString("userId").equals(((JSONObject) o).getString("userId"))) out.add((JSONObject) o);
-        return out;
-    }
-
     private static JSONObject line(ShopServer s, ShopServer.Req r) {
-        for (JSONObject l : mine(s, r.login())) if (l.getString("id").equals(r.get("id"))) return l;
+        for (JSONObject l : s.mine("sl", r.login())) if (l.getString("id").equals(r.get("id"))) return l;
         throw fail("-1", "采购单中没有该商品");
     }
 }

@@ -33,7 +33,7 @@ class CouponApi {
             for (Object o : s.list("coupons")) {
                 JSONObject c = (JSONObject) o;
                 boolean platform = c.getIntValue("shopid") == 0;
-                if (c.getString("outtime").compareTo(today()) < 0) continue;
+                if (expired(c)) continue;
                 if ("1".equals(r.get("type")) && !platform || "2".equals(r.get("type")) && platform) continue;
                 JSONObject v = coupon(c);
                 v.put("id", c.getIntValue("couponid"));
@@ -47,16 +47,9 @@ class CouponApi {
             JSONObject u = r.login();
             JSONObject c = s.find("coupons", "couponid", r.need("couponid", "请选择优惠券"));
             if (c == null) throw fail("-1", "优惠券不存在");
-            if (c.getString("outtime").compareTo(today()) < 0) throw fail("-1", "优惠券已过期");
+            if (expired(c)) throw fail("-1", "优惠券已过期");
             if (held(s, u, c.getIntValue("couponid")) != null) throw fail("-105", "已经领取了");
-            JSONObject uc = new JSONObject(true);
-            uc.put("id", s.nextId());
-            uc.put("userId", u.getIntValue("userId"));
-            uc.put("couponid", c.getIntValue("couponid"));
-            uc.put("gettime", now());
-            uc.put("usetime", "");
-            uc.put("orderid", 0);
-            s.list("usercoupons").add(uc);
+            claim(s, u, c.getIntValue("couponid"));
             return ok("领取成功", "");
         });
         // Coupon_list: type 1 unused, 2 used, 3 expired
@@ -177,16 +170,7 @@ class CouponApi {
                 roll -= prizes.getJSONObject(i).getIntValue("weight");
             JSONObject p = prizes.getJSONObject(i);
             if (p.getIntValue("points") > 0) points(s, u, 3, p.getIntValue("points"));
-            if (p.getIntValue("couponid") > 0) {
-                JSONObject uc = new JSONObject(true);
-                uc.put("id", s.nextId());
-                uc.put("userId", u.getIntValue("userId"));
-                uc.put("couponid", p.getIntValue("couponid"));
-                uc.put("gettime", now());
-                uc.put("usetime", "");
-                uc.put("orderid", 0);
-                s.list("usercoupons").add(uc);
-            }
+            if (p.getIntValue("couponid") > 0) claim(s, u, p.getIntValue("couponid"));
             JSONObject data = new JSONObject(true);
             data.put("index", i);
             data.put("name", p.getString("name"));
@@ -196,6 +180,20 @@ class CouponApi {
     }
 
     static String today() { return LocalDate.now().toString(); }
+
+    /** Unused past its last day. */
+    static boolean expired(JSONObject c) { return c.getString("outtime").compareTo(today()) < 0; }
+
+    private static void claim(ShopServer s, JSONObject u, int couponid) {
+        JSONObject uc = new JSONObject(true);
+        uc.put("id", s.nextId());
+        uc.put("userId", u.getIntValue("userId"));
+        uc.put("couponid", couponid);
+        uc.put("gettime", now());
+        uc.put("usetime", "");
+        uc.put("orderid", 0);
+        s.list("usercoupons").add(uc);
+    }
 
     /** The coupon's own fields, as the coupon beans name them. */
     static JSONObject coupon(JSONObject c) {
@@ -220,7 +218,7 @@ class CouponApi {
             JSONObject uc = (JSONObject) o;
             JSONObject c = s.find("coupons", "couponid", uc.getString("couponid"));
             if (c == null || !u.getString("userId").equals(uc.getString("userId"))) continue;
-            boolean used = !uc.getString("usetime").isEmpty(), expired = c.getString("outtime").compareTo(today()) < 0;
+            boolean used = !uc.getString("usetime").isEmpty(), expired = expired(c);
             if ((used ? 2 : expired ? 3 : 1) != state) continue;
             JSONObject v = coupon(c);
             v.put("id", uc.getIntValue("id"));

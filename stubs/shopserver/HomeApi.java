@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import static shopserver.ShopServer.esc;
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.html;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 class HomeApi {
     static void register(ShopServer s) {
@@ -43,10 +45,7 @@ class HomeApi {
                         list.add(e);
                     }
                 } else {
-                    JSONArray ids = t.getJSONArray("goods");
-                    for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                        list.add(goodsItem(s.find("goods", "id", ids.get(i))));
-                    }
+                    for (Object id : page(t.getJSONArray("goods"), page, size)) list.add(goodsItem(s.find("goods", "id", id)));
                 }
                 d.put("list", list);
                 data.add(d);
@@ -63,8 +62,8 @@ class HomeApi {
                 if (!yz || shop.getIntValue("rating") == 5) shops.add(shop);
             }
             JSONArray data = new JSONArray();
-            for (int i = (page - 1) * size; i < Math.min(shops.size(), page * size); i++) {
-                JSONObject shop = shops.getJSONObject(i), d = new JSONObject(true);
+            for (Object o : page(shops, page, size)) {
+                JSONObject shop = (JSONObject) o, d = new JSONObject(true);
                 d.put("id", shop.get("id"));
                 d.put("shopname", shop.get("shopname"));
                 d.put("img", shop.get("img"));
@@ -104,8 +103,7 @@ class HomeApi {
         s.on("art/artinfo.html", r -> {
             JSONObject a = s.find("articles", "id", r.get("id"));
             if (a == null) return "<html><body><p>文章不存在</p></body></html>";
-            return "<html><head><meta charset=\"utf-8\"><title>" + esc(a.getString("name")) + "</title></head><body><h3>"
-                    + esc(a.getString("name")) + "</h3><p>" + esc(a.getString("content")) + "</p></body></html>";
+            return html(a.getString("name"), "<p>" + esc(a.getString("content")) + "</p>");
         });
         // HomeUI/MallUI/VipUI badge: unread messages of the user and unread notices to all (userId 0)
         s.api("getMessageCount", r -> {
@@ -124,7 +122,7 @@ class HomeApi {
             int n = 0;
             for (Object o : s.list("coupons")) {
                 JSONObject c = (JSONObject) o;
-                if (c.getString("outtime").compareTo(CouponApi.today()) >= 0 && CouponApi.held(s, u, c.getIntValue("couponid")) == null) n++;
+                if (!CouponApi.expired(c) && CouponApi.held(s, u, c.getIntValue("couponid")) == null) n++;
             }
             return ok("", n);
         });

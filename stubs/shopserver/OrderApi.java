@@ -19,8 +19,10 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.money;
 import static shopserver.ShopServer.now;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 class OrderApi {
 
@@ -98,22 +100,9 @@ class OrderApi {
             JSONObject u = r.login();
             JSONArray items = JSON.parseArray(r.need("cartstr", "没有商品"));
             for (int i = 0; i < items.size(); i++) {
-                JSONObject it = items.getJSONObject(i), c = null;
-                JSONObject[] k = sku(s, it.getIntValue("proid"));
+                JSONObject it = items.getJSONObject(i), k = BrowseApi.sku(s, it.getIntValue("proid"));
                 if (k == null) throw fail("-1", "商品已下架");
-                for (Object x : CartApi.lines(s, u, 0)) if (((JSONObject) x).getIntValue("proid") == it.getIntValue("proid")) c = (JSONObject) x;
-                if (c == null) {
-                    c = new JSONObject(true);
-                    c.put("id", s.nextId());
-                    c.put("userId", u.getIntValue("userId"));
-                    c.put("sid", k[1].getIntValue("id"));
-                    c.put("proid", it.getIntValue("proid"));
-                    c.put("count", 0);
-                    c.put("presale", 0);
-                    s.list("carts").add(c);
-                }
-                c.put("count", c.getIntValue("count") + it.getIntValue("procount"));
-                c.put("sel", it.getIntValue("issel"));
+                CartApi.merge(s, u, k, it);
             }
             return ok("加入购物车成功", null);
         });
@@ -271,8 +260,8 @@ class OrderApi {
         s.api("getptorderlist", r -> {
             String st = r.get("status", "0");
             List<JSONObject> all = pts(s, r, o -> "0".equals(st) || st.equals(o.getString("status")));
-            int size = Math.max(1, r.getInt("pagesize", 10)), from = (Math.max(1, r.getInt("pageindex", 1)) - 1) * size;
-            JSONObject reply = ok("", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+            int size = Math.max(1, r.getInt("pagesize", 10));
+            JSONObject reply = ok("", page(all, r.getInt("pageindex", 1), size));
             reply.put("page", (all.size() + size - 1) / size);
             return reply;
         });
@@ -375,9 +364,7 @@ class OrderApi {
             e.put("lsitdetais", ls);
             g.getJSONArray("orderlist").add(e);
         }
-        List<JSONObject> all = new ArrayList<>(gs.values());
-        int from = (Math.max(1, page) - 1) * size;
-        return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        return page(new ArrayList<>(gs.values()), page, size);
     }
 
     private static JSONObject counts(List<JSONObject> os, boolean credit) {
@@ -419,10 +406,8 @@ class OrderApi {
 
     /** The SKU with its goods' name: {sku, goods}. */
     private static JSONObject[] sku(ShopServer s, int skuid) {
-        for (Object g : s.list("goods"))
-            for (Object k : ((JSONObject) g).getJSONArray("skus"))
-                if (((JSONObject) k).getIntValue("id") == skuid) return new JSONObject[]{(JSONObject) k, (JSONObject) g};
-        return null;
+        JSONObject k = BrowseApi.sku(s, skuid);
+        return k == null ? null : new JSONObject[]{k, BrowseApi.goodsOf(s, k)};
     }
 
     /** A line as the lists and the detail show it. */
@@ -506,7 +491,5 @@ class OrderApi {
             return new SimpleDateFormat("yyyy-MM-dd 00:00:00").format(in.parse(d.trim()));
         } catch (java.text.ParseException e) { throw fail("-1", "还款日期有误"); }
     }
-
-    private static double money(double v) { return Math.round(v * 100) / 100.0; }
 
 }

@@ -29,7 +29,7 @@ class PayApi {
         s.api("yuezhifu", r -> {
             JSONObject u = r.login();
             String g = r.need("groupnum", "缺少订单编号");
-            BigDecimal due = due(unpaid(s, u, g)), balance = u.getBigDecimal("balance") == null ? BigDecimal.ZERO : u.getBigDecimal("balance");
+            BigDecimal due = due(unpaid(s, u, g)), balance = WalletApi.balance(u);
             if (balance.compareTo(due) < 0) throw fail("-1", "您的余额不足");
             u.put("balance", balance.subtract(due));
             OrderApi.paid(s, g, 2);
@@ -135,6 +135,6 @@ class PayApi {
         } catch (ShopServer.Fail f) {
             body = "<p>" + f.getMessage() + "</p>";
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+        return ShopServer.html(title, body);
     }
 }

@@ -54,6 +54,7 @@ public class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Path uploads;
     private final byte[] placeholder;
+    private final String seed;
     /** The state: a copy of seed.json, changed by the endpoints. */
     public JSONObject db;
     public final Map<String, String> tokens = new HashMap<>(), smsCodes = new HashMap<>();
@@ -90,6 +91,7 @@ public class ShopServer {
         java.awt.Graphics g = img.getGraphics(); g.setColor(new Color(0xCCCCCC)); g.fillRect(0, 0, 32, 32); g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream(); ImageIO.write(img, "png", out);
         placeholder = out.toByteArray();
+        seed = Files.readString(Path.of("stubs/shopserver/seed.json")).replace("{host}", HOST);
         reset();
         // Any screen's image upload (multipart): answers the stored files' URLs, data[0] first
         api("upload", r -> {
@@ -103,13 +105,7 @@ public class ShopServer {
 
     /** State back to the seed: data, tokens and SMS codes. */
     public synchronized void reset() {
-        try {
-            Path f = Path.of("stubs/shopserver/seed.json");
-            String text;
-            if (Files.exists(f)) text = Files.readString(f);
-            else try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-            db = JSON.parseObject(text.replace("{host}", HOST));
-        } catch (Exception e) { throw new RuntimeException(e); }
+        db = JSON.parseObject(seed);
         tokens.clear(); smsCodes.clear(); lastId = 10000;
     }
 
@@ -129,11 +125,16 @@ public class ShopServer {
         return a;
     }
     public JSONObject find(String key, String field, Object value) {
-        for (Object o : list(key)) {
-            JSONObject j = (JSONObject) o;
-            if (value != null && String.valueOf(value).equals(j.getString(field))) return j;
-        }
+        if (value == null) return null;
+        String v = String.valueOf(value);
+        for (Object o : list(key)) if (v.equals(((JSONObject) o).getString(field))) return (JSONObject) o;
         return null;
+    }
+    /** The rows of a list that belong to this user. */
+    public List<JSONObject> mine(String key, JSONObject u) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : list(key)) if (((JSONObject) o).getIntValue("userId") == u.getIntValue("userId")) out.add((JSONObject) o);
+        return out;
     }
     public synchronized int nextId() { return ++lastId; }
 
@@ -149,7 +150,13 @@ public class ShopServer {
     public static Fail fail(String code, String desc) { return new Fail(code, desc); }
 
     // ---- small shared helpers ----
-    static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)"), NAME = Pattern.compile("name=\"([^\"]*)\""),
+            FILENAME = Pattern.compile("filename=\"([^\"]*)\""), REQUEST_PATH = Pattern.compile(" /[^ ?]*");
+
+    static String now() { return LocalDateTime.now().format(TIME); }
+
+    static double money(double v) { return Math.round(v * 100) / 100.0; }
 
     /** One page (1-based) of a list. */
     static JSONArray page(List<?> all, int index, int size) {
@@ -160,6 +167,10 @@ public class ShopServer {
 
     static String esc(String t) {
         return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 
     /** One request: folded path, parameters from query, form or multipart body, uploaded files. */
@@ -174,7 +185,7 @@ public class ShopServer {
             form(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            Matcher m = BOUNDARY.matcher(type);
             if (type.startsWith("multipart/") && m.find()) multipart(body, m.group(1));
             else form(new String(body, StandardCharsets.UTF_8));
         }
@@ -198,9 +209,9 @@ public class ShopServer {
                 String head = utf8(part.substring(0, h));
                 String content = part.substring(h + 4);
                 if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                Matcher n = NAME.matcher(head);
                 if (!n.find()) continue;
-                Matcher f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                Matcher f = FILENAME.matcher(head);
                 if (f.find()) {
                     String fn = f.group(1), ext = fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : ".png";
                     String name = nextId() + ext;
@@ -264,7 +275,7 @@ public class ShopServer {
             ByteArrayOutputStream head = new ByteArrayOutputStream();
             for (int x, n = 0; n < 4 && (x = in.read()) >= 0; n = x == "\r\n".charAt(n % 2) ? n + 1 : x == '\r' ? 1 : 0) head.write(x);
             String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
-            StringBuilder h = new StringBuilder(Pattern.compile(" /[^ ?]*").matcher(lines[0]).replaceFirst(m -> Matcher.quoteReplacement(m.group().replaceAll("/+", "/"))));
+            StringBuilder h = new StringBuilder(REQUEST_PATH.matcher(lines[0]).replaceFirst(m -> Matcher.quoteReplacement(m.group().replaceAll("/+", "/"))));
             for (int i = 1; i < lines.length; i++) if (!lines[i].toLowerCase().startsWith("connection:")) h.append("\r\n").append(lines[i]);
             b.getOutputStream().write((h + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             pool.execute(() -> { try { in.transferTo(b.getOutputStream()); } catch (Exception ignored) { } });
