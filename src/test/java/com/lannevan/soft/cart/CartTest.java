@@ -226,8 +226,7 @@ public class CartTest {
         assertEquals("220.40", text(c, R.id.shopcarcon_price));
         ((EditText) c.findViewById(R.id.shopcon_liuyan_et)).setText("下午送");
         c.findViewById(R.id.tv_finsh).performClick();
-        Wait.until(() -> shadowOf(c).peekNextStartedActivity() != null);
-        String group = ((PayInfoPbject) shadowOf(c).getNextStartedActivity().getSerializableExtra("payinfo")).getOrderNun();
+        String group = ((PayInfoPbject) Cart.started(c, "ZhiFuUI").getSerializableExtra("payinfo")).getOrderNun();
         List<JSONObject> orders = Cart.orders(server, group);
         assertEquals(2, orders.size());
         assertEquals(2, orders.get(0).getIntValue("addressid"));
