@@ -118,6 +118,12 @@ class CartApi {
         line.put("sel", it.getIntValue("issel"));
     }
 
+    /** A packing's price, or its group-buy price when spikeid names a group buy of it. */
+    static BigDecimal price(ShopServer s, JSONObject sku, Object spikeid) {
+        JSONObject b = s.find("groupbuy", "id", spikeid);
+        return b != null && b.getIntValue("skuid") == sku.getIntValue("id") ? b.getBigDecimal("price") : sku.getBigDecimal("price");
+    }
+
     /** The user's cart line of this id. */
     static JSONObject line(ShopServer s, JSONObject user, String id) {
         for (Object o : lines(s, user, -1)) if (((JSONObject) o).getString("id").equals(id == null ? null : id.trim())) return (JSONObject) o;
@@ -158,7 +164,7 @@ class CartApi {
                 shops.add(shop);
             }
             boolean sel = l.getIntValue("sel") == 1;
-            BigDecimal money = sku.getBigDecimal("price").multiply(BigDecimal.valueOf(l.getIntValue("count")));
+            BigDecimal price = price(s, sku, l.get("spikeid")), money = price.multiply(BigDecimal.valueOf(l.getIntValue("count")));
             JSONObject p = new JSONObject(true);
             p.put("shopcartproid", l.get("id"));
             p.put("id", g.get("id"));
@@ -166,7 +172,8 @@ class CartApi {
             p.put("name", g.get("name"));
             p.put("img", sku.getString("img"));
             p.put("specsinfo", sku.getString("name") + "/" + sku.getString("unitvalue"));
-            p.put("price", sku.get("price"));
+            p.put("price", price);
+            p.put("spikeid", l.getIntValue("spikeid"));
             p.put("count", l.get("count"));
             p.put("stock", sku.get("stock"));
             p.put("isselected", sel);

@@ -75,7 +75,7 @@ class CheckoutApi {
                     l.put("id", s.nextId());
                     l.put("skuid", k.getIntValue("id"));
                     l.put("count", n);
-                    l.put("price", packagePrice(s, num(f.get("packageid")), k));
+                    l.put("price", packagePrice(s, num(f.get("packageid")), f.get("spikeid"), k));
                     lines.add(l);
                     total += n * l.getDoubleValue("price");
                 }
@@ -216,11 +216,11 @@ class CheckoutApi {
     }
 
     /** The price of a SKU, or its price in the package it is ordered in. */
-    private static double packagePrice(ShopServer s, int packageid, JSONObject k) {
+    private static double packagePrice(ShopServer s, int packageid, String spikeid, JSONObject k) {
         JSONObject p = packageid == 0 ? null : s.find("packages", "packageID", packageid);
         if (p != null) for (Object x : p.getJSONArray("skus"))
             if (((JSONObject) x).getIntValue("skuID") == k.getIntValue("id")) return ((JSONObject) x).getDoubleValue("skuPrice");
-        return k.getDoubleValue("price");
+        return CartApi.price(s, k, spikeid).doubleValue();
     }
 
     /** The user's unused claim of a coupon that fits this supplier (0: any) and amount. */
