@@ -1,5 +1,5 @@
 // Stand-in for UnionPay's UPPayAssistEx (no payment here): startPay hands the activity, on the main thread,
-// onActivityResult with extra "pay_result" = "cancel" unless a test sets another answer with setResult.
+// onActivityResult with extra "pay_result" = "cancel".
 package com.unionpay;
 
 import android.app.Activity;
@@ -10,14 +10,8 @@ import android.os.Looper;
 import java.lang.reflect.Method;
 
 public class UPPayAssistEx {
-    private static String payResult = "cancel";
-
-    public static void setResult(String result) {
-        payResult = result;
-    }
-
     public static int startPay(final Activity activity, String spId, String sysProvider, String tn, String mode) {
-        final Intent data = new Intent().putExtra("pay_result", payResult);
+        final Intent data = new Intent().putExtra("pay_result", "cancel");
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);

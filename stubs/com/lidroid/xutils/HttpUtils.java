@@ -35,8 +35,6 @@ public class HttpUtils {
         return t;
     });
     private final int timeout;
-    // xUtils caches GET replies for this long; this app sends POST only, so it is only kept.
-    private long currentCacheExpiry;
 
     public HttpUtils() {
         this(15000);
@@ -46,8 +44,8 @@ public class HttpUtils {
         this.timeout = connTimeout;
     }
 
+    // xUtils caches GET replies for this long; this app sends POST only.
     public void configCurrentHttpCacheExpiry(long expiry) {
-        this.currentCacheExpiry = expiry;
     }
 
     public <T> HttpHandler<T> send(final HttpRequest.HttpMethod method, final String url,
@@ -58,7 +56,7 @@ public class HttpUtils {
                 final int[] code = new int[1];
                 final String body = request(method, url, params == null ? new RequestParams() : params, code);
                 main.post(() -> {
-                    if (code[0] < 300) callBack.onSuccess(new ResponseInfo<T>((T) body, code[0]));
+                    if (code[0] < 300) callBack.onSuccess(new ResponseInfo<T>((T) body));
                     else callBack.onFailure(new HttpException(code[0] + " " + body, null), body);
                 });
             } catch (final Exception e) {
@@ -70,30 +68,24 @@ public class HttpUtils {
     }
 
     private String request(HttpRequest.HttpMethod method, String url, RequestParams params, int[] code) throws IOException {
-        String query = encode(params.getQueryStringParams());
-        boolean hasBody = method != HttpRequest.HttpMethod.GET;
-        if (!hasBody) query = join(query, encode(params.getBodyParams()));
-        if (query.length() > 0) url += (url.contains("?") ? "&" : "?") + query;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(timeout);
         conn.setRequestMethod(method.name());
-        if (hasBody) {
-            byte[] body;
-            if (params.getFileParams().isEmpty()) {
-                body = encode(params.getBodyParams()).getBytes("UTF-8");
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            } else {
-                String boundary = "----xutils" + System.nanoTime();
-                body = multipart(params, boundary);
-                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            }
-            conn.setDoOutput(true);
-            conn.setFixedLengthStreamingMode(body.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(body);
-            out.close();
+        byte[] body;
+        if (params.getFileParams().isEmpty()) {
+            body = encode(params.getBodyParams()).getBytes("UTF-8");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        } else {
+            String boundary = "----xutils" + System.nanoTime();
+            body = multipart(params, boundary);
+            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         }
+        conn.setDoOutput(true);
+        conn.setFixedLengthStreamingMode(body.length);
+        OutputStream out = conn.getOutputStream();
+        out.write(body);
+        out.close();
         try {
             code[0] = conn.getResponseCode();
             InputStream in = code[0] < 400 ? conn.getInputStream() : conn.getErrorStream();
@@ -111,10 +103,6 @@ public class HttpUtils {
             sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=').append(URLEncoder.encode(p.getValue(), "UTF-8"));
         }
         return sb.toString();
-    }
-
-    private static String join(String a, String b) {
-        return a.isEmpty() ? b : b.isEmpty() ? a : a + "&" + b;
     }
 
     private static byte[] multipart(RequestParams params, String boundary) throws IOException {

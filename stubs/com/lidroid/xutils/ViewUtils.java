@@ -51,8 +51,7 @@ public class ViewUtils {
                     View v = finder.findViewById(id);
                     if (v != null) v.setOnClickListener(view -> {
                         try {
-                            if (m.getParameterTypes().length == 0) m.invoke(handler);
-                            else m.invoke(handler, view);
+                            m.invoke(handler, view);
                         } catch (InvocationTargetException e) {
                             Throwable t = e.getCause();
                             throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
     private static final EventBus instance = new EventBus();
     private final List<Sub> subs = new CopyOnWriteArrayList<Sub>();
 

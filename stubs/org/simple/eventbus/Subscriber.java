@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Subscriber {
-    String tag() default EventBus.DEFAULT_TAG;
+    String tag();
 }

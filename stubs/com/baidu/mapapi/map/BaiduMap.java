@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the centre and zoom (nothing is drawn); a status update moves
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the centre (nothing is drawn); a status update moves
 // the centre and tells the OnMapStatusChangeListener, as a pan would.
 package com.baidu.mapapi.map;
 
@@ -10,7 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 public class BaiduMap {
     private final View view;
     private LatLng target = new LatLng(39.915, 116.404);
-    private float zoom = 12;
     private OnMapStatusChangeListener listener;
 
     public interface OnMapStatusChangeListener {
@@ -28,13 +27,12 @@ public class BaiduMap {
     }
 
     public MapStatus getMapStatus() {
-        return new MapStatus(target, new Point(view.getWidth() / 2, view.getHeight() / 2), zoom);
+        return new MapStatus(target, new Point(view.getWidth() / 2, view.getHeight() / 2));
     }
 
     public void setMapStatus(MapStatusUpdate update) {
         if (listener != null) listener.onMapStatusChangeStart(getMapStatus());
         if (update.target != null) target = update.target;
-        if (update.zoom != null) zoom = update.zoom;
         if (listener != null) listener.onMapStatusChangeFinish(getMapStatus());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapStatus: the map's centre coordinate, its screen point and zoom.
+// Stand-in for the Baidu map SDK's MapStatus: the map's centre coordinate and its screen point.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -8,11 +8,9 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
     public final LatLng target;
     public final Point targetScreen;
-    public final float zoom;
 
-    MapStatus(LatLng target, Point targetScreen, float zoom) {
+    MapStatus(LatLng target, Point targetScreen) {
         this.target = target;
         this.targetScreen = targetScreen;
-        this.zoom = zoom;
     }
 }

@@ -1,14 +1,12 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate: a new centre and/or zoom.
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a new centre, or none (a zoom, not kept here).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
     final LatLng target;
-    final Float zoom;
 
-    MapStatusUpdate(LatLng target, Float zoom) {
+    MapStatusUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -5,10 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLng(LatLng target) {
-        return new MapStatusUpdate(target, null);
+        return new MapStatusUpdate(target);
     }
 
     public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom);
+        return new MapStatusUpdate(null);
     }
 }

@@ -8,10 +8,6 @@ import android.view.View;
 public class TextureMapView extends View {
     private final BaiduMap map = new BaiduMap(this);
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,5 @@
 // Stand-in for ChinaUMS unified pay's UnifyPayPlugin (no payment here): sendPayRequest tells the listener, on the
-// main thread, "1000" (cancelled) unless a test sets another answer with setResult.
+// main thread, "1000" (cancelled).
 package com.chinaums.pppay.unify;
 
 import android.content.Context;
@@ -8,13 +8,7 @@ import android.os.Looper;
 
 public class UnifyPayPlugin {
     private static final UnifyPayPlugin instance = new UnifyPayPlugin();
-    private static String resultCode = "1000", resultInfo = "支付取消";
     private UnifyPayListener listener;
-
-    public static void setResult(String code, String info) {
-        resultCode = code;
-        resultInfo = info;
-    }
 
     public static UnifyPayPlugin getInstance(Context context) {
         return instance;
@@ -26,7 +20,6 @@ public class UnifyPayPlugin {
 
     public void sendPayRequest(UnifyPayRequest request) {
         final UnifyPayListener l = listener;
-        final String code = resultCode, info = resultInfo;
-        if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onResult(code, info));
+        if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onResult("1000", "支付取消"));
     }
 }

@@ -7,19 +7,18 @@ import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 public class BitmapDisplayConfig {
     private BitmapSize bitmapMaxSize;
-    private boolean showOriginal;
     private Animation animation;
 
     public BitmapSize getBitmapMaxSize() {
-        return showOriginal ? null : bitmapMaxSize;
+        return bitmapMaxSize;
     }
 
     public void setBitmapMaxSize(BitmapSize bitmapMaxSize) {
         this.bitmapMaxSize = bitmapMaxSize;
     }
 
+    // This app only ever asks for the scaled (not the original) size.
     public void setShowOriginal(boolean showOriginal) {
-        this.showOriginal = showOriginal;
     }
 
     public Animation getAnimation() {

@@ -1,5 +1,5 @@
 // Working replacement for ImagePicker's ImageGridActivity: lists the device's images (MediaStore) and returns the
-// chosen ones as ArrayList<ImageItem> under ImagePicker.EXTRA_RESULT_ITEMS (one tap in single mode; "完成" in multi mode).
+// tapped one as ArrayList<ImageItem> under ImagePicker.EXTRA_RESULT_ITEMS.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,12 +25,10 @@ import java.util.ArrayList;
 
 public class ImageGridActivity extends Activity {
     private final ArrayList<ImageItem> images = new ArrayList<ImageItem>();
-    private ListView list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final boolean multi = ImagePicker.getInstance().isMultiMode();
         String[] cols = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
         try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC")) {
@@ -49,8 +45,7 @@ public class ImageGridActivity extends Activity {
         final BitmapDisplayConfig config = new BitmapDisplayConfig();
         final int size = (int) (64 * getResources().getDisplayMetrics().density);
         config.setBitmapMaxSize(new BitmapSize(size, size));
-        list = new ListView(this);
-        list.setChoiceMode(multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
+        ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<ImageItem>(this, 0, images) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -62,33 +57,15 @@ public class ImageGridActivity extends Activity {
                 }
                 bitmapUtils.display((ImageView) row.getChildAt(0), getItem(position).path, config);
                 ((TextView) row.getChildAt(1)).setText(getItem(position).name);
-                row.setBackgroundColor(list.isItemChecked(position) ? 0xFFBBDEFB : 0);
                 return row;
             }
         });
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (!multi) finishWith(images.subList(position, position + 1));
-            else view.setBackgroundColor(list.isItemChecked(position) ? 0xFFBBDEFB : 0);
+            ArrayList<ImageItem> chosen = new ArrayList<ImageItem>();
+            chosen.add(images.get(position));
+            setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, chosen));
+            finish();
         });
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        if (multi) {
-            Button done = new Button(this);
-            done.setText("完成");
-            done.setOnClickListener(v -> {
-                ArrayList<ImageItem> chosen = new ArrayList<ImageItem>();
-                SparseBooleanArray checked = list.getCheckedItemPositions();
-                for (int i = 0; i < images.size(); i++) if (checked.get(i)) chosen.add(images.get(i));
-                finishWith(chosen);
-            });
-            root.addView(done);
-        }
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
-        setContentView(root);
-    }
-
-    private void finishWith(java.util.List<ImageItem> chosen) {
-        setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<ImageItem>(chosen)));
-        finish();
+        setContentView(list);
     }
 }

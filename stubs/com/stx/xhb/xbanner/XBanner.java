@@ -44,10 +44,6 @@ public class XBanner extends FrameLayout {
         }
     };
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
@@ -132,7 +128,6 @@ public class XBanner extends FrameLayout {
     }
 
     public void setPageTransformer(Transformer transformer) {
-        pager.setPageTransformer(false, null);
     }
 
     private void showPoint(int position) {

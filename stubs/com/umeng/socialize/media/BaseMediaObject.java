@@ -1,19 +1,13 @@
-// Stand-in for Umeng share's media base: title, description and thumbnail of what is shared.
+// Stand-in for Umeng share's media base: title, description and thumbnail of what is shared (kept nowhere: nothing is sent).
 package com.umeng.socialize.media;
 
 public class BaseMediaObject {
-    protected String title, description;
-    protected UMImage thumb;
-
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

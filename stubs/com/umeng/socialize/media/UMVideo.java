@@ -2,9 +2,6 @@
 package com.umeng.socialize.media;
 
 public class UMVideo extends BaseMediaObject {
-    private final String url;
-
     public UMVideo(String url) {
-        this.url = url;
     }
 }

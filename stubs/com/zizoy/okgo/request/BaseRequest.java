@@ -21,10 +21,6 @@ public class BaseRequest<T> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void execute(final AbsCallback<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         callback.onBefore(this);

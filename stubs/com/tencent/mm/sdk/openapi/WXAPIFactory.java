@@ -1,5 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory (no WeChat here): sendReq answers false (not sent, nothing paid)
-// unless a test sets another answer with setSendResult.
+// Stand-in for the WeChat SDK's WXAPIFactory (no WeChat here): sendReq answers false (not sent, nothing paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,12 +6,6 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-    private static boolean sendResult;
-
-    public static void setSendResult(boolean sent) {
-        sendResult = sent;
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -22,7 +15,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(PayReq req) {
-                return sendResult;
+                return false;
             }
         };
     }

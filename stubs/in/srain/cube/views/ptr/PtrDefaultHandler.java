@@ -1,11 +1,6 @@
-// Stand-in for ultra-ptr's PtrDefaultHandler: refresh is allowed when the content is scrolled to its top.
+// Stand-in for ultra-ptr's PtrDefaultHandler: told when a pull-down at the content's top starts a refresh.
 package in.srain.cube.views.ptr;
 
-import android.view.View;
-
-public abstract class PtrDefaultHandler implements PtrHandler {
-    @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return content != null && !content.canScrollVertically(-1);
-    }
+public abstract class PtrDefaultHandler {
+    public abstract void onRefreshBegin(PtrFrameLayout frame);
 }

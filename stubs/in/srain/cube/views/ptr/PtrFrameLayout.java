@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class PtrFrameLayout extends FrameLayout {
-    private PtrHandler handler;
+    private PtrDefaultHandler handler;
     private float resistance = 1.7f, ratioOfHeaderHeightToRefresh = 1.2f;
     private boolean pullToRefresh, keepHeaderWhenRefresh;
     private int durationToClose = 200, durationToCloseHeader = 1000;
@@ -21,7 +21,7 @@ public class PtrFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPtrHandler(PtrHandler handler) {
+    public void setPtrHandler(PtrDefaultHandler handler) {
         this.handler = handler;
     }
 
@@ -47,10 +47,6 @@ public class PtrFrameLayout extends FrameLayout {
 
     public void setDurationToCloseHeader(int duration) {
         this.durationToCloseHeader = duration;
-    }
-
-    public void autoRefresh() {
-        if (!busy && handler != null) begin(1);
     }
 
     public void refreshComplete() {
@@ -87,9 +83,8 @@ public class PtrFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = (ev.getY() - downY) / resistance;
                 if (dragging == 0) {
-                    if (dy > 0 && handler.checkCanDoRefresh(this, content, null)) dragging = 1;
-                    else if (dy < 0 && handler instanceof PtrDefaultHandler2
-                            && ((PtrDefaultHandler2) handler).checkCanDoLoadMore(this, content, null)) dragging = -1;
+                    if (dy > 0 && !content.canScrollVertically(-1)) dragging = 1;
+                    else if (dy < 0 && handler instanceof PtrDefaultHandler2 && !content.canScrollVertically(1)) dragging = -1;
                     if (dragging != 0) {
                         MotionEvent cancel = MotionEvent.obtain(ev);
                         cancel.setAction(MotionEvent.ACTION_CANCEL);
