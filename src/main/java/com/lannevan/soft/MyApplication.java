@@ -7,12 +7,8 @@ import android.text.TextUtils;
 import com.lidroid.mutils.MUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.lannevan.soft.utils.Util;
+import com.lannevan.soft.utils.other.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +106,6 @@ public class MyApplication extends Application {
         this.userBean = userBean;
     }
 
-    // WebView缓存目录
     public boolean isTkenlogin() {
         return !TextUtils.isEmpty(getUserTicket());
     }
@@ -121,17 +116,6 @@ public class MyApplication extends Application {
 
     // 心跳：延长token有效期
     public void delayheartbeat() {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("token", getUserTicket());
-        String url = getString(R.string.host).concat(getString(R.string.delayheartbeat));
-        hp.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-            @Override
-            public void onSuccess(ResponseInfo<String> responseInfo) {
-            }
-
-            @Override
-            public void onFailure(HttpException e, String s) {
-            }
-        });
+        Login.checkLogin(this);
     }
 }

@@ -5,20 +5,9 @@ import android.util.AttributeSet;
 
 import com.lannevan.soft.view.NoScrollListView;
 
-/**
- * 嵌在ScrollView里的ListView：同NoScrollListView。
- */
 public class CustomListView extends NoScrollListView {
-
-    public CustomListView(Context context) {
-        super(context);
-    }
 
     public CustomListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,7 +1,6 @@
 package com.lannevan.soft.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Environment;
 
 import java.io.File;

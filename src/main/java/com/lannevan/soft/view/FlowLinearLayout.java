@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 public class FlowLinearLayout extends ViewGroup {
     private final int spacing;
 
-    public FlowLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * context.getResources().getDisplayMetrics().density);

@@ -4,15 +4,13 @@ package com.lannevan.soft.utils.executor;
  * Holds the implementation of a platform-dependent interface; build() hands out the default one.
  */
 public abstract class PlatformSupportManager<T> {
-    private final Class<T> managedInterface;
     private final T defaultImplementation;
 
     protected PlatformSupportManager(Class<T> managedInterface, T defaultImplementation) {
-        this.managedInterface = managedInterface;
         this.defaultImplementation = defaultImplementation;
     }
 
     public final T build() {
-        return managedInterface.cast(defaultImplementation);
+        return defaultImplementation;
     }
 }

@@ -32,18 +32,8 @@ public class WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final Paint linePaint = new Paint();
 
-    public WheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
