@@ -1,5 +1,6 @@
 package com.lannevan.soft;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.utils.Util;
 
 import org.robolectric.Robolectric;
@@ -115,10 +117,57 @@ public final class TestShop {
         ShadowLooper.idleMainLooper();
     }
 
+    /** getcllist(host + api, params, callback) as the page sends it; returns the reply handed to the callback. */
+    public static JSONObject getcllist(WebView wv, String api, String params, String callback) throws Exception {
+        bridge(wv, "getcllist", ShopServer.HOST + api, params, callback);
+        return reply(wv, callback);
+    }
+
     /** The reply a bridge call handed back to the page's callback: javascript:fn('reply'). */
     public static JSONObject reply(WebView wv, String fn) {
         Wait.until(() -> String.valueOf(shadowOf(wv).getLastLoadedUrl()).startsWith("javascript:" + fn + "('"));
         String u = shadowOf(wv).getLastLoadedUrl();
         return JSON.parseObject(u.substring(fn.length() + 13, u.length() - 2));
+    }
+
+    /** The start (TabUI) on a tab: type 1 home .. 4 cart, 5 merchant centre. */
+    public static TabUI tab(int type) {
+        return Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", type)).setup().get();
+    }
+
+    /** The tab screen TabUI shows (its own window, which the host's findViewById does not search). */
+    public static View screen(Activity tab) {
+        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+    }
+
+    /** The page the stand-in server serves at a URL. */
+    public static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text of a TextView in a view or an activity. */
+    public static String text(Object v, int id) {
+        View root = v instanceof View ? (View) v : ((Activity) v).getWindow().getDecorView();
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A click on a ButterKnife-bound view: its debouncer lets one click through per main-looper turn. */
+    public static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+    }
+
+    /** The screen started last, from anywhere in the app. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen started last, which must be of this class. */
+    public static Intent started(Class<?> screen) {
+        Intent i = next();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
     }
 }

@@ -10,15 +10,11 @@ public final class Wait {
     }
 
     public static void until(BooleanSupplier done) {
-        until(done, 10000);
-    }
-
-    public static void until(BooleanSupplier done, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out after " + timeoutMs + " ms");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out after 10000 ms");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,6 +1,6 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.TestShop.tap;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
@@ -38,7 +38,7 @@ public class FeedBackTest {
         FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class, fromMerchantCentre(R.id.id_my_server_layout)).setup().get();
         type(ui, R.id.edit_id, content);
         type(ui, R.id.input_phone, contact);
-        click(ui, R.id.submit_btn);
+        tap(ui.findViewById(R.id.submit_btn));
         return ui;
     }
 
@@ -49,7 +49,7 @@ public class FeedBackTest {
         assertEquals("8/300", ((TextView) ui.findViewById(R.id.input_sum)).getText().toString());
         assertEquals("手机号或邮箱不能为空!", ShadowToast.getTextOfLatestToast());
         type(ui, R.id.input_phone, "13800138000");
-        click(ui, R.id.submit_btn);
+        tap(ui.findViewById(R.id.submit_btn));
         waitToast("感谢您的反馈");
         assertTrue(ui.isFinishing());
         JSONObject f = server.list("feedbacks").getJSONObject(0);

@@ -1,6 +1,6 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.TestShop.tap;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class PasswordTest {
     /** Asks for an SMS code on the screen and waits for the countdown to start. */
     private String smsCode(Activity a, String phone) {
         type(a, R.id.et_back_phone, phone);
-        click(a, R.id.tv_code);
+        tap(a.findViewById(R.id.tv_code));
         TextView tv = a.findViewById(R.id.tv_code);
         Wait.until(() -> tv.getText().toString().endsWith("秒后重发"));
         return server.smsCode(phone);
@@ -64,10 +64,10 @@ public class PasswordTest {
         type(ui, R.id.et_back_code, smsCode(ui, TestShop.PHONE));
         type(ui, R.id.et_back_password, "246810");
         type(ui, R.id.et_yes_pwd, "246811");
-        click(ui, R.id.tv_change);
+        tap(ui.findViewById(R.id.tv_change));
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         type(ui, R.id.et_yes_pwd, "246810");
-        click(ui, R.id.tv_change);
+        tap(ui.findViewById(R.id.tv_change));
         Wait.until(ui::isFinishing);
         TestShop.login(TestShop.PHONE, "246810");
     }
@@ -79,7 +79,7 @@ public class PasswordTest {
         type(ui, R.id.et_back_code, code.equals("000000") ? "111111" : "000000");
         type(ui, R.id.et_back_password, "246810");
         type(ui, R.id.et_yes_pwd, "246810");
-        click(ui, R.id.tv_change);
+        tap(ui.findViewById(R.id.tv_change));
         Thread.sleep(500);
         Wait.until(() -> true);
         assertFalse(ui.isFinishing());
@@ -93,7 +93,7 @@ public class PasswordTest {
         type(change, R.id.id_muqianpwd, "888888");
         type(change, R.id.id_xinpwd, "777777");
         type(change, R.id.id_querenpwd, "777777");
-        click(change, R.id.id_commitchange);
+        tap(change.findViewById(R.id.id_commitchange));
         Intent toPay = nextStarted(change);
         assertEquals(Setting_Paypwd.class.getName(), toPay.getComponent().getClassName());
         assertEquals(0, user(NEW_PHONE).getIntValue("firstlogin"));
@@ -101,11 +101,11 @@ public class PasswordTest {
         Setting_Paypwd pay = Robolectric.buildActivity(Setting_Paypwd.class, toPay).setup().get();
         type(pay, R.id.input_pwd, "13579");
         type(pay, R.id.yes_pwd, "13579");
-        click(pay, R.id.set_pwd);
+        tap(pay.findViewById(R.id.set_pwd));
         assertEquals("密码长度不符", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.input_pwd, "135790");
         type(pay, R.id.yes_pwd, "135790");
-        click(pay, R.id.set_pwd);
+        tap(pay.findViewById(R.id.set_pwd));
         Wait.until(pay::isFinishing);
         shadowOf(change).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(change.isFinishing());
@@ -121,7 +121,7 @@ public class PasswordTest {
         type(ui, R.id.et_current, TestShop.PWD);
         type(ui, R.id.et_new_pwd, "654321");
         type(ui, R.id.et_yes_pwd, "654321");
-        click(ui, R.id.tv_yes);
+        tap(ui.findViewById(R.id.tv_yes));
         assertEquals(LoginUI.class.getName(), nextStarted(ui).getComponent().getClassName());
         assertEquals("654321", user(TestShop.PHONE).getString("pwd"));
     }
@@ -133,7 +133,7 @@ public class PasswordTest {
         type(ui, R.id.et_current, "111111");
         type(ui, R.id.et_new_pwd, "654321");
         type(ui, R.id.et_yes_pwd, "654321");
-        click(ui, R.id.tv_yes);
+        tap(ui.findViewById(R.id.tv_yes));
         assertEquals("密码填写有误", ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
         Wait.until(() -> true);
@@ -146,25 +146,25 @@ public class PasswordTest {
         Setting_Paypwd set = Robolectric.buildActivity(Setting_Paypwd.class).setup().get();
         type(set, R.id.input_pwd, "112358");
         type(set, R.id.yes_pwd, "112358");
-        click(set, R.id.set_pwd);
+        tap(set.findViewById(R.id.set_pwd));
         Wait.until(set::isFinishing);
         assertEquals("112358", user(NEW_PHONE).getString("paypwd"));
 
-        click(set, R.id.tv_regist);
+        tap(set.findViewById(R.id.tv_regist));
         Updata_Paypwd upd = Robolectric.buildActivity(Updata_Paypwd.class, nextStarted(set)).setup().get();
         type(upd, R.id.et_current, "112358");
         type(upd, R.id.et_new_pwd, "853211");
         type(upd, R.id.et_yes_pwd, "853211");
-        click(upd, R.id.tv_yes);
+        tap(upd.findViewById(R.id.tv_yes));
         Wait.until(upd::isFinishing);
         assertEquals("853211", user(NEW_PHONE).getString("paypwd"));
 
-        click(set, R.id.tv_password_back);
+        tap(set.findViewById(R.id.tv_password_back));
         Forget_Paypwd forget = Robolectric.buildActivity(Forget_Paypwd.class, nextStarted(set)).setup().get();
         type(forget, R.id.et_back_code, smsCode(forget, NEW_PHONE));
         type(forget, R.id.et_back_password, "202020");
         type(forget, R.id.et_back_qrpassword, "202020");
-        click(forget, R.id.tv_change);
+        tap(forget.findViewById(R.id.tv_change));
         assertEquals(UserInfoUI.class.getName(), nextStarted(forget).getComponent().getClassName());
         assertEquals("202020", user(NEW_PHONE).getString("paypwd"));
     }
@@ -175,7 +175,7 @@ public class PasswordTest {
         Setting_Paypwd set = Robolectric.buildActivity(Setting_Paypwd.class).setup().get();
         type(set, R.id.input_pwd, "999999");
         type(set, R.id.yes_pwd, "999999");
-        click(set, R.id.set_pwd);
+        tap(set.findViewById(R.id.set_pwd));
         Thread.sleep(500);
         Wait.until(() -> true);
         assertFalse(set.isFinishing());

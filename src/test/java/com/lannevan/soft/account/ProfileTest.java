@@ -1,6 +1,6 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.TestShop.tap;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
@@ -56,7 +56,7 @@ public class ProfileTest {
     @Test
     public void seeInfoAndChangeAvatarByCamera() {
         assertEquals("山东省济南市历下区泉城路88号", ((TextView) info.findViewById(R.id.id_user_address)).getText().toString());
-        click(info, R.id.re_icon);
+        tap(info.findViewById(R.id.re_icon));
         Intent toPicker = nextStarted(info);
         assertEquals(UserHeadimgSetDialogActivity2.class.getName(), toPicker.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(UserHeadimgSetDialogActivity2.class, toPicker).setup().get();
@@ -72,13 +72,13 @@ public class ProfileTest {
 
     @Test
     public void applyToChangeTheResponsiblePerson() {
-        click(info, R.id.change_man);
+        tap(info.findViewById(R.id.change_man));
         ChangeManUI ui = Robolectric.buildActivity(ChangeManUI.class, nextStarted(info)).setup().get();
         type(ui, R.id.id_change_man, "刘洋");
-        click(ui, R.id.id_commit_change);
+        tap(ui.findViewById(R.id.id_commit_change));
         assertEquals("请输入负责人电话！", ShadowToast.getTextOfLatestToast());
         type(ui, R.id.id_change_man_phone, "13512345678");
-        click(ui, R.id.id_commit_change);
+        tap(ui.findViewById(R.id.id_commit_change));
         waitToast("申请已提交，请等待审核");
         assertTrue(ui.isFinishing());
         assertEquals("man", lastApply().getString("type"));
@@ -87,9 +87,9 @@ public class ProfileTest {
 
     @Test
     public void applyToChangeTheShopAddress() {
-        click(info, R.id.id_my_address);
+        tap(info.findViewById(R.id.id_my_address));
         UpdataAddress ui = Robolectric.buildActivity(UpdataAddress.class, nextStarted(info)).setup().get();
-        click(ui, R.id.tv_area);
+        tap(ui.findViewById(R.id.tv_area));
         My_Citymsg city = Robolectric.buildActivity(My_Citymsg.class, nextStarted(ui)).setup().get();
         ListView list = city.findViewById(R.id.city_list);
         pick(list, pick(list, pick(list, null, 0), 1), 1);
@@ -97,7 +97,7 @@ public class ProfileTest {
         TextView area = ui.findViewById(R.id.tv_area);
         Wait.until(() -> "山东省青岛市崂山区".contentEquals(area.getText()));
         type(ui, R.id.tv_address, "松岭路9号");
-        click(ui, R.id.svae_btn);
+        tap(ui.findViewById(R.id.svae_btn));
         waitToast("申请已提交，请等待审核");
         assertEquals("370212", lastApply().getString("areacode"));
         assertEquals("松岭路9号", lastApply().getString("address"));

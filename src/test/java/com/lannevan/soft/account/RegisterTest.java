@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.TestShop.tap;
+import static com.lannevan.soft.TestShop.text;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,6 @@ public class RegisterTest {
         assertEquals(located.getText().toString(), text(two, R.id.et_address));
         pickPhoto(two, R.id.iv_shopimg);
         pickPhoto(two, R.id.rl_img);
-        Wait.until(() -> ((ImageView) two.findViewById(R.id.iv_licenseimg)).getDrawable() instanceof BitmapDrawable);
 
         two.findViewById(R.id.rl_area).performClick();
         Intent toArea = nextStarted(two);
@@ -91,14 +91,14 @@ public class RegisterTest {
         type(two, R.id.et_licensenum, "91370102MA3C000001");
         type(two, R.id.et_licenseshopname, "济南新开商贸有限公司");
         type(two, R.id.et_licensesell, "预包装食品零售");
-        click(two, R.id.btn_register);
+        tap(two.findViewById(R.id.btn_register));
         assertEquals("请选择对应的注册协议", ShadowToast.getTextOfLatestToast());
-        click(two, R.id.tv_clause);
+        tap(two.findViewById(R.id.tv_clause));
         Intent clause = nextStarted(two);
         assertEquals(ShopServer.HOST + "api/app/home/getregisterinfo?ch=1", clause.getStringExtra("url"));
-        assertTrue(SettingsTest.page(clause.getStringExtra("url")).contains("用户协议"));
+        assertTrue(TestShop.page(clause.getStringExtra("url")).contains("用户协议"));
         ((CheckBox) two.findViewById(R.id.cb_protocol)).setChecked(true);
-        click(two, R.id.btn_register);
+        tap(two.findViewById(R.id.btn_register));
         Intent toSucc = nextStarted(two);
         assertEquals(RegisterSuccUI.class.getName(), toSucc.getComponent().getClassName());
         JSONObject u = server.find("users", "phone", MOBILE);
@@ -125,7 +125,7 @@ public class RegisterTest {
     }
 
     private static void pickPhoto(RegisterTwoUI two, int id) throws Exception {
-        click(two, id);
+        tap(two.findViewById(id));
         Intent picker = nextStarted(two);
         File f = File.createTempFile("photo", ".png");
         Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -135,9 +135,5 @@ public class RegisterTest {
         items.add(item);
         shadowOf(two).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
         Wait.until(() -> ((ImageView) two.findViewById(id == R.id.iv_shopimg ? R.id.iv_shopimg : R.id.iv_licenseimg)).getDrawable() instanceof BitmapDrawable);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.click;
+import static com.lannevan.soft.TestShop.page;
+import static com.lannevan.soft.TestShop.tap;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.waitToast;
@@ -35,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
@@ -55,12 +54,6 @@ public class SettingsTest {
         ui = Robolectric.buildActivity(ShezhiUI.class, fromMerchantCentre(R.id.id_my_shezhi_layout)).setup().get();
     }
 
-    static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static String loaded(Activity a, int webView) {
         return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
     }
@@ -75,11 +68,11 @@ public class SettingsTest {
         assertEquals("关于我们", ((TextView) art.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(page(loaded(art, R.id.wv_web)).contains("一站式进货服务"));
 
-        click(ui, R.id.ll_yszc);
+        tap(ui.findViewById(R.id.ll_yszc));
         MWebViewUI privacy = Robolectric.buildActivity(MWebViewUI.class, nextStarted(ui)).setup().get();
         assertEquals(ShopServer.HOST + "api/app/home/getnewsys?ch=1", loaded(privacy, R.id.mWebView));
         assertTrue(page(loaded(privacy, R.id.mWebView)).contains("隐私政策"));
-        click(ui, R.id.ll_yhxy);
+        tap(ui.findViewById(R.id.ll_yhxy));
         MWebViewUI terms = Robolectric.buildActivity(MWebViewUI.class, nextStarted(ui)).setup().get();
         assertTrue(page(loaded(terms, R.id.mWebView)).contains("用户协议"));
     }
@@ -90,7 +83,7 @@ public class SettingsTest {
         ui = Robolectric.buildActivity(ShezhiUI.class).setup().get();
         TextView size = ui.findViewById(R.id.size);
         assertTrue(size.getText().toString().endsWith("KB"));
-        click(ui, R.id.id_qingkonghuancun);
+        tap(ui.findViewById(R.id.id_qingkonghuancun));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         assertEquals("0B", size.getText().toString());
         assertEquals(0, ui.getCacheDir().list().length);
@@ -101,7 +94,7 @@ public class SettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateService.class),
                 new ComponentName(app, UpdateService.class), Robolectric.setupService(UpdateService.class).onBind(null));
-        click(ui, R.id.tv_isupdata);
+        tap(ui.findViewById(R.id.tv_isupdata));
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.updateEnterBtn).performClick();
@@ -116,7 +109,7 @@ public class SettingsTest {
     @Test
     public void sameVersionIsReportedAsLatest() {
         server.db.getJSONObject("appVersion").put("version", "1.0");
-        click(ui, R.id.tv_isupdata);
+        tap(ui.findViewById(R.id.tv_isupdata));
         waitToast("已是最新版本");
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

@@ -1,8 +1,8 @@
 package com.lannevan.soft.account;
 
-import static com.lannevan.soft.account.Screen.centre;
+import static com.lannevan.soft.TestShop.screen;
+import static com.lannevan.soft.TestShop.tab;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
-import static com.lannevan.soft.account.Screen.merchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,10 +46,10 @@ public class VipTest {
     public void logOutFromTheMerchantCentre() throws Exception {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
-        TabUI tab = merchantCentre();
-        TextView name = centre(tab).findViewById(R.id.id_my_user_name);
+        TabUI tab = tab(5);
+        TextView name = screen(tab).findViewById(R.id.id_my_user_name);
         Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
-        centre(tab).findViewById(R.id.id_my_exit).performClick();
+        screen(tab).findViewById(R.id.id_my_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         waitToast("退出成功");
         assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
@@ -63,8 +62,8 @@ public class VipTest {
     @Test
     public void shareTheApp() throws Exception {
         TestShop.login();
-        TabUI tab = merchantCentre();
-        centre(tab).findViewById(R.id.id_my_share_layout).performClick();
+        TabUI tab = tab(5);
+        screen(tab).findViewById(R.id.id_my_share_layout).performClick();
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());

@@ -94,7 +94,7 @@ public class HomeSectionsTest {
     public void topicHotZoneAndQualityPicksPagesOpenNativeScreens() throws Exception {
         Home_New_UI topic = Browse.open(Home_New_UI.class, new Intent().putExtra("ids", "1").putExtra("title", "新品上市"));
         WebView wv = topic.findViewById(R.id.vip_wv);
-        String page = Browse.get(shadowOf(wv).getLastLoadedUrl());
+        String page = TestShop.page(shadowOf(wv).getLastLoadedUrl());
         assertTrue(page, page.contains("url://prodetailed|||101") && page.contains("url://prodetailed|||201"));
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "url://prodetailed|||201");
         Intent i = shadowOf(topic).getNextStartedActivity();
@@ -103,11 +103,11 @@ public class HomeSectionsTest {
 
         Home_BKZQ_Activity hot = Browse.open(Home_BKZQ_Activity.class, new Intent());
         WebView hv = hot.findViewById(R.id.vip_wv);
-        assertTrue(Browse.get(shadowOf(hv).getLastLoadedUrl()).indexOf("url://prodetailed|||201") > 0);
+        assertTrue(TestShop.page(shadowOf(hv).getLastLoadedUrl()).indexOf("url://prodetailed|||201") > 0);
 
         Home_SLYP_UI picks = Browse.open(Home_SLYP_UI.class, new Intent());
         WebView pv = picks.findViewById(R.id.vip_wv);
-        page = Browse.get(shadowOf(pv).getLastLoadedUrl());
+        page = TestShop.page(shadowOf(pv).getLastLoadedUrl());
         String special = page.substring(page.indexOf("url://specialtopic"), page.indexOf('"', page.indexOf("url://specialtopic")));
         assertTrue(page.contains("url://shophome|||1\""));
         shadowOf(pv).getWebViewClient().shouldOverrideUrlLoading(pv, "url://shophome|||3");
@@ -116,8 +116,8 @@ public class HomeSectionsTest {
         Intent web = shadowOf(picks).getNextStartedActivity();
         assertEquals(MWebViewUI.class.getName(), web.getComponent().getClassName());
         assertEquals("新品上市", web.getStringExtra("title"));
-        assertTrue(Browse.get(web.getStringExtra("url")).contains("url://prodetailed|||201"));
-        assertTrue(Browse.get(ShopServer.HOST + "art/artinfo.html?id=3&name=x").contains("加入进货单即可下单"));
+        assertTrue(TestShop.page(web.getStringExtra("url")).contains("url://prodetailed|||201"));
+        assertTrue(TestShop.page(ShopServer.HOST + "art/artinfo.html?id=3&name=x").contains("加入进货单即可下单"));
     }
 
     @Test
@@ -125,36 +125,35 @@ public class HomeSectionsTest {
         JSONArray top = ShopServer.start().list("ads").getJSONObject(0).getJSONArray("list");
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":3,\"typeid\":\"1\",\"typename\":\"新品上市\",\"url\":\"\"}"));
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":0,\"typeid\":\"0\",\"typename\":\"新手指南\",\"url\":\"" + ShopServer.HOST + "art/artinfo.html?id=3\"}"));
-        View home = Browse.tab(1);
+        View home = TestShop.screen(TestShop.tab(1));
         ViewPager banner = home.findViewById(R.id.vp_banner);
         Wait.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 7); // five ads, padded
-        String[] opens = {NearShopWebUI.class.getName(), ShopDetail.class.getName(), NearShopWebUI.class.getName(), MWebViewUI.class.getName(), MWebViewUI.class.getName()};
+        Class<?>[] opens = {NearShopWebUI.class, ShopDetail.class, NearShopWebUI.class, MWebViewUI.class, MWebViewUI.class};
         String[] pages = {"ProductDetails.html?sid=101&", "", "Turntable.html?", "topicDet.html?topicid=1&", "art/artinfo.html?id=3"};
         for (int i = 1; i <= 5; i++) {
             ((RecyclingPagerAdapter) banner.getAdapter()).getView(i, null, banner).performClick();
-            Intent ad = Browse.next();
-            assertEquals(opens[i - 1], ad.getComponent().getClassName());
+            Intent ad = TestShop.started(opens[i - 1]);
             assertTrue(String.valueOf(ad.getStringExtra("url")).contains(pages[i - 1]));
         }
 
         TextView news = home.findViewById(R.id.home_middle_1_news1);
         Wait.until(() -> "五一期间正常配送".contentEquals(news.getText()));
         home.findViewById(R.id.home_middle_news_ll).performClick();
-        assertTrue(Browse.get(Browse.next().getStringExtra("url")).contains("五一期间各供应商正常配送"));
+        assertTrue(TestShop.page(TestShop.next().getStringExtra("url")).contains("五一期间各供应商正常配送"));
 
         GridView menu = home.findViewById(R.id.mgv_home_tab);
         Class<?>[] entries = {null, null, Collection_Activity.class, Home_SLYP_UI.class, null, LiangfantuanUI.class, Home_DGUI.class, YsMallGVUI.class};
         for (int i = 2; i < 8; i++) {
             if (entries[i] == null) continue;
             menu.performItemClick(null, i, i);
-            assertEquals(entries[i].getName(), Browse.next().getComponent().getClassName());
+            TestShop.started(entries[i]);
         }
         Wait.until(() -> "新品上市".contentEquals(((TextView) home.findViewById(R.id.tv_home_new)).getText()));
         int[] ids = {R.id.rl_home_top, R.id.lin_yz, R.id.rl_home_lft, R.id.rl_new};
         Class<?>[] opened = {Home_TopUI.class, Home_YZSJ_Activity.class, Home_BKZQ_Activity.class, Home_New_UI.class};
         for (int i = 0; i < ids.length; i++) {
             home.findViewById(ids[i]).performClick();
-            assertEquals(opened[i].getName(), Browse.next().getComponent().getClassName());
+            TestShop.started(opened[i]);
         }
     }
 }

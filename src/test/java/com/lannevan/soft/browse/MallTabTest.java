@@ -16,7 +16,6 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.adapter.MallsGVAdapter;
 import com.lannevan.soft.adapter.RecyclingPagerAdapter;
 import com.lannevan.soft.beans.MallBean;
-import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.home.ShopDetail;
 import com.lannevan.soft.ui.mall.MallGVUI;
 import com.lannevan.soft.utils.core.CaptureActivity;
@@ -46,45 +45,43 @@ public class MallTabTest {
 
     @Test
     public void categoriesAndTheirBannersLeadToASubcategorysGoods() {
-        View mall = Browse.tab(2);
+        View mall = TestShop.screen(TestShop.tab(2));
         ListView sections = mall.findViewById(R.id.mall_lv);
         ViewPager banner = mall.findViewById(R.id.vp_banner);
         Wait.until(() -> sections.getAdapter() instanceof MallsGVAdapter && sections.getAdapter().getCount() == 1 && banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount()); // 休闲食品's one ad, padded at both ends
         tapBanner(banner);
-        assertTrue(Browse.next().getStringExtra("url").startsWith("file:///android_asset/h5/ProductDetails.html?sid=102&"));
+        assertTrue(TestShop.next().getStringExtra("url").startsWith("file:///android_asset/h5/ProductDetails.html?sid=102&"));
 
         Object first = banner.getAdapter();
         mall.findViewById(2 + 0x7f46010f).performClick(); // 酒水饮料
         Wait.until(() -> "酒水饮料".equals(((MallBean) sections.getAdapter().getItem(0)).getName()) && banner.getAdapter() != first);
         tapBanner(banner);
-        Intent shop = Browse.next();
-        assertEquals(ShopDetail.class.getName(), shop.getComponent().getClassName());
+        Intent shop = TestShop.started(ShopDetail.class);
         assertEquals("2", shop.getStringExtra("shop_id"));
 
         GridView sub = sections.getAdapter().getView(0, null, sections).findViewById(R.id.mall_gv_item);
         sub.performItemClick(null, 0, 0); // 饮用水
-        Intent goods = Browse.next();
-        assertEquals(MallGVUI.class.getName(), goods.getComponent().getClassName());
+        Intent goods = TestShop.started(MallGVUI.class);
         assertEquals("21", goods.getStringExtra("clsid"));
         assertEquals("no", goods.getStringExtra("isSou"));
     }
 
     @Test
     public void unreadMessageBadgeOnHomeAndMallHeadersAndScan() {
-        View home = Browse.tab(1);
+        View home = TestShop.screen(TestShop.tab(1));
         TextView badge = home.findViewById(R.id.msg_count);
         Wait.until(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText())); // one own, one to all
         server.find("messages", "id", 1).put("isread", 1);
         EventBus.getDefault().post(0, "refresh");
         Wait.until(() -> "1".contentEquals(badge.getText()));
 
-        View mall = Browse.tab(2);
+        View mall = TestShop.screen(TestShop.tab(2));
         TextView mallBadge = mall.findViewById(R.id.msg_count);
         Wait.until(() -> mallBadge.getVisibility() == View.VISIBLE && "1".contentEquals(mallBadge.getText()));
         mall.findViewById(R.id.tv_home_scan).performClick();
-        assertEquals(CaptureActivity.class.getName(), Browse.next().getComponent().getClassName());
+        TestShop.started(CaptureActivity.class);
         home.findViewById(R.id.tv_home_scan).performClick();
-        assertEquals(CaptureActivity.class.getName(), Browse.next().getComponent().getClassName());
+        TestShop.started(CaptureActivity.class);
     }
 }

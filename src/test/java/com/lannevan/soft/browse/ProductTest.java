@@ -47,8 +47,8 @@ public class ProductTest {
                 .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + sid + "&ch=1&token=" + token).putExtra("isYsType", 0));
         WebView wv = a.findViewById(R.id.near_wv);
         assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("sid=" + sid + "&ch=1&token=" + token));
-        TestShop.bridge(wv, "getcllist", ShopServer.HOST + "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
-        TestShop.bridge(wv, "showButtonA", TestShop.reply(wv, "shown").getJSONObject("data").toJSONString());
+        JSONObject goods = TestShop.getcllist(wv, "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
+        TestShop.bridge(wv, "showButtonA", goods.getJSONObject("data").toJSONString());
         Wait.until(() -> a.findViewById(R.id.near_buy_ll).getVisibility() == View.VISIBLE);
         return a;
     }

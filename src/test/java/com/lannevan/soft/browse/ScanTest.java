@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import shopserver.ShopServer;
+
 /** Job 10: scan a QR code: a link opens as a web page, other text is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -44,10 +46,10 @@ public class ScanTest {
         a.onPreviewFrame(frame(size, "SHOP GYS0001"), camera);
         Wait.until(() -> result.getText().toString().equals("SHOP GYS0001"));
 
-        a.onPreviewFrame(frame(size, "http://127.0.0.1:8095/art/artinfo.html?id=3"), camera);
+        a.onPreviewFrame(frame(size, ShopServer.HOST + "art/artinfo.html?id=3"), camera);
         Wait.until(a::isFinishing);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(MWebViewUI.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8095/art/artinfo.html?id=3", web.getStringExtra("url"));
+        assertEquals(ShopServer.HOST + "art/artinfo.html?id=3", web.getStringExtra("url"));
     }
 }

@@ -2,7 +2,6 @@ package com.lannevan.soft.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,8 +64,7 @@ public class ShopTest {
         NearShopWebUI page = Browse.open(NearShopWebUI.class, info); // ShopInfo.html asks for the shop through the bridge
         WebView wv = page.findViewById(R.id.near_wv);
         assertEquals(info.getStringExtra("url"), shadowOf(wv).getLastLoadedUrl());
-        TestShop.bridge(wv, "getcllist", ShopServer.HOST + "api/app/homedet", "{\"shopid\":\"1\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
-        JSONObject shop = TestShop.reply(wv, "shown").getJSONObject("data");
+        JSONObject shop = TestShop.getcllist(wv, "api/app/homedet", "{\"shopid\":\"1\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown").getJSONObject("data");
         assertEquals("鲁源食品批发", shop.getString("name"));
         assertEquals("0531-86001111", shop.getString("supporttel"));
     }

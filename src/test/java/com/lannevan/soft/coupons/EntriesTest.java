@@ -1,13 +1,14 @@
 package com.lannevan.soft.coupons;
 
+import static com.lannevan.soft.TestShop.screen;
+import static com.lannevan.soft.TestShop.started;
+import static com.lannevan.soft.TestShop.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.adapter.RecyclingPagerAdapter;
 import com.lannevan.soft.ui.NearShopWebUI;
-import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.home.GetYouhuiUI;
 import com.lannevan.soft.ui.home.Turntable;
 import com.lannevan.soft.ui.home.sign.SignUI;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The area's entries from the start: the home tab's coupons, sign-in, lottery and lottery ad; the merchant centre's coupons (badge) and points. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,20 +41,9 @@ public class EntriesTest {
         token = TestShop.login();
     }
 
-    private static View tab(int type) {
-        TabUI tab = Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", type)).setup().get();
-        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     @Test
     public void homeEntries() throws Exception {
-        View home = tab(1);
+        View home = screen(tab(1));
         GridView menu = home.findViewById(R.id.mgv_home_tab);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         started(GetYouhuiUI.class);
@@ -71,13 +59,13 @@ public class EntriesTest {
         NearShopWebUI web = Robolectric.buildActivity(NearShopWebUI.class, started(NearShopWebUI.class)).setup().get();
         WebView wv = web.findViewById(R.id.near_wv);
         assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("file:///android_asset/h5/Turntable.html?ch=1&token=" + token));
-        assertEquals(10, H5.get(wv, "api/app/getprizelist", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showPrizes")
+        assertEquals(10, TestShop.getcllist(wv, "api/app/getprizelist", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showPrizes")
                 .getJSONObject("data").getIntValue("cost"));
     }
 
     @Test
     public void merchantCentreEntries() {
-        View vip = tab(5);
+        View vip = screen(tab(5));
         TextView coupons = vip.findViewById(R.id.jf_dfh2);
         Wait.until(() -> coupons.isShown() && coupons.getText().toString().equals("1"));
         vip.findViewById(R.id.id_my_youhui).performClick();

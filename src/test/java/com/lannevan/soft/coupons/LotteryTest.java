@@ -37,10 +37,10 @@ public class LotteryTest {
         WebView wv = ui.findViewById(R.id.vip_wv);
         assertEquals("file:///android_asset/h5/Turntable.html?ch=1&token=" + token, shadowOf(wv).getLastLoadedUrl());
         String params = "{\"ch\":\"1\",\"token\":\"" + token + "\"}";
-        JSONObject wheel = H5.get(wv, "api/app/getprizelist", params, "showPrizes").getJSONObject("data");
+        JSONObject wheel = TestShop.getcllist(wv, "api/app/getprizelist", params, "showPrizes").getJSONObject("data");
         assertEquals(320, wheel.getIntValue("points"));
 
-        JSONObject won = H5.get(wv, "api/app/luckdraw", params, "showResult").getJSONObject("data");
+        JSONObject won = TestShop.getcllist(wv, "api/app/luckdraw", params, "showResult").getJSONObject("data");
         JSONObject prize = wheel.getJSONArray("prizes").getJSONObject(won.getIntValue("index"));
         int points = 320 - wheel.getIntValue("cost") + prize.getIntValue("points");
         assertEquals(points, won.getIntValue("points"));

@@ -57,7 +57,7 @@ public class PointsExchangeTest {
         NearShopWebUI web = Robolectric.buildActivity(NearShopWebUI.class, detail).setup().get();
         WebView wv = web.findViewById(R.id.near_wv);
         assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("file:///android_asset/h5/PointsGood.html?gid=" + (row + 1) + "&"));
-        JSONObject good = H5.get(wv, "api/app/getpointgood", "{\"gid\":\"" + (row + 1) + "\",\"ch\":\"1\"}", "showGood").getJSONObject("data");
+        JSONObject good = TestShop.getcllist(wv, "api/app/getpointgood", "{\"gid\":\"" + (row + 1) + "\",\"ch\":\"1\"}", "showGood").getJSONObject("data");
         JSONObject pick = new JSONObject(true);
         pick.put("id", good.getString("id"));
         pick.put("count", count);

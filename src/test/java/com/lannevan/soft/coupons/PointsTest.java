@@ -1,5 +1,6 @@
 package com.lannevan.soft.coupons;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,5 @@ public class PointsTest {
         android.view.View row = history.getAdapter().getView(0, null, history);
         assertEquals("订单评价", text(row, R.id.id_type));
         assertEquals("+10", text(row, R.id.id_point));
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.lannevan.soft.coupons;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,10 +37,6 @@ public class SignInTest {
     public void setUp() throws Exception {
         server = TestShop.server();
         TestShop.login();
-    }
-
-    private static String text(SignUI ui, int id) {
-        return ((TextView) ui.findViewById(id)).getText().toString();
     }
 
     private static void tap(SignUI ui, int id) {

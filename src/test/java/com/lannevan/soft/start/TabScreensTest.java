@@ -1,5 +1,8 @@
 package com.lannevan.soft.start;
 
+import static com.lannevan.soft.TestShop.page;
+import static com.lannevan.soft.TestShop.screen;
+import static com.lannevan.soft.TestShop.tab;
 import static com.lannevan.soft.TestShop.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -22,13 +24,9 @@ import com.lannevan.soft.utils.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import shopserver.ShopServer;
@@ -41,26 +39,18 @@ public class TabScreensTest {
         MyApplication.cartType = 0;
     }
 
-    private static TabUI open(int type) {
-        return Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", type)).setup().get();
-    }
-
-    private static View screen(TabUI tab) {
-        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
-    }
-
     @Test
     public void loggedOutHomeSendsTheUserToLogin() {
-        open(1);
+        tab(1);
         Wait.until(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = TestShop.next();
             return next != null && LoginUI.class.getName().equals(next.getComponent().getClassName());
         });
     }
 
     @Test
     public void categoriesShowTheTreeAndSwitchOnTap() {
-        View mall = screen(open(2));
+        View mall = screen(tab(2));
         Wait.until(() -> texts(mall).containsAll(Arrays.asList("休闲食品", "酒水饮料", "粮油调味", "饼干糕点", "坚果炒货")));
         mall.findViewById(2 + 0x7f46010f).performClick();
         Wait.until(() -> texts(mall).contains("饮用水") && texts(mall).contains("碳酸饮料") && !texts(mall).contains("饼干糕点"));
@@ -68,19 +58,17 @@ public class TabScreensTest {
 
     @Test
     public void platformIntroLoadsItsArticle() throws Exception {
-        View find = screen(open(3));
+        View find = screen(tab(3));
         WebView web = (WebView) find.findViewById(R.id.vip_wv);
         Wait.until(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("http://127.0.0.1:8095//art/artinfo.html?id=5", shadowOf(web).getLastLoadedUrl());
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("面向便利店、超市的进货平台"));
-        }
+        assertEquals(ShopServer.HOST + "/art/artinfo.html?id=5", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("面向便利店、超市的进货平台"));
     }
 
     @Test
     public void cartShowsTheOwnersLinesAndTotal() throws Exception {
         TestShop.login();
-        View cart = screen(open(4));
+        View cart = screen(tab(4));
         Wait.until(() -> texts(cart).contains("201.60"));
         assertTrue(texts(cart).containsAll(Arrays.asList("鲁源食品批发", "奥利奥夹心饼干", "97g*24袋/箱", "86.40", "2")));
         assertEquals(2, ((ListView) cart.findViewById(R.id.lv_store)).getAdapter().getCount());
@@ -91,13 +79,13 @@ public class TabScreensTest {
     public void loggedOutCartShowsTheLocalCart() {
         Util.saveDataInto(RuntimeEnvironment.getApplication(), "prolist", "[{\"shopid\":2,\"dpName\":\"泉城饮品供应站\",\"list\":"
                 + "[{\"id\":2021,\"sid\":202,\"title\":\"可口可乐\",\"imgs\":\"\",\"price\":52,\"procount\":3,\"type\":0}]}]");
-        View cart = screen(open(4));
+        View cart = screen(tab(4));
         assertTrue(texts(cart).containsAll(Arrays.asList("清空", "泉城饮品供应站", "可口可乐", "52.00", "3")));
     }
 
     @Test
     public void emptyCartLeadsToTheCategoriesTab() {
-        TabUI tab = open(4);
+        TabUI tab = tab(4);
         View cart = screen(tab);
         assertTrue(texts(cart).contains("购物车还是空的"));
         cart.findViewById(R.id.ll_homeQcd).performClick();
@@ -109,7 +97,7 @@ public class TabScreensTest {
         String token = TestShop.login();
         ShopServer.start().list("carts").getJSONObject(1).put("presale", 1);
         MyApplication.cartType = 1;
-        View cart = screen(open(4));
+        View cart = screen(tab(4));
         Wait.until(() -> texts(cart).contains("28.80"));
         assertTrue(texts(cart).contains("购物车 预售") && texts(cart).contains("农夫山泉饮用天然水"));
         assertTrue(!texts(cart).contains("奥利奥夹心饼干"));

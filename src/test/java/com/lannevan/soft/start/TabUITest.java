@@ -1,9 +1,11 @@
 package com.lannevan.soft.start;
 
+import static com.lannevan.soft.TestShop.screen;
+import static com.lannevan.soft.TestShop.started;
+import static com.lannevan.soft.TestShop.tab;
 import static com.lannevan.soft.TestShop.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,15 +42,6 @@ public class TabUITest {
         TestShop.server();
     }
 
-    /** The tab screen TabUI shows now. */
-    private static View screen(Activity tab) {
-        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
-    }
-
-    private static TabUI open(int type) {
-        return Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", type)).setup().get();
-    }
-
     @Test
     public void startShowsSeededGoodsAndAdsOnHome() throws Exception {
         TestShop.login();
@@ -65,14 +58,13 @@ public class TabUITest {
 
         GridView goods = (GridView) home.findViewById(R.id.mgv_home_goods);
         goods.performItemClick(goods.getChildAt(4), 4, 4);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NearShopWebUI.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(NearShopWebUI.class);
         assertTrue(detail.getStringExtra("url").startsWith("file:///android_asset/h5/ProductDetails.html?sid=301&"));
     }
 
     @Test
     public void setTabShowsEachTab() {
-        TabUI tab = open(1);
+        TabUI tab = tab(1);
         String[] titles = {"首页", "商城", "平台简介", "购物车", "我的店铺"};
         for (int i = 0; i < 5; i++) {
             tab.setTab(i);
@@ -90,25 +82,24 @@ public class TabUITest {
 
     @Test
     public void backOnATabAsksForASecondPressBeforeExit() {
-        TabUI tab = open(2);
+        TabUI tab = tab(2);
         tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void loggedOutMerchantEntryStartsLogin() {
-        TabUI tab = open(5);
+        TabUI tab = tab(5);
         View vip = screen(tab);
         assertTrue(texts(vip).contains("登录"));
         vip.findViewById(R.id.id_my_buy).performClick();
-        assertEquals(LoginUI.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        started(LoginUI.class);
     }
 
     @Test
     public void merchantCentreShowsProfileAndBadges() throws Exception {
         TestShop.login();
-        View vip = screen(open(5));
+        View vip = screen(tab(5));
         Wait.until(() -> texts(vip).contains("负责人:张明"));
         assertEquals("金牌会员", texts(vip).get(texts(vip).indexOf("负责人:张明") + 1));
         Wait.until(() -> vip.findViewById(R.id.msg_count).isShown() && vip.findViewById(R.id.jf_dfh2).isShown());
@@ -121,7 +112,7 @@ public class TabUITest {
     @Test
     public void merchantCentreLogsOutLocallyWhenTheTokenIsNoLongerValid() {
         Util.saveDataInto(RuntimeEnvironment.getApplication(), "token", "expired");
-        View vip = screen(open(5));
+        View vip = screen(tab(5));
         Wait.until(() -> texts(vip).contains("登录"));
         assertEquals("", Util.getDataOut(RuntimeEnvironment.getApplication(), "token"));
     }

@@ -1,12 +1,12 @@
 package com.lannevan.soft.wallet;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
@@ -48,12 +48,8 @@ public class MessageCenterTest {
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(MeaageDetialUI.class.getName(), next.getComponent().getClassName());
         MeaageDetialUI detail = Robolectric.buildActivity(MeaageDetialUI.class, next).setup().get();
-        assertEquals("物流通知", text(detail.getWindow().getDecorView(), R.id.title));
-        Wait.until(() -> text(detail.getWindow().getDecorView(), R.id.id_msgtitle).equals("订单发货通知"));
+        assertEquals("物流通知", text(detail, R.id.title));
+        Wait.until(() -> text(detail, R.id.id_msgtitle).equals("订单发货通知"));
         assertEquals(1, server.find("messages", "id", 1).getIntValue("isread"));
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.lannevan.soft.wallet;
 
-import static com.lannevan.soft.wallet.MessageCenterTest.text;
+import static com.lannevan.soft.TestShop.screen;
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +47,10 @@ public class MessageTest {
     @Test
     public void readAndDeleteMessages() {
         // the merchant centre shows the unread count (message 1 and the notice to all) and opens the list
-        TabUI tab = WalletTest.merchantCentre();
-        TextView count = WalletTest.screen(tab).findViewById(R.id.msg_count);
+        TabUI tab = TestShop.tab(5);
+        TextView count = screen(tab).findViewById(R.id.msg_count);
         Wait.until(() -> "2".contentEquals(count.getText()));
-        WalletTest.screen(tab).findViewById(R.id.id_mu_message).performClick();
+        screen(tab).findViewById(R.id.id_mu_message).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(Message.class.getName(), open.getComponent().getClassName());
         Message ui = Robolectric.buildActivity(Message.class, open).setup().get();
@@ -65,7 +66,7 @@ public class MessageTest {
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("msgid"));
         Message_Details detail = Robolectric.buildActivity(Message_Details.class, next).setup().get();
-        Wait.until(() -> text(detail.getWindow().getDecorView(), R.id.id_msgcontent).equals("您在鲁源食品批发的订单已发货，请注意查收。"));
+        Wait.until(() -> text(detail, R.id.id_msgcontent).equals("您在鲁源食品批发的订单已发货，请注意查收。"));
         assertEquals(1, server.find("messages", "id", 1).getIntValue("isread"));
         // back to the list, which reloads and shows the message as read, and to a lower unread count
         detail.findViewById(R.id.back).performClick();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: the remaining ui/vip screens open as their code says. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +26,8 @@ public class OtherVipScreensTest {
     @Test
     public void remainingScreensOpen() {
         // PaySuccess shows the amount the cashier saved under payMo
-        PaySuccess pay = Robolectric.buildActivity(PaySuccess.class).create().get();
-        Util.saveDataInto(pay, "payMo", "128.50");
-        pay = Robolectric.buildActivity(PaySuccess.class).setup().get();
+        Util.saveDataInto(RuntimeEnvironment.getApplication(), "payMo", "128.50");
+        PaySuccess pay = Robolectric.buildActivity(PaySuccess.class).setup().get();
         assertEquals("128.50", ((TextView) pay.findViewById(R.id.tv_ordermoney)).getText().toString());
         assertEquals("订单支付成功", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
 

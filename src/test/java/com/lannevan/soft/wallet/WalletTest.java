@@ -1,5 +1,6 @@
 package com.lannevan.soft.wallet;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,22 +44,10 @@ public class WalletTest {
         TestShop.login();
     }
 
-    /** The start on its merchant-centre tab (TabUI type 5, VipUI). */
-    static TabUI merchantCentre() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TabUI.class).putExtra("type", 5);
-        return Robolectric.buildActivity(TabUI.class, start).setup().get();
-    }
-
-    /** The tab screen TabUI shows (its own window, which the host's findViewById does not search). */
-    static View screen(TabUI tab) {
-        return ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
-    }
-
     /** The wallet as reached from the start: the merchant centre's wallet entry. */
     private void open(int rows, String balance) {
-        TabUI tab = merchantCentre();
-        Wait.until(() -> true);
-        screen(tab).findViewById(R.id.id_my_moenys).performClick();
+        TabUI tab = TestShop.tab(5);
+        TestShop.tap(TestShop.screen(tab).findViewById(R.id.id_my_moenys));
         Intent wallet = shadowOf(tab).getNextStartedActivity();
         assertEquals(My_Money.class.getName(), wallet.getComponent().getClassName());
         ui = Robolectric.buildActivity(My_Money.class, wallet).setup().get();
@@ -159,10 +145,5 @@ public class WalletTest {
         Wait.until(() -> "提现金额不能大于余额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("580.50", server.find("users", "userId", 1001).getBigDecimal("balance").toPlainString());
         assertEquals(2, server.list("applyrecords").size());
-    }
-
-    static String text(Object v, int id) {
-        View root = v instanceof View ? (View) v : ((android.app.Activity) v).getWindow().getDecorView();
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
