@@ -1,18 +1,15 @@
 package com.lannevan.soft.cart;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +26,6 @@ import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.PayInfoPbject;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.shopcar.ShopcarConUI;
-import com.lannevan.soft.utils.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,38 +58,17 @@ public class CartTest {
     /** The cart tab as the start shows it. */
     private View open() {
         tab = Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", 4)).setup();
-        return ((ViewGroup) tab.get().findViewById(R.id.tab_content)).getChildAt(0);
+        return TestShop.screen(tab.get());
     }
 
     private View openLoaded(String amount) {
         View cart = open();
-        Wait.until(() -> amount(cart).equals(amount) && item(cart, 1, R.id.shopcar_two_item_tv) != null);
+        Wait.until(() -> text(cart, R.id.tv_amount).equals(amount) && Cart.item(cart, 1, R.id.shopcar_two_item_tv) != null);
         return cart;
-    }
-
-    private static String amount(View cart) {
-        return ((TextView) cart.findViewById(R.id.tv_amount)).getText().toString();
-    }
-
-    /** A view of the (only) goods row of a supplier's row. */
-    private static View item(View cart, int shop, int id) {
-        View row = ((ListView) cart.findViewById(R.id.lv_store)).getChildAt(shop);
-        ListView goods = row == null ? null : row.findViewById(R.id.lv_product);
-        return goods == null || goods.getChildCount() == 0 ? null : goods.getChildAt(0).findViewById(id);
     }
 
     private JSONObject line(int id) {
         return server.find("carts", "id", id);
-    }
-
-    private static void confirm(String message) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -109,7 +82,7 @@ public class CartTest {
 
         TestShop.login();
         tab.pause().resume();
-        Wait.until(() -> MyApplication.getInstance().getProlist().isEmpty() && amount(cart).equals("28.80"));
+        Wait.until(() -> MyApplication.getInstance().getProlist().isEmpty() && text(cart, R.id.tv_amount).equals("28.80"));
         assertEquals(3, line(5001).getIntValue("count"));
         assertEquals(0, line(5001).getIntValue("sel"));
         JSONObject added = server.list("carts").getJSONObject(2);
@@ -122,22 +95,22 @@ public class CartTest {
     public void changeQuantityByButtonTypingAndDialog() throws Exception {
         TestShop.login();
         View cart = openLoaded("201.60");
-        item(cart, 0, R.id.tv_num_add).performClick();
-        Wait.until(() -> amount(cart).equals("288.00"));
+        Cart.item(cart, 0, R.id.tv_num_add).performClick();
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("288.00"));
         assertEquals(3, line(5001).getIntValue("count"));
 
-        TextView typed = (TextView) item(cart, 0, R.id.counts_et);
+        TextView typed = (TextView) Cart.item(cart, 0, R.id.counts_et);
         typed.setText("5");
         typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Wait.until(() -> amount(cart).equals("460.80"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("460.80"));
 
-        item(cart, 0, R.id.counts_et).performClick();
+        Cart.item(cart, 0, R.id.counts_et).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         EditText n = d.findViewById(R.id.et_number);
         n.requestFocus();
         n.setText("7");
         d.findViewById(R.id.dialogEnterBtn).performClick();
-        Wait.until(() -> amount(cart).equals("633.60"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("633.60"));
         assertEquals(7, line(5001).getIntValue("count"));
         assertEquals("8", MyApplication.getInstance().getCounts());
     }
@@ -146,17 +119,17 @@ public class CartTest {
     public void selectALineAShopOrEverything() throws Exception {
         TestShop.login();
         View cart = openLoaded("201.60");
-        item(cart, 0, R.id.shopcar_two_item_cb).performClick();
-        Wait.until(() -> amount(cart).equals("28.80"));
+        Cart.item(cart, 0, R.id.shopcar_two_item_cb).performClick();
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("28.80"));
         assertEquals(0, line(5001).getIntValue("sel"));
         assertFalse(((CheckBox) cart.findViewById(R.id.shopcar_cb)).isChecked());
 
         ((ListView) cart.findViewById(R.id.lv_store)).getChildAt(1).findViewById(R.id.cb_select).performClick();
-        Wait.until(() -> amount(cart).equals("0.00"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("0.00"));
         assertEquals(0, line(5002).getIntValue("sel"));
 
         cart.findViewById(R.id.shopcar_cb).performClick();
-        Wait.until(() -> amount(cart).equals("201.60"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("201.60"));
         assertEquals(1, line(5001).getIntValue("sel"));
         assertEquals(1, line(5002).getIntValue("sel"));
     }
@@ -165,10 +138,10 @@ public class CartTest {
     public void deleteSelectedLinesThenClear() throws Exception {
         TestShop.login();
         View cart = openLoaded("201.60");
-        item(cart, 1, R.id.shopcar_two_item_cb).performClick();
-        Wait.until(() -> amount(cart).equals("172.80"));
+        Cart.item(cart, 1, R.id.shopcar_two_item_cb).performClick();
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("172.80"));
         cart.findViewById(R.id.rightText).performClick();
-        confirm("确认删除吗？");
+        Cart.confirm("确认删除吗？");
         Wait.until(() -> line(5001) == null);
         Wait.until(() -> ((ListView) cart.findViewById(R.id.lv_store)).getChildCount() == 1);
         assertEquals(1, server.list("carts").size());
@@ -176,10 +149,10 @@ public class CartTest {
         cart.findViewById(R.id.shopcar_cb).performClick();
         Wait.until(() -> line(5002).getIntValue("sel") == 1);
         cart.findViewById(R.id.rightText).performClick();
-        confirm("确认清空吗？");
+        Cart.confirm("确认清空吗？");
         Wait.until(() -> cart.findViewById(R.id.ll_store).getVisibility() == View.VISIBLE);
         assertEquals(0, server.list("carts").size());
-        assertEquals("0.00", amount(cart));
+        assertEquals("0.00", text(cart, R.id.tv_amount));
     }
 
     @Test
@@ -188,22 +161,21 @@ public class CartTest {
         View cart = openLoaded("201.60");
         cart.findViewById(R.id.btn_checkout).performClick();
         assertEquals("农夫山泉饮用天然水购买数量小于起订量！", ShadowToast.getTextOfLatestToast());
-        item(cart, 1, R.id.tv_num_add).performClick();
-        Wait.until(() -> amount(cart).equals("230.40"));
-        TextView typed = (TextView) item(cart, 0, R.id.counts_et);
+        Cart.item(cart, 1, R.id.tv_num_add).performClick();
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("230.40"));
+        TextView typed = (TextView) Cart.item(cart, 0, R.id.counts_et);
         typed.setText("11");
         typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Wait.until(() -> amount(cart).equals("1008.00"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("1008.00"));
         cart.findViewById(R.id.btn_checkout).performClick();
         assertEquals("奥利奥夹心饼干购买数量不能超过限购！", ShadowToast.getTextOfLatestToast());
-        typed = (TextView) item(cart, 0, R.id.counts_et);
+        typed = (TextView) Cart.item(cart, 0, R.id.counts_et);
         typed.setText("2");
         typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Wait.until(() -> amount(cart).equals("230.40"));
+        Wait.until(() -> text(cart, R.id.tv_amount).equals("230.40"));
 
         cart.findViewById(R.id.btn_checkout).performClick();
-        Intent in = next();
-        assertEquals("com.lannevan.soft.ui.shopcar.ShopcarConUI", in.getComponent().getClassName());
+        Intent in = TestShop.started(ShopcarConUI.class);
         assertEquals(2, ((CartList) in.getSerializableExtra("list")).getShops().size());
         Activity c = Robolectric.buildActivity(ShopcarConUI.class, in).setup().get();
         Wait.until(() -> text(c, R.id.shop_cityname_tv).equals("济南市") && text(c, R.id.youhuiquanpt_num).equals("平台: 1"));
@@ -239,9 +211,5 @@ public class CartTest {
         assertEquals(220.40, due, 0.001);
         assertNull(line(5001));
         assertNull(line(5002));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lannevan.soft.cart;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -31,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import shopserver.ShopServer;
 
 /** Jobs 9-11: the cashier (ZhiFuUI) pays an order from the balance; the gateways and a top-up stay unpaid. */
@@ -42,12 +38,12 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w400dp-h2400dp")
 public class CashierTest {
     private ShopServer server;
-    private String token, group;
+    private String group;
 
     @Before
     public void setUp() throws Exception {
         server = TestShop.server();
-        token = TestShop.login();
+        String token = TestShop.login();
         group = Cart.order(token);
     }
 
@@ -57,10 +53,6 @@ public class CashierTest {
         Activity a = Robolectric.buildActivity(ZhiFuUI.class, new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
         Wait.until(() -> text(a, R.id.tv_banlce).equals("余额:1580.50") && text(a, R.id.tv_ddh).equals(group));
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private JSONObject order(int i) {
@@ -143,10 +135,8 @@ public class CashierTest {
             Activity page = Robolectric.buildActivity(AbcWebView.class, web).setup().get();
             assertEquals(pages[i][0], text(page, R.id.tv_title));
             assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
-            try (InputStream in = new URL(url).openStream()) {
-                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(html, html.contains("应付金额：201.60元") && html.contains("订单未支付"));
-            }
+            String html = TestShop.page(url);
+            assertTrue(html, html.contains("应付金额：201.60元") && html.contains("订单未支付"));
         }
         assertEquals(0, order(0).getIntValue("status"));
         assertEquals(0, order(1).getIntValue("status"));

@@ -1,5 +1,6 @@
 package com.lannevan.soft.cart;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +50,6 @@ public class ConfirmOrderTest {
     public void setUp() {
         server = TestShop.server();
         seeded = server.list("orders").size();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The purchase list checked out as a user does it: select all, then 结算. */

@@ -1,5 +1,6 @@
 package com.lannevan.soft.cart;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,5 @@ public class PackageOrderTest {
 
         Activity cashier = Robolectric.buildActivity(ZhiFuUI.class, pay).setup().get();
         Wait.until(() -> text(cashier, R.id.tv_ddh).equals(group) && text(cashier, R.id.total_pay).equals("199.00"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,11 @@
 package com.lannevan.soft.cart;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -44,7 +42,7 @@ public class PurchaseListTest {
         server = TestShop.server();
         TestShop.login();
         a = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-        Wait.until(() -> rows() == 2 && item(1, R.id.shopcar_two_item_tv) != null);
+        Wait.until(() -> rows() == 2 && Cart.item(a.getWindow().getDecorView(), 1, R.id.shopcar_two_item_tv) != null);
     }
 
     private int rows() {
@@ -52,31 +50,14 @@ public class PurchaseListTest {
         return lv.getAdapter() == null ? 0 : lv.getChildCount();
     }
 
-    /** A view of the (only) goods row of a supplier's row. */
-    private View item(int shop, int id) {
-        View row = ((ListView) a.findViewById(R.id.lv_store)).getChildAt(shop);
-        ListView goods = row == null ? null : row.findViewById(R.id.lv_product);
-        return goods == null || goods.getChildCount() == 0 ? null : goods.getChildAt(0).findViewById(id);
-    }
-
-    private String amount() {
-        return ((TextView) a.findViewById(R.id.tv_amount)).getText().toString();
-    }
-
-    private void confirm(String message) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void changeQuantityAndCheckOut() {
-        assertEquals("奥利奥夹心饼干", ((TextView) item(0, R.id.shopcar_two_item_tv)).getText().toString());
-        item(0, R.id.tv_num_add).performClick();
+        assertEquals("奥利奥夹心饼干", ((TextView) Cart.item(a.getWindow().getDecorView(), 0, R.id.shopcar_two_item_tv)).getText().toString());
+        Cart.item(a.getWindow().getDecorView(), 0, R.id.tv_num_add).performClick();
         Wait.until(() -> server.find("sl", "id", 701).getIntValue("count") == 3);
 
         a.findViewById(R.id.shopcar_cb).performClick();
-        assertEquals("403.20", amount());
+        assertEquals("403.20", text(a, R.id.tv_amount));
         a.findViewById(R.id.bal_btn).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("com.lannevan.soft.ui.shopcar.ShopcarConUI", next.getComponent().getClassName());
@@ -90,7 +71,7 @@ public class PurchaseListTest {
 
     @Test
     public void quantityOverTheStockIsRefused() {
-        EditText et = (EditText) item(1, R.id.counts_et);
+        EditText et = (EditText) Cart.item(a.getWindow().getDecorView(), 1, R.id.counts_et);
         et.setText("999");
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Wait.until(() -> "商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,19 +82,19 @@ public class PurchaseListTest {
     public void deleteALineThenClearTheList() {
         a.findViewById(R.id.bal_btn).performClick();
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) item(0, R.id.shopcar_two_item_cb)).performClick();
-        assertEquals("144.00", amount());
+        ((CheckBox) Cart.item(a.getWindow().getDecorView(), 0, R.id.shopcar_two_item_cb)).performClick();
+        assertEquals("144.00", text(a, R.id.tv_amount));
         a.findViewById(R.id.btn).performClick();
-        confirm("确认删除吗？");
+        Cart.confirm("确认删除吗？");
         Wait.until(() -> rows() == 1);
         assertNull(server.find("sl", "id", 702));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.shopcar_cb).performClick();
         a.findViewById(R.id.btn).performClick();
-        confirm("确认清空吗？");
+        Cart.confirm("确认清空吗？");
         Wait.until(() -> a.findViewById(R.id.ll_store).getVisibility() == View.VISIBLE);
         assertEquals(0, server.list("sl").size());
-        assertEquals("0.00", amount());
+        assertEquals("0.00", text(a, R.id.tv_amount));
     }
 }
