@@ -1,10 +1,10 @@
 package com.lannevan.soft.address;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,15 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OtherAddressScreensTest {
 
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
-    }
-
     @Test
     public void theOtherScreensOpen() {
-        assertEquals("地址管理", title(Robolectric.buildActivity(WriteAddressUI.class).setup().get()));
-        assertEquals("申请更换地址", title(Robolectric.buildActivity(SelectorAddressUI.class).setup().get()));
-        assertEquals("选择城市", title(Robolectric.buildActivity(ChangeAddressUI.class).setup().get()));
+        assertEquals("地址管理", text(Robolectric.buildActivity(WriteAddressUI.class).setup().get(), R.id.tv_title));
+        assertEquals("申请更换地址", text(Robolectric.buildActivity(SelectorAddressUI.class).setup().get(), R.id.tv_title));
+        assertEquals("选择城市", text(Robolectric.buildActivity(ChangeAddressUI.class).setup().get(), R.id.tv_title));
         ReciveGoodsUI r = Robolectric.buildActivity(ReciveGoodsUI.class).setup().get();
         r.findViewById(R.id.id_new_address).performClick();
         assertEquals(WriteAddressUI.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());

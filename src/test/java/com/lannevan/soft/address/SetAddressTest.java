@@ -1,14 +1,13 @@
 package com.lannevan.soft.address;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -36,10 +35,6 @@ public class SetAddressTest {
     @Before
     public void setUp() {
         server = TestShop.server();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens the wheel as SetAddress does, turns the wheels (province, city: -1 leaves one), confirms, hands the result back. */

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -43,10 +42,6 @@ public class AfterSaleTest {
 
     private JSONObject line(int order, int i) {
         return s.find("orders", "id", order).getJSONArray("lines").getJSONObject(i);
-    }
-
-    private static void toast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks an entry of the after-sale popup and answers the screen it starts. */
@@ -68,13 +63,13 @@ public class AfterSaleTest {
 
         Object before = lv.getAdapter();
         Orders.click(Orders.row(lv, 1), R.id.tv_zcapply);
-        toast("仲裁申请已提交");
+        Orders.toast("仲裁申请已提交");
         Wait.until(() -> lv.getAdapter() != before);
         assertEquals(60, line(505, 1).getIntValue("status"));
         View refused = Orders.row(lv, 1);
         assertEquals("仲裁待处理", ((TextView) refused.findViewById(R.id.refund_statas)).getText().toString());
         Orders.click(refused, R.id.tv_cancalapply);
-        toast("已取消仲裁");
+        Orders.toast("已取消仲裁");
         assertEquals(62, line(505, 1).getIntValue("status"));
 
         Orders.click(Orders.row(lv, 0), R.id.id_shengqingbt);
@@ -85,10 +80,10 @@ public class AfterSaleTest {
         ((EditText) form.findViewById(R.id.et_tui_count)).setText("11");
         ((EditText) form.findViewById(R.id.et_tui_reason)).setText("包装破损");
         form.findViewById(R.id.tv_tui_submit).performClick();
-        toast("退货数量有误");
+        Orders.toast("退货数量有误");
         ((EditText) form.findViewById(R.id.et_tui_count)).setText("3");
         form.findViewById(R.id.tv_tui_submit).performClick();
-        toast("退货申请已提交，等待商家审核");
+        Orders.toast("退货申请已提交，等待商家审核");
         assertEquals(true, form.isFinishing());
         assertEquals(50, line(505, 0).getIntValue("status"));
         assertEquals(3, line(505, 0).getIntValue("returncount"));
@@ -96,17 +91,15 @@ public class AfterSaleTest {
 
     @Test
     public void returnsAWholeOrderFromItsDetail() {
-        OrderShowlist_a ui = Robolectric.buildActivity(OrderShowlist_a.class, new Intent().putExtra("oid", "513")).setup().get();
-        ListView lv = ui.findViewById(R.id.order_datelis_list);
-        Wait.until(() -> lv.getAdapter() != null);
-        Orders.click(Orders.row(lv, 0), R.id.tv_sqsh);
+        OrderShowlist_a ui = OrderDetailTest.detail(new Intent().putExtra("oid", "513"));
+        Orders.click(Orders.row(ui.findViewById(R.id.order_datelis_list), 0), R.id.tv_sqsh);
         Intent whole = popup(ui, R.id.id_zhengdan);
         assertEquals("513", whole.getStringExtra("orderid"));
         ZhengdantuiUI form = Robolectric.buildActivity(ZhengdantuiUI.class, whole).setup().get();
         assertEquals("订单号：D202404250001", ((TextView) form.findViewById(R.id.tv_tui_code)).getText().toString());
         ((EditText) form.findViewById(R.id.et_tui_reason)).setText("临期商品");
         form.findViewById(R.id.tv_tui_submit).performClick();
-        toast("退货申请已提交，等待商家审核");
+        Orders.toast("退货申请已提交，等待商家审核");
         assertEquals(50, line(513, 0).getIntValue("status"));
         assertEquals(3, line(513, 1).getIntValue("returncount"));
     }

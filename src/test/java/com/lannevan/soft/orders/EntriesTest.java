@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
-import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.mall.OrderList;
 import com.lannevan.soft.ui.vip.LogisticsActivity;
 import com.lannevan.soft.ui.vip.LousList;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The order entries of the merchant centre with their badges (jobs 1, 9, 10), and logistics (job 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +31,7 @@ public class EntriesTest {
     public void setUp() throws Exception {
         TestShop.server();
         TestShop.login();
-        TabUI tab = Robolectric.buildActivity(TabUI.class, new Intent().putExtra("type", 5)).setup().get();
-        vip = ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(0);
+        vip = TestShop.screen(TestShop.tab(5));
         Wait.until(() -> vip.findViewById(R.id.bt_dqr).isShown() && vip.findViewById(R.id.dfk).isShown());
     }
 
@@ -46,18 +42,15 @@ public class EntriesTest {
     /** Clicks a merchant-centre entry and returns the screen it starts. */
     private Intent entry(int id, Class<?> screen) {
         vip.findViewById(id).performClick();
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
+        return TestShop.started(screen);
     }
 
     @Test
     public void ordersToReceiveAndTheirLogistics() {
         assertEquals("2", badge(R.id.dfk));
         assertEquals("1", badge(R.id.dsh));
-        OrderList list = Robolectric.buildActivity(OrderList.class, entry(R.id.id_my_to_get, OrderList.class)).setup().get();
+        OrderList list = OrderListTest.open(entry(R.id.id_my_to_get, OrderList.class));
         ListView lv = list.findViewById(R.id.order_list);
-        Wait.until(() -> lv.getAdapter() != null);
         assertEquals(1, lv.getAdapter().getCount());
         Orders.click(Orders.row(lv, 0), R.id.tv_look);
         Intent track = shadowOf(list).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -50,10 +48,6 @@ public class OrderActionsTest {
         throw new AssertionError("no group " + gcode);
     }
 
-    private static void toast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void paysOrCancelsAnUnpaidOrder() {
         OrderList ui = OrderListTest.open("1");
@@ -71,7 +65,7 @@ public class OrderActionsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_input_text)).setText("买多了");
         d.findViewById(R.id.dialog_input_positive).performClick();
-        toast("订单已取消");
+        Orders.toast("订单已取消");
         JSONObject o = s.find("orders", "cancelReason", "买多了");
         assertEquals(6, o.getIntValue("status"));
         assertEquals("G202405010001", o.getString("gcode"));
@@ -82,15 +76,15 @@ public class OrderActionsTest {
         View row = group(OrderListTest.open("2"), "G202405020001");
         Orders.click(row, R.id.id_cuidan);
         Orders.confirm();
-        toast("催单成功，商家会尽快为您发货");
+        Orders.toast("催单成功，商家会尽快为您发货");
         Orders.click(row, R.id.id_cuidan);
         Orders.confirm();
-        toast("已催过单，请耐心等待");
+        Orders.toast("已催过单，请耐心等待");
 
         row = group(OrderListTest.open(""), "G202404150001");
         Orders.click(row, R.id.id_scdd);
         Orders.confirm();
-        toast("订单已删除");
+        Orders.toast("订单已删除");
         assertEquals(1, s.find("orders", "id", 506).getIntValue("deleted"));
     }
 
@@ -99,7 +93,7 @@ public class OrderActionsTest {
         OrderList ui = OrderListTest.open("4");
         View row = group(ui, "G202404200001");
         Orders.click(row, R.id.id_zcgm);
-        toast("添加购物车成功");
+        Orders.toast("添加购物车成功");
         Intent tab = shadowOf(ui).getNextStartedActivity();
         assertEquals(TabUI.class.getName(), tab.getComponent().getClassName());
         assertEquals(4, tab.getIntExtra("type", 0));

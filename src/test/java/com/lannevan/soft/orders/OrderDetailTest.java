@@ -1,5 +1,6 @@
 package com.lannevan.soft.orders;
 
+import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -43,11 +43,7 @@ public class OrderDetailTest {
         TestShop.login();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static OrderShowlist_a detail(Intent i) {
+    static OrderShowlist_a detail(Intent i) {
         OrderShowlist_a ui = Robolectric.buildActivity(OrderShowlist_a.class, i).setup().get();
         ListView lv = ui.findViewById(R.id.order_datelis_list);
         Wait.until(() -> lv.getAdapter() != null);
@@ -84,11 +80,11 @@ public class OrderDetailTest {
     public void memberConfirmsWithSignatureAndIouSlip() {
         OrderShowlist_a ui = detail(new Intent().putExtra("oid", "511").putExtra("type", "2").putExtra("statuss", "5"));
         assertEquals("待确认", text(ui, R.id.order_statas));
-        Orders.tap(ui.findViewById(R.id.id_queren));
+        TestShop.tap(ui.findViewById(R.id.id_queren));
         assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
 
         // the signature pad
-        Orders.tap(ui.findViewById(R.id.qianming));
+        TestShop.tap(ui.findViewById(R.id.qianming));
         ShadowActivity.IntentForResult sign = shadowOf(ui).getNextStartedActivityForResult();
         assertEquals(111, sign.requestCode);
         Shouhui pad = Robolectric.buildActivity(Shouhui.class, sign.intent).setup().get();
@@ -100,14 +96,14 @@ public class OrderDetailTest {
         assertEquals(View.VISIBLE, ui.findViewById(R.id.delete).getVisibility());
 
         // the IOU slip, its repayment date taken from the order
-        Orders.tap(ui.findViewById(R.id.id_queren));
+        TestShop.tap(ui.findViewById(R.id.id_queren));
         ShadowActivity.IntentForResult iou = shadowOf(ui).getNextStartedActivityForResult();
         assertEquals(222, iou.requestCode);
         LousSingle slip = Robolectric.buildActivity(LousSingle.class, iou.intent).setup().get();
         assertEquals("D202405050001", text(slip, R.id.tv_bianhao));
         assertEquals("218.40元", text(slip, R.id.money));
         assertEquals("2024-06-30", text(slip, R.id.date));
-        Orders.tap(slip.findViewById(R.id.tv_qmqr));
+        TestShop.tap(slip.findViewById(R.id.tv_qmqr));
         Dialog shot = ShadowDialog.getLatestDialog();
         shot.findViewById(R.id.share_img).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(slip).getResultCode());

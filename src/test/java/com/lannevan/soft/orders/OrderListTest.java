@@ -41,7 +41,12 @@ public class OrderListTest {
     }
 
     static OrderList open(String type) {
-        OrderList ui = Robolectric.buildActivity(OrderList.class, new Intent().putExtra("type", type)).setup().get();
+        return open(new Intent().putExtra("type", type));
+    }
+
+    /** The order list opened with this intent, once its first page is shown. */
+    static OrderList open(Intent i) {
+        OrderList ui = Robolectric.buildActivity(OrderList.class, i).setup().get();
         ListView lv = ui.findViewById(R.id.order_list);
         Wait.until(() -> lv.getAdapter() != null);
         return ui;
@@ -97,9 +102,8 @@ public class OrderListTest {
         paid.findViewById(R.id.pays_dd).performClick();
         Intent next = shadowOf(paid).getNextStartedActivity();
         assertEquals(OrderList.class.getName(), next.getComponent().getClassName());
-        OrderList ui = Robolectric.buildActivity(OrderList.class, next).setup().get();
+        OrderList ui = open(next);
         ListView lv = ui.findViewById(R.id.order_list);
-        Wait.until(() -> lv.getAdapter() != null);
         assertEquals("待发货", ((TextView) ui.findViewById(R.id.order_title)).getText().toString());
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("待发货", status(lv, 0));

@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lannevan.soft.R;
+import com.lannevan.soft.Wait;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Small helpers for the order tests: list rows, clicks, the confirm dialog, a pull gesture. */
+/** Small helpers for the order tests: list rows, clicks, toasts, the confirm dialog, a pull gesture. */
 final class Orders {
     private Orders() {
     }
@@ -29,10 +31,9 @@ final class Orders {
         if (v == null || !v.performClick()) throw new AssertionError("no click on " + parent.getResources().getResourceEntryName(id));
     }
 
-    /** A click on a ButterKnife-bound view: its debouncer lets one click through per main-looper turn. */
-    static void tap(View v) {
-        ShadowLooper.idleMainLooper();
-        v.performClick();
+    /** Waits until the latest toast shows this text. */
+    static void toast(String text) {
+        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Presses the positive button of the CustomDialog last shown. */

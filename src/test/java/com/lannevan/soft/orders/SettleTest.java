@@ -97,13 +97,13 @@ public class SettleTest {
         ShadowActivity.IntentForResult iou = shadowOf(sale).getNextStartedActivityForResult();
         assertEquals(13, iou.requestCode);
         LousSingle slip = Robolectric.buildActivity(LousSingle.class, iou.intent).setup().get();
-        Orders.tap(slip.findViewById(R.id.tv_qmqr));
+        TestShop.tap(slip.findViewById(R.id.tv_qmqr));
         assertEquals("请选择还款日期", ShadowToast.getTextOfLatestToast());
         slip.findViewById(R.id.date).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 6, 31);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Orders.tap(slip.findViewById(R.id.tv_qmqr));
+        TestShop.tap(slip.findViewById(R.id.tv_qmqr));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_img).performClick();
         shadowOf(sale).receiveResult(iou.intent, Activity.RESULT_OK, shadowOf(slip).getResultIntent());
 
