@@ -2,6 +2,7 @@ package com.lannevan.soft;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.lidroid.mutils.MUtils;
@@ -104,6 +105,11 @@ public class MyApplication extends Application {
 
     public void setUserBean(Object userBean) {
         this.userBean = userBean;
+    }
+
+    // WebView缓存目录
+    public String getPath() {
+        return getDir("cache", Context.MODE_PRIVATE).getPath();
     }
 
     public boolean isTkenlogin() {

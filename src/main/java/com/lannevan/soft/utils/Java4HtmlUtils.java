@@ -65,9 +65,15 @@ public class Java4HtmlUtils {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheMaxSize(8 * 1024 * 1024L);
+        String appCachePath = MyApplication.getInstance().getPath();
+        //设置  Application Caches 缓存目录
+        webSettings.setAppCachePath(appCachePath);
         webSettings.setDatabasePath(MyApplication.getInstance().getCacheDir()
                 .getAbsolutePath());
         webSettings.setAllowFileAccess(true); // 允许访问文件
+        // 开启 Application Caches 功能
+        webSettings.setAppCacheEnabled(true);
         wv.setBackgroundColor(0);
         wv.loadUrl(url);
         wv.setWebViewClient(new HelloWebViewClient());

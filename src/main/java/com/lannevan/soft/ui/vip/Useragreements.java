@@ -42,7 +42,11 @@ public class Useragreements extends BaseUI {
 	private void get_data(){
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
+		webView.getSettings().setAppCacheMaxSize(1024*1024*8);
+		String appCachePath = application.getPath();
+		webView.getSettings().setAppCachePath(appCachePath);
 		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAppCacheEnabled(true);
 		webView.loadUrl(getResources().getString(R.string.host) + "/art/artinfo.html?id=" + id);
 
 	}
