@@ -283,7 +283,7 @@ class BrowseApi {
     }
 
     /** The share of good reviews, from the shop's 5-star rating. */
-    private static String rate(JSONObject sh) { return sh.getIntValue("rating") * 20 + "%"; }
+    static String rate(JSONObject sh) { return sh.getIntValue("rating") * 20 + "%"; }
 
     /** The supplier code. */
     private static String num(JSONObject sh) { return String.format("GYS%04d", sh.getIntValue("id")); }

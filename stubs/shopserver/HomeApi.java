@@ -67,7 +67,7 @@ class HomeApi {
                 d.put("id", shop.get("id"));
                 d.put("shopname", shop.get("shopname"));
                 d.put("img", shop.get("img"));
-                d.put("rating", shop.getString("rating"));
+                d.put("rating", BrowseApi.rate(shop));
                 JSONArray sku = new JSONArray();
                 for (Object g : s.list("goods")) {
                     JSONObject goods = (JSONObject) g;

@@ -129,7 +129,7 @@ public class GoodlistAdapter extends BaseAdapter {
             iv_new_titleimg = (ImageView) view.findViewById(R.id.iv_new_titleimg);
             idIcon = (ImageView) view.findViewById(R.id.iv_mall_detial_item_img);
             idName = (TextView) view.findViewById(R.id.tv_mall_detial_item_title);
-            idPrice = (TextView) view.findViewById(R.id.tv_mall_detial_item_stock);
+            idPrice = (TextView) view.findViewById(R.id.tv_mall_detial_item_money);
             idlotnum = (TextView) view.findViewById(R.id.tv_mall_detial_item_lotnum);
             ll_list = (LinearLayout) view.findViewById(R.id.lin_listitem);
             xiaoliang = (TextView) view.findViewById(R.id.tv_mall_detial_item_count);

@@ -98,9 +98,11 @@ public class Home_YZSJ_Lv_Adapter extends BaseAdapter {
         });
 
         // Only the first two SKUs are bound; any further entries are iterated but ignored, and
-        // img3 is never filled here. With fewer than two SKUs, the unfilled slots keep whatever a
-        // recycled row showed before.
+        // img3 is never filled here. Both slots are hidden first, so a slot without a SKU shows
+        // nothing of a recycled row.
         List<YZSJ_Bean.DataBean.SkuBean> spulist = list.get(position).getSku();
+        ((View) vh.img1.getParent()).setVisibility(View.INVISIBLE);
+        ((View) vh.img2.getParent()).setVisibility(View.INVISIBLE);
 
         for (int i=0; i<spulist.size(); i++){
             int po = i;
@@ -123,6 +125,7 @@ public class Home_YZSJ_Lv_Adapter extends BaseAdapter {
      */
     private void get_sku(ImageView img, TextView name, TextView price, int po, List<YZSJ_Bean.DataBean.SkuBean> spulist) {
 
+        ((View) img.getParent()).setVisibility(View.VISIBLE);
         MyApplication.bitmapUtils.display(img, spulist.get(po).getImg());
 
         name.setText(spulist.get(po).getName());

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
@@ -43,6 +45,11 @@ final class Browse {
         if (v.getAdapter() != null)
             for (int i = 0; i < v.getAdapter().getCount(); i++) out.add(((GoodListBean.DataBean) v.getAdapter().getItem(i)).getName());
         return out;
+    }
+
+    /** The fill colour a control's background shows in its present state. */
+    static int colour(View v) {
+        return ((GradientDrawable) v.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Adds n more goods to category 11 (shop 1) on the server, with 1..n sales. */

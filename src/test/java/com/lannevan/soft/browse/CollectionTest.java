@@ -1,15 +1,19 @@
 package com.lannevan.soft.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.home.ShopDetail;
 import com.lannevan.soft.ui.vip.Collection_Activity;
 import com.lannevan.soft.ui.vip.Collection_a;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
 
@@ -70,5 +75,27 @@ public class CollectionTest {
         remove(goods, 0);
         Wait.until(() -> server.list("collectspu").isEmpty());
         assertEquals(0, goods.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapAfterLoadingMoreOpensAndRemovesThatRow() throws Exception {
+        Browse.moreGoods(server, 11);
+        for (int i = 901; i <= 911; i++) TestShop.post("api/app/collect/addCollectSpu", "ch=1&spuid=" + i + "&token=" + token);
+        ListView goods = list(Browse.open(Collection_Activity.class, new Intent()), Collection_a.class);
+        Wait.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 10);
+        Browse.pullUp((ViewGroup) goods.getParent());
+        Wait.until(() -> goods.getAdapter().getCount() == 11);
+        goods.performItemClick(null, 10, 10);
+        assertTrue(TestShop.started(NearShopWebUI.class).getStringExtra("url").contains("sid=911&"));
+        remove(goods, 10);
+        Wait.until(() -> server.list("collectspu").size() == 10);
+        assertEquals(910, server.list("collectspu").getJSONObject(9).getIntValue("spuid"));
+
+        Object before = goods.getAdapter();
+        goods.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        TestShop.pull((View) goods.getParent(), true); // a refresh starts again at page 1
+        Wait.until(() -> goods.getAdapter() != before);
+        assertEquals(10, goods.getAdapter().getCount());
     }
 }

@@ -14,6 +14,7 @@ import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.beans.GoodListBean;
 import com.lannevan.soft.beans.Values;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.mall.MallDeialScreenoUI;
@@ -57,6 +58,8 @@ public class GoodsListTest {
         a.findViewById(R.id.iv_grid).performClick(); // the list; its sorting back to sales, up
         ListView list = a.findViewById(R.id.list_mall);
         Wait.until(() -> Browse.names(list).size() == 10 && Browse.names(list).get(0).equals("饼干1"));
+        double price = ((GoodListBean.DataBean) list.getAdapter().getItem(0)).getPrice();
+        assertEquals("￥" + price, TestShop.text(list.getAdapter().getView(0, null, list), R.id.tv_mall_detial_item_money)); // the row's price line
         Browse.pullUp(a.findViewById(R.id.ptr_fl_list));
         Wait.until(() -> Browse.names(list).size() == 13);
         assertEquals(List.of("饼干11", "洽洽香瓜子", "奥利奥夹心饼干"), Browse.names(list).subList(10, 13));

@@ -1,6 +1,7 @@
 package com.lannevan.soft.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,6 +60,7 @@ public class HomeSectionsTest {
 
     @Test
     public void rankingTopBuyersMerchantsAndGroupBuy() {
+        ShopServer.start().find("goods", "id", 302).put("shopid", 2); // 齐鲁粮油商行 keeps one goods
         Home_TopUI top = Browse.open(Home_TopUI.class, new Intent());
         ListView ranking = top.findViewById(R.id.list_top);
         Wait.until(() -> ranking.getAdapter() != null);
@@ -77,6 +80,10 @@ public class HomeSectionsTest {
         Wait.until(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 3);
         assertEquals(2, ((YZSJ_Bean.DataBean) shops.getAdapter().getItem(0)).getSku().size());
         shadowOf(shops).populateItems();
+        assertEquals("好评率：100%", TestShop.text(shops.getChildAt(0), R.id.yz_hp)); // as the shop page shows it
+        View row = shops.getAdapter().getView(2, shops.getChildAt(0), shops); // the first row recycled for the third
+        assertTrue(row.findViewById(R.id.iv_1).isShown());
+        assertFalse(row.findViewById(R.id.iv_2).isShown());
         shops.getChildAt(1).findViewById(R.id.tv_jrdj).performClick();
         assertEquals("2", shadowOf(yz).getNextStartedActivity().getStringExtra("shop_id"));
 
@@ -117,6 +124,9 @@ public class HomeSectionsTest {
         assertEquals(MWebViewUI.class.getName(), web.getComponent().getClassName());
         assertEquals("新品上市", web.getStringExtra("title"));
         assertTrue(TestShop.page(web.getStringExtra("url")).contains("url://prodetailed|||201"));
+        WebView tv = Browse.open(MWebViewUI.class, web).findViewById(R.id.mWebView);
+        shadowOf(tv).getWebViewClient().shouldOverrideUrlLoading(tv, "url://prodetailed|||201");
+        assertTrue(TestShop.started(NearShopWebUI.class).getStringExtra("url").contains("sid=201&"));
         assertTrue(TestShop.page(ShopServer.HOST + "art/artinfo.html?id=3&name=x").contains("加入进货单即可下单"));
     }
 
@@ -125,6 +135,9 @@ public class HomeSectionsTest {
         JSONArray top = ShopServer.start().list("ads").getJSONObject(0).getJSONArray("list");
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":3,\"typeid\":\"1\",\"typename\":\"新品上市\",\"url\":\"\"}"));
         top.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":0,\"typeid\":\"0\",\"typename\":\"新手指南\",\"url\":\"" + ShopServer.HOST + "art/artinfo.html?id=3\"}"));
+        JSONArray slot2 = ShopServer.start().list("ads").getJSONObject(1).getJSONArray("list");
+        slot2.add(JSON.parseObject("{\"imgurl\":\"\",\"type\":1,\"typeid\":\"3\",\"typename\":\"齐鲁粮油商行\",\"url\":\"\"}"));
+        slot2.add(top.getJSONObject(4).clone());
         View home = TestShop.screen(TestShop.tab(1));
         ViewPager banner = home.findViewById(R.id.vp_banner);
         Wait.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 7); // five ads, padded
@@ -135,6 +148,13 @@ public class HomeSectionsTest {
             Intent ad = TestShop.started(opens[i - 1]);
             assertTrue(String.valueOf(ad.getStringExtra("url")).contains(pages[i - 1]));
         }
+
+        ViewPager ads2 = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner1)).getChildAt(0);
+        Wait.until(() -> ads2.getAdapter().getCount() == 3);
+        ((View) ads2.getAdapter().instantiateItem(ads2, 1)).performClick();
+        assertEquals("3", TestShop.started(ShopDetail.class).getStringExtra("shop_id"));
+        ((View) ads2.getAdapter().instantiateItem(ads2, 2)).performClick();
+        assertEquals(ShopServer.HOST + "art/artinfo.html?id=3", TestShop.started(MWebViewUI.class).getStringExtra("url"));
 
         TextView news = home.findViewById(R.id.home_middle_1_news1);
         Wait.until(() -> "五一期间正常配送".contentEquals(news.getText()));

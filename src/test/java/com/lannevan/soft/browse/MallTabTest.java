@@ -1,6 +1,7 @@
 package com.lannevan.soft.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,6 +57,7 @@ public class MallTabTest {
         Object first = banner.getAdapter();
         mall.findViewById(2 + 0x7f46010f).performClick(); // 酒水饮料
         Wait.until(() -> "酒水饮料".equals(((MallBean) sections.getAdapter().getItem(0)).getName()) && banner.getAdapter() != first);
+        assertNotEquals(Browse.colour(mall.findViewById(1 + 0x7f46010f)), Browse.colour(mall.findViewById(2 + 0x7f46010f))); // the checked category apart
         tapBanner(banner);
         Intent shop = TestShop.started(ShopDetail.class);
         assertEquals("2", shop.getStringExtra("shop_id"));

@@ -1,6 +1,7 @@
 package com.lannevan.soft.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.Skuscd;
 import com.lannevan.soft.ui.NearShopWebUI;
+import com.lannevan.soft.ui.home.LiangfantuanUI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import shopserver.ShopServer;
 
@@ -41,13 +46,16 @@ public class ProductTest {
         token = TestShop.login();
     }
 
-    /** Opens the product page and does what its script does: fetch the goods, hand them to the screen. */
     private NearShopWebUI product(String sid) throws Exception {
-        NearShopWebUI a = Browse.open(NearShopWebUI.class, new Intent()
-                .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + sid + "&ch=1&token=" + token).putExtra("isYsType", 0));
+        return product(new Intent().putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + sid + "&ch=1&token=" + token).putExtra("isYsType", 0), sid, "");
+    }
+
+    /** Opens the product page and does what its script does: fetch the goods (sid: the packing it is handed as unit, else sid), hand them to the screen. */
+    private NearShopWebUI product(Intent i, String sid, String more) throws Exception {
+        NearShopWebUI a = Browse.open(NearShopWebUI.class, i);
         WebView wv = a.findViewById(R.id.near_wv);
-        assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("sid=" + sid + "&ch=1&token=" + token));
-        JSONObject goods = TestShop.getcllist(wv, "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"}", "shown");
+        assertEquals(i.getStringExtra("url"), shadowOf(wv).getLastLoadedUrl());
+        JSONObject goods = TestShop.getcllist(wv, "api/app/prodetail", "{\"sid\":\"" + sid + "\",\"ch\":\"1\",\"token\":\"" + token + "\"" + more + "}", "shown");
         TestShop.bridge(wv, "showButtonA", goods.getJSONObject("data").toJSONString());
         Wait.until(() -> a.findViewById(R.id.near_buy_ll).getVisibility() == View.VISIBLE);
         return a;
@@ -75,6 +83,8 @@ public class ProductTest {
 
         View pop = pop(a, R.id.near_addcart);
         chooseSpec(pop, 1); // 97g, by the bag
+        GridView specs = pop.findViewById(R.id.id_guige_spec);
+        assertNotEquals(Browse.colour(specs.getAdapter().getView(0, null, specs)), Browse.colour(specs.getAdapter().getView(1, null, specs))); // checked apart
         Wait.until(() -> ((TextView) pop.findViewById(R.id.id_guige_price)).getText().toString().equals("￥3.80"));
         pop.findViewById(R.id.tv_num_add).performClick();
         assertEquals("2", ((TextView) pop.findViewById(R.id.tv_num_counts)).getText().toString());
@@ -101,6 +111,24 @@ public class ProductTest {
         assertEquals(1012, sku.getId());
         assertEquals(2, sku.getCount());
         assertEquals("7.60", checkout.getStringExtra("amount"));
+    }
+
+    @Test
+    public void groupBuyOpensOnItsPackingAtItsPrice() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("h5/ProductDetails.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("sid: query('unit') || query('sid')"));
+        }
+        GridView buys = Browse.open(LiangfantuanUI.class, new Intent()).findViewById(R.id.id_liangfantuan_gr);
+        Wait.until(() -> buys.getAdapter() != null && buys.getAdapter().getCount() == 2);
+        shadowOf(buys).populateItems();
+        shadowOf(buys).performItemClick(0); // 奥利奥 97g by the bag, at 3.20 (...&type=1&unit=1012&skiid=1)
+        NearShopWebUI a = product(TestShop.started(NearShopWebUI.class), "1012", ",\"type\":\"1\",\"skiid\":\"1\"");
+        View buy = pop(a, R.id.near_buy);
+        assertEquals("闪购价格:￥3.20", TestShop.text(buy, R.id.id_shangou_price));
+        buy.findViewById(R.id.addcart_pop_tv).performClick();
+        Intent checkout = TestShop.next();
+        assertEquals(1012, ((CartList) checkout.getSerializableExtra("list")).getShops().get(0).getSkuscd().get(0).getId());
+        assertEquals("3.20", checkout.getStringExtra("amount"));
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Job 4: search goods or suppliers by keyword, with local history and the server's hot words. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -59,7 +61,10 @@ public class SearchTest {
         GridView grid = gv.findViewById(R.id.id_good_liebiao_gv);
         Wait.until(() -> Browse.names(grid).size() == 1);
         assertEquals("奥利奥夹心饼干", Browse.names(grid).get(0));
-        assertEquals(View.GONE, gv.findViewById(R.id.r_shanxuan).getVisibility());
+        assertEquals(View.GONE, gv.findViewById(R.id.r_shanxuan).getVisibility()); // the filter; sorting and the list switch stay
+        assertTrue(gv.findViewById(R.id.tv_mall_detial_price).isShown() && gv.findViewById(R.id.iv_grid).isShown());
+        gv.findViewById(R.id.iv_grid).performClick();
+        Wait.until(() -> Browse.names(gv.findViewById(R.id.list_mall)).equals(List.of("奥利奥夹心饼干")));
 
         SearchUI again = Browse.open(SearchUI.class, new Intent().putExtra("type", "goods"));
         ViewGroup history = again.findViewById(R.id.fll_search_hostory);

@@ -1233,7 +1233,7 @@ public class HomeUI extends BaseUI {
 
                 AdsTypeEnum adsTypeEnum = getAdsTypeEnum(advertisBean.getType());
                 int type = adsTypeEnum.getValue();
-                get_adsonclick(type, 1, data);
+                get_adsonclick(type, advertisBean);
             }
         });
         banner1.loadImage(new XBanner.XBannerAdapter() {
@@ -1275,7 +1275,7 @@ public class HomeUI extends BaseUI {
 
                 AdsTypeEnum adsTypeEnum = getAdsTypeEnum(advertisBean.getType());
                 int type = adsTypeEnum.getValue();
-                get_adsonclick(type, 2, data);
+                get_adsonclick(type, advertisBean);
             }
         });
         banner2.loadImage(new XBanner.XBannerAdapter() {
@@ -1315,7 +1315,7 @@ public class HomeUI extends BaseUI {
 
                 AdsTypeEnum adsTypeEnum = getAdsTypeEnum(advertisBean.getType());
                 int type = adsTypeEnum.getValue();
-                get_adsonclick(type, 3, data);
+                get_adsonclick(type, advertisBean);
             }
         });
         banner3.loadImage(new XBanner.XBannerAdapter() {
@@ -1359,31 +1359,29 @@ public class HomeUI extends BaseUI {
     }
 
     /**
-     * postion is the slot index into list (1 to 3, matching banner1 to banner3). Every branch
-     * reads element 0 of that slot's list, whichever banner item was tapped. Type values follow
-     * getAdsTypeEnum; any other value, including -1, does nothing.
+     * ad is the tapped banner item. Type values follow getAdsTypeEnum; any other value, including
+     * -1, does nothing.
      */
-    private void get_adsonclick(int type, int postion, final List<AdsBean.DataBean> list) {
+    private void get_adsonclick(int type, AdsBean.DataBean.ListBean ad) {
         if (type == 0) {//类型 0 外部链接
             Intent intent = new Intent(HomeUI.this, MWebViewUI.class);
-            // For the external-link type this passes the slot's image URL as the page URL.
-            intent.putExtra("url", list.get(postion).getList().get(0).getImgurl());
-            intent.putExtra("title", list.get(postion).getList().get(0).getTypename());
+            intent.putExtra("url", ad.getUrl());
+            intent.putExtra("title", ad.getTypename());
             startActivity(intent);
         } else if (type == 1) {//类型 1 店铺
             Intent intent = new Intent(HomeUI.this, ShopDetail.class);
-            intent.putExtra("shop_id", String.valueOf(list.get(postion).getList().get(0).getTypeid()));
+            intent.putExtra("shop_id", String.valueOf(ad.getTypeid()));
             startActivity(intent);
         } else if (type == 2) {//类型 2 商品
             Intent intent = new Intent(HomeUI.this, NearShopWebUI.class);
-            String url = "file:///android_asset/h5/ProductDetails.html?sid=" + list.get(postion).getList().get(0).getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token");
+            String url = "file:///android_asset/h5/ProductDetails.html?sid=" + ad.getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token");
             intent.putExtra("url", url);
             intent.putExtra("isYsType", 0);
             HomeUI.this.startActivity(intent);
         } else if (type == 3) {//类型 3 专题
             Intent intent = new Intent(HomeUI.this, MWebViewUI.class);
-            intent.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + list.get(postion).getList().get(0).getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token"));
-            intent.putExtra("title", list.get(postion).getList().get(0).getTypename());
+            intent.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + ad.getTypeid() + "&ch=1&token=" + Util.getDataOut(HomeUI.this, "token"));
+            intent.putExtra("title", ad.getTypename());
             startActivity(intent);
         }
 
@@ -1602,8 +1600,6 @@ public class HomeUI extends BaseUI {
                                 break;
                             case 外部链接:
                                 Intent intent3 = new Intent(HomeUI.this, MWebViewUI.class);
-                                // Unlike the slot banners, the pager's external link uses the ad's
-                                // own url field.
                                 intent3.putExtra("url", bean.getUrl());
                                 intent3.putExtra("title", typename);
                                 startActivity(intent3);

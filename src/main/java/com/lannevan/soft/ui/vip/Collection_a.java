@@ -120,9 +120,7 @@ public class Collection_a extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(getActivity(), NearShopWebUI.class);
-                                // Uses the field list, so after a load-more the position indexes
-                                // only the last page, not the combined rows shown.
-                                String url = "file:///android_asset/h5/ProductDetails.html?sid="+String.valueOf(list.get(position).getSpuid())
+                                String url = "file:///android_asset/h5/ProductDetails.html?sid="+String.valueOf(((CollectGoodsBean) a_Adapter.getItem(position)).getSpuid())
                                         +
                                         "&ch=1&token="
                                         + Util.getDataOut(getActivity(), "token");
@@ -141,12 +139,10 @@ public class Collection_a extends Fragment {
                                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Removes from the field list, which the adapter shares
-                                        // after a refresh; the server delete is sent before the
-                                        // local removal.
-                                        int id = list.get(position).getSpuid();
+                                        // The server delete is sent before the local removal.
+                                        int id = ((CollectGoodsBean) a_Adapter.getItem(position)).getSpuid();
                                         get_delete_goods(id);//删除收藏
-                                        list.remove(position);
+                                        a_Adapter.getList().remove(position);
                                         dialog.dismiss();
                                         a_Adapter.notifyDataSetChanged();
                                     }
@@ -212,8 +208,7 @@ public class Collection_a extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh reuses the current page value, so after loading more it
-                        // refetches that later page rather than page 1.
+                        page = 1;
                         get_goodsdata(false);
                         mPtrClassicFrameLayout.refreshComplete();
                     }

@@ -125,9 +125,7 @@ public class Collection_b extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> av, View v, int arg2, long l) {
                                 Intent it = new Intent(getActivity(), ShopDetail.class);
-                                // Indexes into list, which is only the last fetched page; with
-                                // several pages loaded a position beyond that page's size throws.
-                                it.putExtra("shop_id", String.valueOf(list.get(arg2).getShopid()));
+                                it.putExtra("shop_id", String.valueOf(((Collection_shop) b_Adapter.getItem(arg2)).getShopid()));
                                 startActivity(it);
                             }
                         });
@@ -140,13 +138,11 @@ public class Collection_b extends Fragment {
                                 builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Uses the same page-only list as the click handler, so
-                                        // the position must fall within the last fetched page.
-                                        int id = list.get(position).getShopid();
+                                        int id = ((Collection_shop) b_Adapter.getItem(position)).getShopid();
                                         get_delete_shop(id);
                                         // The item leaves the local list before the server
                                         // answers; a failed delete is not rolled back.
-                                        list.remove(position);
+                                        b_Adapter.getList().remove(position);
                                         dialog.dismiss();
                                         b_Adapter.notifyDataSetChanged();
 

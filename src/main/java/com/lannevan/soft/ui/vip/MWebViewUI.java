@@ -1,14 +1,18 @@
 package com.lannevan.soft.ui.vip;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.ui.BaseUI;
+import com.lannevan.soft.ui.NearShopWebUI;
+import com.lannevan.soft.utils.Util;
 
 /**
  * 按传入的标题和地址显示网页
@@ -56,6 +60,17 @@ public class MWebViewUI extends BaseUI {
         // Repeats the call two lines above with the same value.
         mWebSettings.setBlockNetworkImage(false);
         mWebSettings.setNeedInitialFocus(false);
+        // 专题页的商品链接 url://prodetailed|||id 打开商品详情，同 Home_TopicCon
+        mWebView.setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("url://prodetailed|||")) return false;
+                Intent intent = new Intent(MWebViewUI.this, NearShopWebUI.class);
+                intent.putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=" + url.substring(20) + "&ch=1&token=" + Util.getDataOut(MWebViewUI.this, "token"));
+                intent.putExtra("isYsType", 0);
+                startActivity(intent);
+                return true;
+            }
+        });
         mWebView.loadUrl(urlStr);
     }
 
