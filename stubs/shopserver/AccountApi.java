@@ -75,12 +75,11 @@ class AccountApi {
             s.list("users").add(u);
             return ok("注册成功，初始密码为手机号后六位", "");
         });
-        // RegisterTwoUI: licence recognition is an outside service; this stand-in reads no text and leaves the fields to the user
+        // RegisterTwoUI: licence recognition is an outside service; this stand-in reads no text, so it answers a failed
+        // recognition (no data) and the fields stay as the user typed them
         s.api("putOcrData", r -> {
             if (r.files.get("img") == null) throw fail("-1", "请上传营业执照");
-            JSONObject d = new JSONObject(true);
-            d.put("reg_num", ""); d.put("name", ""); d.put("business", "");
-            return ok("", d);
+            throw fail("-1", "未能识别营业执照");
         });
         s.api("find_pwd_back", r -> {
             JSONObject u = bySms(s, r.get("mobile"), r.get("sms"));

@@ -105,14 +105,11 @@ class HomeApi {
             if (a == null) return "<html><body><p>文章不存在</p></body></html>";
             return html(a.getString("name"), "<p>" + esc(a.getString("content")) + "</p>");
         });
-        // HomeUI/MallUI/VipUI badge: unread messages of the user and unread notices to all (userId 0)
+        // HomeUI/MallUI/VipUI badge: unread messages of the user, notices to all included
         s.api("getMessageCount", r -> {
-            String uid = r.login().getString("userId");
             int n = 0;
-            for (Object o : s.list("messages")) {
-                JSONObject m = (JSONObject) o;
-                String to = m.getString("userId");
-                if ((uid.equals(to) || "0".equals(to)) && m.getIntValue("isread") == 0) n++;
+            for (JSONObject m : MessageApi.inbox(s, r.login())) {
+                if (m.getIntValue("isread") == 0) n++;
             }
             return ok("", String.valueOf(n));
         });

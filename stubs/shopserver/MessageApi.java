@@ -1,6 +1,7 @@
 // The stand-in shop server (part): my messages — list, read (marks it read), delete.
 package shopserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -12,13 +13,10 @@ import static shopserver.ShopServer.page;
 
 class MessageApi {
     static void register(ShopServer s) {
-        // Message / MessageUI: mine and the ones to everyone (userId 0), newest first; status 0 unread, 1 read
+        // Message / MessageUI: mine, notices to everyone included, newest first; status 0 unread, 1 read
         s.api("MessageList", r -> {
-            String me = r.login().getString("userId");
             List<Object> all = new ArrayList<>();
-            for (Object o : s.list("messages")) {
-                JSONObject m = (JSONObject) o;
-                if (!me.equals(m.getString("userId")) && m.getIntValue("userId") != 0) continue;
+            for (JSONObject m : inbox(s, r.login())) {
                 JSONObject j = new JSONObject(true);
                 j.put("id", m.get("id")); j.put("type", m.get("type"));
                 j.put("title", m.get("title")); j.put("content", m.get("content"));
@@ -43,5 +41,23 @@ class MessageApi {
             s.list("messages").remove(m);
             return ok("删除成功", "");
         });
+    }
+
+    /** The user's messages. A notice to everyone (userId 0) comes in once as the user's own copy, read and deleted by that user alone. */
+    static List<JSONObject> inbox(ShopServer s, JSONObject u) {
+        for (Object o : s.list("messages").toArray()) {
+            JSONObject m = (JSONObject) o;
+            JSONArray sent = m.getJSONArray("sentto");
+            if (m.getIntValue("userId") != 0 || sent != null && sent.contains(u.get("userId"))) continue;
+            if (sent == null) m.put("sentto", sent = new JSONArray());
+            sent.add(u.get("userId"));
+            JSONObject mine = new JSONObject(true);
+            mine.putAll(m);
+            mine.remove("sentto");
+            mine.put("id", s.nextId());
+            mine.put("userId", u.get("userId"));
+            s.list("messages").add(mine);
+        }
+        return s.mine("messages", u);
     }
 }

@@ -133,8 +133,9 @@ public class AddressAdapter extends BaseAdapter {
 							for(int i=0;i<mRadioButtonList.size();i++){
 								mRadioButtonList.get(i).setChecked(false);
 							}
-							// This updates the views only; isdefault in the list is unchanged, so
-							// a later redraw uses the old values.
+							for(int k=0;k<list.size();k++){
+								list.get(k).setIsdefault(k==position?1:0);
+							}
 							for(int j=0;j<mTextViewList.size();j++){
 								mTextViewList.get(j).setBackground(mContext.getResources().getDrawable(R.color.grayededed));
 							}

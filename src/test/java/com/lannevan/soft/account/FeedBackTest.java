@@ -58,8 +58,13 @@ public class FeedBackTest {
     }
 
     @Test
-    public void feedbackWithoutLoginLeadsToLogin() {
-        FeedBackUI ui = write("能开发票吗", "13800138000");
+    public void feedbackAfterTheLoginLapsedLeadsToLogin() throws Exception {
+        TestShop.login();
+        FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class, fromMerchantCentre(R.id.id_my_server_layout)).setup().get();
+        server.tokens.clear();
+        type(ui, R.id.edit_id, "能开发票吗");
+        type(ui, R.id.input_phone, "13800138000");
+        tap(ui.findViewById(R.id.submit_btn));
         assertEquals(LoginUI.class.getName(), nextStarted(ui).getComponent().getClassName());
         assertTrue(server.list("feedbacks").isEmpty());
     }

@@ -16,7 +16,6 @@ import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.TabUI;
-import com.lannevan.soft.ui.vip.LoginRegist.ChangePwdUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.utils.DataUtil;
 import com.lannevan.soft.utils.Util;
@@ -73,13 +72,6 @@ public class LoginTest {
         Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("登录账号密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", Util.getDataOut(ui, "token"));
-        assertNull(shadowOf(ui).getNextStartedActivity());
-    }
-
-    @Test
-    public void firstLoginGoesToPasswordChangeNotTabs() {
-        LoginUI ui = typeLogin("13900139000", "888888");
-        assertEquals(ChangePwdUI.class.getName(), nextStarted(ui).getComponent().getClassName());
         assertNull(shadowOf(ui).getNextStartedActivity());
     }
 

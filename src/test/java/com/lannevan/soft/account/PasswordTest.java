@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -58,6 +60,11 @@ public class PasswordTest {
         return server.smsCode(phone);
     }
 
+    /** Waits for the server's answer with this text, which NetUtils logs as it comes. */
+    private static void reply(String desc) {
+        Wait.until(() -> ShadowLog.getLogsForTag("MUtils").stream().anyMatch(l -> l.msg.contains(desc)));
+    }
+
     @Test
     public void recoverLoginPasswordBySmsCode() throws Exception {
         GetBackPwdUI ui = Robolectric.buildActivity(GetBackPwdUI.class).setup().get();
@@ -80,8 +87,7 @@ public class PasswordTest {
         type(ui, R.id.et_back_password, "246810");
         type(ui, R.id.et_yes_pwd, "246810");
         tap(ui.findViewById(R.id.tv_change));
-        Thread.sleep(500);
-        Wait.until(() -> true);
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ui.isFinishing());
         assertEquals(TestShop.PWD, user(TestShop.PHONE).getString("pwd"));
     }
@@ -135,8 +141,7 @@ public class PasswordTest {
         type(ui, R.id.et_yes_pwd, "654321");
         tap(ui.findViewById(R.id.tv_yes));
         assertEquals("密码填写有误", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(500);
-        Wait.until(() -> true);
+        reply("当前密码错误");
         assertEquals(TestShop.PWD, user(TestShop.PHONE).getString("pwd"));
     }
 
@@ -176,8 +181,7 @@ public class PasswordTest {
         type(set, R.id.input_pwd, "999999");
         type(set, R.id.yes_pwd, "999999");
         tap(set.findViewById(R.id.set_pwd));
-        Thread.sleep(500);
-        Wait.until(() -> true);
+        reply("已设置支付密码，请修改支付密码");
         assertFalse(set.isFinishing());
         assertEquals("666666", user(TestShop.PHONE).getString("paypwd"));
     }

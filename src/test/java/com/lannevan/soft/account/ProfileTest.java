@@ -1,6 +1,7 @@
 package com.lannevan.soft.account;
 
 import static com.lannevan.soft.TestShop.tap;
+import static com.lannevan.soft.TestShop.text;
 import static com.lannevan.soft.account.Screen.fromMerchantCentre;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
@@ -101,6 +102,19 @@ public class ProfileTest {
         waitToast("申请已提交，请等待审核");
         assertEquals("370212", lastApply().getString("areacode"));
         assertEquals("松岭路9号", lastApply().getString("address"));
+
+        // another province, then back out of its cities: the province name is kept with its code
+        tap(info.findViewById(R.id.id_my_address));
+        UpdataAddress again = Robolectric.buildActivity(UpdataAddress.class, nextStarted(info)).setup().get();
+        tap(again.findViewById(R.id.tv_area));
+        My_Citymsg cities = Robolectric.buildActivity(My_Citymsg.class, nextStarted(again)).setup().get();
+        ListView levels = cities.findViewById(R.id.city_list);
+        ListAdapter provinces = pick(levels, null, 1);
+        Wait.until(() -> levels.getAdapter() != provinces);
+        cities.findViewById(R.id.back).performClick();
+        tap(again.findViewById(R.id.svae_btn));
+        Wait.until(() -> text(info, R.id.id_user_address).startsWith("北京市青岛市崂山区"));
+        assertEquals("110000", lastApply().getString("provincecode"));
     }
 
     /** Waits for the list to show a new level (after `shown`), taps row `position`, and gives back that level. */

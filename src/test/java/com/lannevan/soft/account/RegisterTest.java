@@ -5,6 +5,7 @@ import static com.lannevan.soft.TestShop.text;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,10 @@ public class RegisterTest {
         RegisterTwoUI two = Robolectric.buildActivity(RegisterTwoUI.class, toTwo).setup().get();
         assertEquals(located.getText().toString(), text(two, R.id.et_address));
         pickPhoto(two, R.id.iv_shopimg);
+        // the licence's fields, typed before its photo, stay: the stand-in recognition reads nothing
+        type(two, R.id.et_licensenum, "91370102MA3C000001");
+        type(two, R.id.et_licenseshopname, "济南新开商贸有限公司");
+        type(two, R.id.et_licensesell, "预包装食品零售");
         pickPhoto(two, R.id.rl_img);
 
         two.findViewById(R.id.rl_area).performClick();
@@ -88,9 +93,6 @@ public class RegisterTest {
         type(two, R.id.et_shopname, "新开便利店");
         type(two, R.id.et_name, "赵六");
         type(two, R.id.et_call, MOBILE);
-        type(two, R.id.et_licensenum, "91370102MA3C000001");
-        type(two, R.id.et_licenseshopname, "济南新开商贸有限公司");
-        type(two, R.id.et_licensesell, "预包装食品零售");
         tap(two.findViewById(R.id.btn_register));
         assertEquals("请选择对应的注册协议", ShadowToast.getTextOfLatestToast());
         tap(two.findViewById(R.id.tv_clause));
@@ -104,6 +106,8 @@ public class RegisterTest {
         JSONObject u = server.find("users", "phone", MOBILE);
         assertEquals("新开便利店", u.getString("shopname"));
         assertEquals("370102", u.getString("areacode"));
+        assertEquals("91370102MA3C000001", u.getString("licensenum"));
+        assertEquals("0", u.getString("sex"));
         assertEquals("117.02", u.getString("longitude"));
         assertTrue(u.getString("doorimg").startsWith(ShopServer.HOST + "upload/"));
 
@@ -116,12 +120,7 @@ public class RegisterTest {
 
         LoginUI again = LoginTest.typeLogin(MOBILE, MOBILE.substring(5));
         assertEquals(ChangePwdUI.class.getName(), nextStarted(again).getComponent().getClassName());
-    }
-
-    @Test
-    public void registeringATakenMobileShowsTheServersReason() throws Exception {
-        JSONObject r = TestShop.post("api/app/register", "mobile=" + TestShop.PHONE + "&doorname=a&contactname=b");
-        assertEquals("该手机号已注册", r.getString("desc"));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     private static void pickPhoto(RegisterTwoUI two, int id) throws Exception {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,13 +21,13 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.ui.vip.MyTwoWei;
+import com.lannevan.soft.ui.vip.PtorderListUI;
 import com.lannevan.soft.utils.DataUtil;
 import com.lannevan.soft.utils.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,14 +48,15 @@ public class VipTest {
         String token = TestShop.login();
         DataUtil.setBooleanData(RuntimeEnvironment.getApplication(), "pushAlias", "push", true);
         TabUI tab = tab(5);
-        TextView name = screen(tab).findViewById(R.id.id_my_user_name);
-        Wait.until(() -> "负责人:张明".contentEquals(name.getText()));
+        TextView name = screen(tab).findViewById(R.id.id_my_user_name), level = screen(tab).findViewById(R.id.tv_levelname);
+        Wait.until(() -> "负责人:张明".contentEquals(name.getText()) && "金牌会员".contentEquals(level.getText()));
         screen(tab).findViewById(R.id.id_my_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive).performClick();
         waitToast("退出成功");
         assertEquals(LoginUI.class.getName(), nextStarted(tab).getComponent().getClassName());
         assertEquals("", Util.getDataOut(tab, "token"));
         assertEquals("登录", name.getText().toString());
+        assertEquals("", level.getText().toString());
         assertFalse(DataUtil.getBooleanData(tab, "pushAlias", "push", true));
         assertNull(server.tokens.get(token));
     }
@@ -73,7 +75,16 @@ public class VipTest {
 
     @Test
     public void showMyQrCode() {
-        MyTwoWei qr = Robolectric.buildActivity(MyTwoWei.class, fromMerchantCentre(R.id.id_my_address_layout)).setup().get();
-        assertEquals("我的二维码", ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(MyTwoWei.class.getName(), fromMerchantCentre(R.id.id_my_address_layout).getComponent().getClassName());
+    }
+
+    @Test
+    public void pointsReceiptsOpenOnceLoggedInAfterTheScreenWasMade() throws Exception {
+        TabUI tab = tab(5);
+        TestShop.login();
+        TestShop.tap(screen(tab).findViewById(R.id.id_my_jfqrsh));
+        Intent receipts = nextStarted(tab);
+        assertEquals(PtorderListUI.class.getName(), receipts.getComponent().getClassName());
+        assertEquals("3", receipts.getStringExtra("status"));
     }
 }

@@ -89,9 +89,11 @@ public class AddressListTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("是否确定删除地址？", ((TextView) d.findViewById(R.id.dialog_custom_message)).getText().toString());
         d.findViewById(R.id.dialog_custom_positive).performClick();
-        Wait.until(() -> ((ListView) a.findViewById(R.id.address_lv)).getAdapter().getCount() == 1);
+        Wait.until(() -> ((ListView) a.findViewById(R.id.address_lv)).getChildCount() == 1);
         assertNull(server.find("addresses", "id", 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // the row redrawn after the delete is the new default
+        assertTrue(((RadioButton) row(a, 0, R.id.address_rb)).isChecked());
     }
 
     @Test

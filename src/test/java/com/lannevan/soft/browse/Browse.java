@@ -21,7 +21,7 @@ import java.util.List;
 import shopserver.ShopServer;
 
 /** Small helpers of the browse tests. */
-final class Browse {
+public final class Browse {
     private Browse() {
     }
 
@@ -30,7 +30,7 @@ final class Browse {
     }
 
     /** A pull-up on a pull-to-refresh frame, once the user has scrolled its list to the last row. */
-    static void pullUp(ViewGroup ptr) {
+    public static void pullUp(ViewGroup ptr) {
         AdapterView<?> list = (AdapterView<?>) ptr.getChildAt(0);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();

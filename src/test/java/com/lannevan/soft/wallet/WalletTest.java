@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private ShopServer server;
+    private ActivityController<My_Money> controller;
     private My_Money ui;
     private ListView records;
 
@@ -50,7 +52,8 @@ public class WalletTest {
         TestShop.tap(TestShop.screen(tab).findViewById(R.id.id_my_moenys));
         Intent wallet = shadowOf(tab).getNextStartedActivity();
         assertEquals(My_Money.class.getName(), wallet.getComponent().getClassName());
-        ui = Robolectric.buildActivity(My_Money.class, wallet).setup().get();
+        controller = Robolectric.buildActivity(My_Money.class, wallet).setup();
+        ui = controller.get();
         records = ui.findViewById(R.id.list_finance);
         Wait.until(() -> records.getAdapter() != null && records.getAdapter().getCount() == rows
                 && text(ui, R.id.tv_money).equals(balance));
@@ -88,6 +91,10 @@ public class WalletTest {
         assertEquals("订单支付", row(10, R.id.id_type));
         assertEquals("-219.50", row(10, R.id.id_point));
         assertEquals("+1000.00", row(11, R.id.id_point));
+
+        // back from another screen: the first page again, not the last one appended twice
+        controller.pause().stop().restart().start().resume();
+        Wait.until(() -> records.getAdapter().getCount() == 10);
     }
 
     @Test

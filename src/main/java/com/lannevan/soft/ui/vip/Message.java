@@ -94,11 +94,11 @@ public class Message extends BaseUI {
     }
 
     /**
-     * Message_Details posts this tag when the user goes back, so the list reloads. It reloads
-     * whatever page is current, not necessarily page 1.
+     * Message_Details posts this tag when the user goes back, so the list reloads from page 1.
      */
     @Subscriber(tag = "refreshmsg")
     public void refreshmsg(int i) {
+        page = 1;
         get_msg();
     }
 

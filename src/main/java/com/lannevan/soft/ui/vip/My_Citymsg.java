@@ -89,6 +89,7 @@ public class My_Citymsg extends BaseUI {
                             // key.
                             Util.saveDataInto(My_Citymsg.this,"provicecode",ProviceCode);
                             Provicename = list.get(position).getName();
+                            Util.saveDataInto(My_Citymsg.this,"provicename",Provicename);
                             get_CityData();
                         }
                     });
@@ -134,6 +135,7 @@ public class My_Citymsg extends BaseUI {
                             // so this save must come before that call.
                             Util.saveDataInto(My_Citymsg.this,"CityCode",City_Code);
                             City_name = lists.get(position).getName();
+                            Util.saveDataInto(My_Citymsg.this,"cityname",City_name);
                             Log.d("-9-0","城市码："+Util.getDataOut(My_Citymsg.this,"CityCode"));
                             Log.d("p0-0",lists.get(position).getName());
                             get_areadata();
@@ -179,11 +181,6 @@ public class My_Citymsg extends BaseUI {
                             Util.saveDataInto(My_Citymsg.this,"areacode",arealist.get(position).getCode());
                             Log.d("-9-0",arealist.get(position).getCode());
                             area_name = arealist.get(position).getName();
-                            // The three names are written only once a district is picked. Backing
-                            // out earlier leaves the stored names as they were, even though the
-                            // province and city codes may already have been overwritten.
-                            Util.saveDataInto(My_Citymsg.this,"provicename",Provicename);
-                            Util.saveDataInto(My_Citymsg.this,"cityname",City_name);
                             Util.saveDataInto(My_Citymsg.this,"areaname",area_name);
                             finish();
                             // Subscribers tagged "refreshcity" receive the value 0. This fires

@@ -316,8 +316,7 @@ public class My_Money extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume resets nothing else: pageindex keeps its last value, so a page
-        // above 1 is appended again instead of replacing the list.
+        pageindex = 1;
         get_momey();
         getFinanceList();
     }

@@ -453,10 +453,7 @@ public class VipUI extends BaseUI {
 		id_my_jfqrsh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Checks the token field captured in setControlBasis, not the stored value the
-				// other listeners read, so it shows the login state from when the screen was
-				// created.
-				if (TextUtils.isEmpty(token)) {
+				if (TextUtils.isEmpty(Util.getDataOut(VipUI.this, "token"))) {
 					startActivity(new Intent(VipUI.this, LoginUI.class));
 				} else {
 					Intent intent = new Intent(VipUI.this, PtorderListUI.class);
@@ -634,11 +631,11 @@ public class VipUI extends BaseUI {
 												Util.cleanData(VipUI.this);
 												img_icon.setImageResource(R.drawable.head_default);//设置默认头像
 												tv_username.setText("登录");
+												tv_levelname.setText("");
 												bt_ex_log.setVisibility(View.INVISIBLE);//消失
 												bt_log.setVisibility(View.VISIBLE);//现实
 												// tv_dsh is passed twice because the method takes
 												// both a tv_dsh and a tv_dsh2 parameter.
-												// tv_levelname is not reset.
 												setInVisiable(tv_count,tv_tk,tv_dsh,tv_dpj,tv_dfh,tv_dfk,tv_dsh,jf_dfh,jf_dpj,jf_dsh,jf_dfh2);
 												startActivity(new Intent(VipUI.this, LoginUI.class));
 												// Clears the stored push-alias flag and deletes the

@@ -113,7 +113,7 @@ public class RegisterTwoUI extends SuperActivity {
     private String licenseimgStr;//营业执照图片字符串
     private String type;
     private static final int PHOTO_REQUEST_CUT = 2;
-    private String sexStr = "保密";
+    private String sexStr = "0";
     private String provinceCode;
     private String provinceName;
     private String cityCode;
@@ -552,8 +552,6 @@ public class RegisterTwoUI extends SuperActivity {
         params.addBodyParameter("licensetimeend", licenseendStr);
         params.addBodyParameter("rname", tjCodeStr);
         params.addBodyParameter("token", Util.getDataOut(activity,"token"));
-        // sexStr starts as the label "保密" and becomes an index only after a choice is made, so an
-        // untouched form sends the label.
         if (sexStr.equals("")) {
             params.addBodyParameter("sex", "1");
         } else {
