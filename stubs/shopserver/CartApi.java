@@ -63,10 +63,12 @@ class CartApi {
             s.list("carts").removeAll(lines(s, u, -1));
             return ok("购物车已清空", "");
         });
-        // ShopCarUI.getCount: "sum" beside code/desc = the number of lines in the user's cart
+        // ShopCarUI.getCount: "sum" beside code/desc = the quantities in the user's cart, as the cart screen counts them
         s.api("getCount", r -> {
             JSONObject reply = ok("", "");
-            reply.put("sum", lines(s, r.login(), -1).size());
+            int sum = 0;
+            for (Object o : lines(s, r.login(), -1)) sum += ((JSONObject) o).getIntValue("count");
+            reply.put("sum", sum);
             return reply;
         });
         // ShopCarUI.getCartList: data (a JSON text) = CartList of the normal (presale 0) or presale (1) cart

@@ -35,6 +35,7 @@ class CheckoutApi {
             String gcode = "G" + day + s.nextId();
             boolean presale = "1".equals(r.get("presale"));
             List<JSONObject> orders = new ArrayList<>(), coupons = new ArrayList<>();
+            List<Double> totals = new ArrayList<>();
             Map<JSONObject, Integer> taken = new HashMap<>();
             double sum = 0;
             for (String part : r.need("orderparams", "请选择商品").split(";")) {
@@ -79,17 +80,27 @@ class CheckoutApi {
                     lines.add(l);
                     total += n * l.getDoubleValue("price");
                 }
-                double discount = Double.parseDouble(head.getOrDefault("delmoney", "0"));
-                if (discount < 0 || discount > total) throw fail("-1", "优惠金额有误");
-                o.put("discount", money(discount));
                 o.put("lines", lines);
                 int couponid = num(head.get("couponid"));
                 o.put("couponid", couponid);
+                // the discount is the face value of the coupon the order is sent with (the app's delmoney is not trusted)
                 if (couponid != 0) coupons.add(usable(s, u, couponid, o.getIntValue("shopid"), total));
+                o.put("discount", couponid == 0 ? 0 : money(Math.min(total, face(s, couponid))));
                 orders.add(o);
+                totals.add(total);
                 sum += total;
             }
-            if (r.getInt("zyconponid", 0) != 0) coupons.add(usable(s, u, r.getInt("zyconponid", 0), 0, sum));
+            // a platform coupon (zyconponid) is shared by the orders in proportion to their goods; the last takes the rest
+            int zy = r.getInt("zyconponid", 0);
+            if (zy != 0) {
+                coupons.add(usable(s, u, zy, 0, sum));
+                double all = Math.min(sum, face(s, zy)), left = all;
+                for (int i = 0; i < orders.size(); i++) {
+                    double share = money(i == orders.size() - 1 ? left : all * totals.get(i) / sum);
+                    left -= share;
+                    orders.get(i).put("discount", money(orders.get(i).getDoubleValue("discount") + share));
+                }
+            }
             // all checked: the orders are kept, the stock taken, the coupons used, and the lines leave the cart
             s.list("orders").addAll(orders);
             taken.forEach((k, n) -> { if (!presale) k.put("stock", k.getIntValue("stock") - n); });
@@ -233,6 +244,10 @@ class CheckoutApi {
                     && total >= c.getDoubleValue("fullreductionvalue")) return uc;
         }
         throw fail("-1", "优惠券不可用");
+    }
+
+    private static double face(ShopServer s, int couponid) {
+        return s.find("coupons", "couponid", couponid).getDoubleValue("facevalue");
     }
 
     private static JSONObject line(ShopServer s, ShopServer.Req r) {

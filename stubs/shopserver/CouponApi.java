@@ -149,7 +149,7 @@ class CouponApi {
             return ok("兑换成功", "");
         });
 
-        // Turntable.html: each draw costs lottery.cost points; a prize gives points or a coupon
+        // Turntable.html: each draw costs lottery.cost points; a prize gives points or a coupon (one the user holds is not drawn)
         s.api("getprizelist", r -> {
             JSONObject l = s.db.getJSONObject("lottery"), u = r.user();
             JSONObject data = new JSONObject(true);
@@ -165,9 +165,9 @@ class CouponApi {
             points(s, u, 5, -cost);
             JSONArray prizes = l.getJSONArray("prizes");
             int sum = 0, i = 0;
-            for (Object o : prizes) sum += ((JSONObject) o).getIntValue("weight");
-            for (int roll = RANDOM.nextInt(sum); roll >= prizes.getJSONObject(i).getIntValue("weight"); i++)
-                roll -= prizes.getJSONObject(i).getIntValue("weight");
+            for (Object o : prizes) sum += weight(s, u, (JSONObject) o);
+            for (int roll = RANDOM.nextInt(sum); roll >= weight(s, u, prizes.getJSONObject(i)); i++)
+                roll -= weight(s, u, prizes.getJSONObject(i));
             JSONObject p = prizes.getJSONObject(i);
             if (p.getIntValue("points") > 0) points(s, u, 3, p.getIntValue("points"));
             if (p.getIntValue("couponid") > 0) claim(s, u, p.getIntValue("couponid"));
@@ -183,6 +183,12 @@ class CouponApi {
 
     /** Unused past its last day. */
     static boolean expired(JSONObject c) { return c.getString("outtime").compareTo(today()) < 0; }
+
+    /** A prize's weight in the user's draw: a coupon the user holds is not drawn (one claim each, as getYHJ has it). */
+    private static int weight(ShopServer s, JSONObject u, JSONObject prize) {
+        int c = prize.getIntValue("couponid");
+        return c > 0 && held(s, u, c) != null ? 0 : prize.getIntValue("weight");
+    }
 
     private static void claim(ShopServer s, JSONObject u, int couponid) {
         JSONObject uc = new JSONObject(true);

@@ -12,28 +12,28 @@ import com.lannevan.soft.beans.Shop_CouponBean;
 import com.lannevan.soft.ui.shopcar.ShopcarConUI;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 //供应商优惠券--适配器
 public class ShopCoupon_b_Adapter extends BaseAdapter {
     ShopcarConUI context;
     private LayoutInflater inflater;
-    List<Shop_CouponBean.DataBean.SupplierCouponBean.ShopCouponBean> shoplist;
+    List<Shop_CouponBean.DataBean.SupplierCouponBean.ShopCouponBean> shoplist = new ArrayList<>();
     DecimalFormat df = new DecimalFormat("0.00");
     /**
-     * Only the last supplier's coupon list is kept, since each pass overwrites shoplist; an empty
-     * list leaves it null, and then getCount gives 0.
+     * Lists every supplier's coupons, one supplier after another.
      */
     public ShopCoupon_b_Adapter(ShopcarConUI context, List<Shop_CouponBean.DataBean.SupplierCouponBean> list) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         for (int i = 0; i <list.size() ; i++) {
-            shoplist =list.get(i).getShopCoupon();
+            shoplist.addAll(list.get(i).getShopCoupon());
         }
     }
 
     /**
-     * Clears every selection; this throws if shoplist was never set.
+     * Clears every selection.
      */
     public void isselect() {
         for (int i = 0; i < shoplist.size(); i++) {

@@ -28,6 +28,8 @@ import com.lannevan.soft.beans.BaseBean;
 import com.lannevan.soft.beans.BuyToastBean;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.GoodPackageBean;
+import com.lannevan.soft.beans.LocalShop;
+import com.lannevan.soft.beans.LocalstoreBean;
 import com.lannevan.soft.beans.OneBean;
 import com.lannevan.soft.beans.PackingBean;
 import com.lannevan.soft.beans.Shops;
@@ -219,7 +221,9 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addcart_pop_tv:
-                if (login()) {
+                if (!buyNow && TextUtils.isEmpty(Util.getDataOut(this, "token"))) {
+                    addLocal();
+                } else if (login()) {
                     if (buyNow) {
                         buyNow();
                     } else {
@@ -283,6 +287,43 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
         });
     }
 
+    // 未登录时加入本地购物车：按店铺存(LocalstoreBean)，购物车页显示，登录后并入服务端购物车
+    private void addLocal() {
+        String json = application.getProlist();
+        List<LocalstoreBean> local = TextUtils.isEmpty(json) ? new ArrayList<LocalstoreBean>() : JSON.parseArray(json, LocalstoreBean.class);
+        LocalstoreBean store = null;
+        for (LocalstoreBean s : local) {
+            if (s.getShopid() == goods.getIntValue("shopid")) {
+                store = s;
+            }
+        }
+        if (store == null) {
+            store = new LocalstoreBean();
+            store.setShopid(goods.getIntValue("shopid"));
+            store.setDpName(goods.getString("shopname"));
+            store.setList(new ArrayList<LocalShop>());
+            local.add(store);
+        }
+        LocalShop item = new LocalShop();
+        item.setId(packing.getId());
+        item.setSid(goods.getIntValue("id"));
+        item.setTitle(goods.getString("name"));
+        item.setImgs(goods.getString("imgurl"));
+        item.setPrice(price());
+        item.setProcount(AvatarPopUtils.count);
+        if (packing.getSkiid() != null && packing.getSkiid() > 0) {
+            item.setType(3);
+            item.setSpikeid(packing.getSkiid());
+        }
+        store.getList().add(item);
+        application.setProlist(JSON.toJSONString(local));
+        makeText("加入购物车成功");
+    }
+
+    private double price() {
+        return packing.getSkiprice() != null && packing.getSkiprice() > 0 ? packing.getSkiprice() : packing.getPrice();
+    }
+
     private void send(String path, String... kv) {
         RequestParams params = new RequestParams();
         for (int i = 0; i < kv.length; i += 2) {
@@ -306,7 +347,7 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
     // 立即购买：所选包装和数量直接去确认订单
     private void buyNow() {
         int count = AvatarPopUtils.count;
-        double price = packing.getSkiprice() != null && packing.getSkiprice() > 0 ? packing.getSkiprice() : packing.getPrice();
+        double price = price();
         Skuscd sku = new Skuscd();
         sku.setIsselected(true);
         sku.setCount(count);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.ui.enums.EnumTAB;
 
@@ -26,6 +27,7 @@ public class TabUI extends Activity implements RadioGroup.OnCheckedChangeListene
     private LinearLayout tabContent;
     private Activity current;
     private boolean resumed;
+    private boolean byIntent;
 
     public static TabUI getTabUI() {
         return tabUI;
@@ -55,7 +57,9 @@ public class TabUI extends Activity implements RadioGroup.OnCheckedChangeListene
 
     // type: 1首页 2分类 3平台简介 4购物车 5商户中心
     private void showType(Intent intent) {
+        byIntent = true;
         setTab(intent.getIntExtra("type", 1) - 1);
+        byIntent = false;
     }
 
     /**
@@ -69,6 +73,10 @@ public class TabUI extends Activity implements RadioGroup.OnCheckedChangeListene
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (EnumTAB tab : EnumTAB.values()) {
             if (tab.getId() == checkedId) {
+                // 点选购物车标签是普通购物车；预售购物车由预售页设好cartType后带type 4打开
+                if (tab == EnumTAB.TAB4 && !byIntent) {
+                    MyApplication.cartType = 0;
+                }
                 show(tab);
             }
         }

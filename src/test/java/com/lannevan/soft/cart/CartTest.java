@@ -4,6 +4,7 @@ import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.AddressBean;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.PayInfoPbject;
+import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.shopcar.ShopcarConUI;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,7 +46,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Jobs 1-6: the cart tab (ShopCarUI in TabUI) — local cart merged at login, quantities, selection, delete, check out. */
+/** Jobs 1-6: the cart tab (ShopCarUI in TabUI) — goods added logged out kept in the local cart and merged at login, quantities, selection, delete, check out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CartTest {
@@ -72,22 +76,30 @@ public class CartTest {
     }
 
     @Test
-    public void localCartIsMergedAfterLogin() throws Exception {
-        MyApplication.getInstance().setProlist("[{\"shopid\":1,\"dpName\":\"鲁源食品批发\",\"list\":["
-                + "{\"id\":1011,\"sid\":101,\"title\":\"奥利奥夹心饼干\",\"imgs\":\"\",\"price\":86.4,\"procount\":1,\"type\":0},"
-                + "{\"id\":1012,\"sid\":101,\"title\":\"奥利奥夹心饼干\",\"imgs\":\"\",\"price\":3.8,\"procount\":4,\"type\":0}]}]");
+    public void goodsAddedLoggedOutAreMergedAfterLogin() throws Exception {
+        Activity p = Robolectric.buildActivity(NearShopWebUI.class, new Intent()
+                .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=").putExtra("isYsType", 0)).setup().get();
+        WebView wv = p.findViewById(R.id.near_wv);
+        JSONObject goods = TestShop.getcllist(wv, "api/app/prodetail", "{\"sid\":\"101\",\"ch\":\"1\",\"token\":\"\"}", "shown");
+        TestShop.bridge(wv, "showButtonA", goods.getJSONObject("data").toJSONString());
+        p.findViewById(R.id.near_addcart).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Wait.until(() -> text(pop, R.id.id_guige_price).equals("￥86.40"));
+        pop.findViewById(R.id.tv_num_add).performClick();
+        pop.findViewById(R.id.addcart_pop_tv).performClick();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(p).getNextStartedActivity()); // not sent to log in
+
         View cart = open();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.lv_localstore).getVisibility());
-        assertEquals("2", MyApplication.getInstance().getCounts());
+        assertTrue(TestShop.texts(cart).containsAll(List.of("鲁源食品批发", "奥利奥夹心饼干", "86.40", "2")));
+        assertEquals("1", MyApplication.getInstance().getCounts());
 
         TestShop.login();
         tab.pause().resume();
         Wait.until(() -> MyApplication.getInstance().getProlist().isEmpty() && text(cart, R.id.tv_amount).equals("28.80"));
-        assertEquals(3, line(5001).getIntValue("count"));
+        assertEquals(4, line(5001).getIntValue("count"));
         assertEquals(0, line(5001).getIntValue("sel"));
-        JSONObject added = server.list("carts").getJSONObject(2);
-        assertEquals(1012, added.getIntValue("proid"));
-        assertEquals(4, added.getIntValue("count"));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.lv_store).getVisibility());
     }
 
@@ -211,5 +223,9 @@ public class CartTest {
         assertEquals(220.40, due, 0.001);
         assertNull(line(5001));
         assertNull(line(5002));
+        // the platform coupon is used up: not offered at the next checkout
+        assertEquals(orders.get(0).getIntValue("id"), server.find("usercoupons", "id", 1).getIntValue("orderid"));
+        Activity again = Robolectric.buildActivity(ShopcarConUI.class, in).setup().get();
+        Wait.until(() -> text(again, R.id.youhuiquanpt_num).equals("平台: 0"));
     }
 }

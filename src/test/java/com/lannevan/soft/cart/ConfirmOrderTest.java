@@ -131,24 +131,25 @@ public class ConfirmOrderTest {
     }
 
     @Test
-    public void supplierCouponGoesToItsShop() throws Exception {
+    public void everySuppliersCouponsAreListedAndOneGoesToItsShop() throws Exception {
         String token = TestShop.login();
-        TestShop.post("api/app/getYHJ", "ch=1&couponid=3&token=" + token);
+        server.find("sl", "id", 701).put("count", 3); // 鲁源 259.20: over its 满200 coupon
+        server.find("usercoupons", "id", 3).put("usetime", ""); // that coupon, held and unused
+        TestShop.post("api/app/getYHJ", "ch=1&couponid=3&token=" + token); // 泉城's
         Activity c = confirm(fromPurchaseList());
-        Wait.until(() -> text(c, R.id.youhuiquandp_num).equals(" , 供应商: 1") && text(c, R.id.shop_cityname_tv).equals("济南市"));
+        Wait.until(() -> text(c, R.id.youhuiquandp_num).equals(" , 供应商: 2") && text(c, R.id.shop_cityname_tv).equals("济南市"));
         c.findViewById(R.id.tv_tab_gys).performClick();
         ListView coupons = c.findViewById(R.id.coupon_list_gys);
-        Wait.until(() -> coupons.getChildCount() == 1);
+        Wait.until(() -> coupons.getChildCount() == 2);
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
-        assertEquals("311.80", text(c, R.id.shopcarcon_price));
+        assertEquals("383.20", text(c, R.id.shopcarcon_price));
         c.findViewById(R.id.tv_finsh).performClick();
         Intent pay = Cart.started(c, "ZhiFuUI");
         List<JSONObject> orders = Cart.orders(server, ((PayInfoPbject) pay.getSerializableExtra("payinfo")).getOrderNun());
-        assertEquals(3, orders.get(1).getIntValue("couponid"));
-        assertEquals(5.0, orders.get(0).getDoubleValue("discount") + orders.get(1).getDoubleValue("discount"), 0.011);
-        JSONObject claim = server.list("usercoupons").getJSONObject(server.list("usercoupons").size() - 1);
-        assertEquals(3, claim.getIntValue("couponid"));
-        assertEquals(orders.get(0).getIntValue("id"), claim.getIntValue("orderid"));
+        assertEquals(2, orders.get(0).getIntValue("couponid"));
+        assertEquals(20.0, orders.get(0).getDoubleValue("discount"), 0);
+        assertEquals(0.0, orders.get(1).getDoubleValue("discount"), 0);
+        assertEquals(orders.get(0).getIntValue("id"), server.find("usercoupons", "id", 3).getIntValue("orderid"));
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.lannevan.soft.cart;
 
 import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,22 +77,24 @@ public class PurchaseListTest {
     }
 
     @Test
-    public void deleteALineThenClearTheList() {
-        a.findViewById(R.id.bal_btn).performClick();
-        assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) Cart.item(a.getWindow().getDecorView(), 0, R.id.shopcar_two_item_cb)).performClick();
-        assertEquals("144.00", text(a, R.id.tv_amount));
+    public void deleteEverySelectedLine() {
+        assertEquals("316.80", text(a, R.id.tv_amount)); // both seeded lines come selected
         a.findViewById(R.id.btn).performClick();
         Cart.confirm("确认删除吗？");
-        Wait.until(() -> rows() == 1);
-        assertNull(server.find("sl", "id", 702));
+        Wait.until(() -> a.findViewById(R.id.ll_store).getVisibility() == View.VISIBLE);
+        assertEquals(0, server.list("sl").size());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
 
+    @Test
+    public void clearTheListThenNothingIsSelected() {
         a.findViewById(R.id.shopcar_cb).performClick();
         a.findViewById(R.id.btn).performClick();
         Cart.confirm("确认清空吗？");
         Wait.until(() -> a.findViewById(R.id.ll_store).getVisibility() == View.VISIBLE);
         assertEquals(0, server.list("sl").size());
         assertEquals("0.00", text(a, R.id.tv_amount));
+        a.findViewById(R.id.bal_btn).performClick();
+        assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
     }
 }

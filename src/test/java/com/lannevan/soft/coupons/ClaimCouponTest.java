@@ -1,7 +1,9 @@
 package com.lannevan.soft.coupons;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import java.net.URLEncoder;
 
 import shopserver.ShopServer;
 
-/** Job 1: claim coupons on the platform and supplier tabs of GetYouhuiUI. */
+/** Job 1: claim coupons on the platform and supplier tabs of GetYouhuiUI (a pull-up loads the next page). */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimCouponTest {
     private ShopServer server;
@@ -67,6 +69,23 @@ public class ClaimCouponTest {
                 + "&paramstr=" + URLEncoder.encode("[{\"shopid\":2,\"money\":28.8,\"prolist\":[]}]", "UTF-8"));
         assertEquals(3, offer.getJSONObject("data").getJSONArray("supplierCoupon").getJSONObject(0)
                 .getJSONArray("shopCoupon").getJSONObject(0).getIntValue("couponid"));
+    }
+
+    @Test
+    public void theListFillsTheScreenAndAPullUpLoadsPage2() {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
+            c.put("couponid", 100 + i);
+            server.list("coupons").add(c);
+        }
+        GetYouhuiUI ui = Robolectric.buildActivity(GetYouhuiUI.class).setup().get();
+        assertEquals(0, ui.findViewById(R.id.coupon_list).getHeight());
+        ListView platform = tab(ui, 0);
+        Wait.until(() -> platform.getAdapter().getCount() == 10);
+        platform.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.pull(ui.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ptr_fl), false);
+        Wait.until(() -> platform.getAdapter().getCount() == 11);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lannevan.soft.coupons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -48,6 +49,18 @@ public class LotteryTest {
 
         TestShop.bridge(wv, "alertShowMsg", "抽奖结果：" + won.getString("name"));
         Wait.until(() -> ("抽奖结果：" + won.getString("name")).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPrizeCouponTheUserHoldsIsNotDrawn() throws Exception {
+        String token = TestShop.login();
+        TestShop.post("api/app/getYHJ", "ch=1&couponid=3&token=" + token);
+        for (Object o : server.db.getJSONObject("lottery").getJSONArray("prizes"))
+            ((JSONObject) o).put("weight", ((JSONObject) o).getIntValue("couponid") == 3 ? 1000000 : 1);
+        Turntable ui = Robolectric.buildActivity(Turntable.class).setup().get();
+        JSONObject won = TestShop.getcllist(ui.findViewById(R.id.vip_wv), "api/app/luckdraw", "{\"ch\":\"1\",\"token\":\"" + token + "\"}", "showResult");
+        assertNotEquals("饮品无门槛5元券", won.getJSONObject("data").getString("name"));
+        assertEquals(1, server.list("usercoupons").stream().filter(c -> ((JSONObject) c).getIntValue("couponid") == 3).count());
     }
 
     @Test

@@ -96,11 +96,17 @@ public class TabScreensTest {
     public void presaleCartListsOnlyPresaleLines() throws Exception {
         String token = TestShop.login();
         ShopServer.start().list("carts").getJSONObject(1).put("presale", 1);
-        MyApplication.cartType = 1;
-        View cart = screen(tab(4));
+        MyApplication.cartType = 1; // as 预售's 购物车 sets it before it opens the cart tab
+        TabUI tab = tab(4);
+        View cart = screen(tab);
         Wait.until(() -> texts(cart).contains("28.80"));
         assertTrue(texts(cart).contains("购物车 预售") && texts(cart).contains("农夫山泉饮用天然水"));
         assertTrue(!texts(cart).contains("奥利奥夹心饼干"));
         assertEquals("-401", TestShop.post("api/app/getCarList", "ch=1&presale=0&token=x" + token).getString("code"));
+        // the cart tab chosen again is the plain cart
+        tab.findViewById(R.id.rb_tab_1).performClick();
+        tab.findViewById(R.id.rb_tab_4).performClick();
+        Wait.until(() -> texts(cart).contains("172.80"));
+        assertTrue(texts(cart).contains("购物车") && texts(cart).contains("奥利奥夹心饼干") && !texts(cart).contains("农夫山泉饮用天然水"));
     }
 }

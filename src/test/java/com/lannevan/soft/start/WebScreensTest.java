@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.ui.NearShopWebUI;
+import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 import com.lannevan.soft.ui.shopcar.ShopWebUI;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +44,24 @@ public class WebScreensTest {
     }
 
     @Test
-    public void shopWebScreenReturnsWhatThePagePicks() throws Exception {
-        Activity a = Robolectric.buildActivity(ShopWebUI.class, new Intent()
-                .putExtra("url", "file:///android_asset/h5/Receiptaddress.html?token=&ch=1&gm=11").putExtra("title", "收货地址")).setup().get();
+    public void addressPageListsTheAddressesAndHandsThePickedOneBack() throws Exception {
+        String token = TestShop.login();
+        Activity order = Robolectric.buildActivity(ConfirmationOfOrders.class, new Intent()
+                .putExtra("data", "{\"id\":\"3\",\"count\":\"1\",\"points\":\"30\",\"img\":\"\",\"name\":\"帆布购物袋\"}")).setup().get();
+        order.findViewById(R.id.shop_ll).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+        Activity a = Robolectric.buildActivity(ShopWebUI.class, pick.intent).setup().get();
         assertEquals("收货地址", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        String picked = "{\"name\":\"张明\",\"mobile\":\"13800138000\",\"cityname\":\"济南市\",\"areaname\":\"历下区\",\"address\":\"泉城路88号\"}";
-        TestShop.bridge((WebView) a.findViewById(R.id.vip_wv), "showButtonA", picked);
+        WebView web = (WebView) a.findViewById(R.id.vip_wv);
+        assertEquals("file:///android_asset/h5/Receiptaddress.html?token=" + token + "&ch=1&gm=11", shadowOf(web).getLastLoadedUrl());
+        String html = new String(a.getAssets().open("h5/Receiptaddress.html").readAllBytes(), "UTF-8");
+        assertTrue(html.contains("'api/app/alladdress'") && html.contains("Android.showButtonA("));
+        JSONArray all = TestShop.getcllist(web, "api/app/alladdress", "{\"token\":\"" + token + "\",\"ch\":\"1\"}", "shown").getJSONArray("data");
+        assertEquals(2, all.size());
+        TestShop.bridge(web, "showButtonA", all.getJSONObject(1).toJSONString());
         assertTrue(a.isFinishing());
-        assertEquals(2, shadowOf(a).getResultCode());
-        assertEquals(picked, shadowOf(a).getResultIntent().getStringExtra("disp"));
+        shadowOf(order).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("青岛市", TestShop.text(order, R.id.shop_cityname_tv));
+        assertEquals("中山路20号", TestShop.text(order, R.id.shop_address_tv));
     }
 }

@@ -176,8 +176,8 @@ public class Get_Coupon_list extends Fragment{
 				mPtrClassicFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Only advances the page counter here; no request is sent.
 						page++;
+						get_data();
 						mPtrClassicFrameLayout.refreshComplete();
 					}
 				}, 2000);

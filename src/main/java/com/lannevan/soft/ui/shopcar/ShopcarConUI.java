@@ -1098,11 +1098,11 @@ public class ShopcarConUI extends BaseUI {
                             Shop_CouponBean bean = gson.fromJson(result, Shop_CouponBean.class);
                             if (bean.getCode() == 0) {
                                 final List<Shop_CouponBean.DataBean.SupplierCouponBean> lists = bean.getData().getSupplierCoupon();// 供应商列表
+                                shoplist = new ArrayList<>();
                                 if (!lists.isEmpty()) {
                                     for (int i = 0; i < lists.size(); i++) {
-                                        // shoplist ends as the coupon list of the last supplier,
-                                        // and clicked positions index into that list.
-                                        shoplist = lists.get(i).getShopCoupon();
+                                        // every supplier's coupons, in the order the adapter lists them
+                                        shoplist.addAll(lists.get(i).getShopCoupon());
                                     }
                                 }
                                 final ShopCoupon_b_Adapter b_adapter = new ShopCoupon_b_Adapter(ShopcarConUI.this, lists);

@@ -32,6 +32,7 @@ import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 import com.lannevan.soft.utils.Util;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,6 +109,7 @@ public class PurchaseOrderActivity extends BaseUI {
 						mAdapter = new PurchaseAdapter(
 								PurchaseOrderActivity.this, mList);
 						lv_store.setAdapter(mAdapter);
+						sunMoney();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -181,14 +183,12 @@ public class PurchaseOrderActivity extends BaseUI {
 		if (shopcar_cb.isChecked()) {
 			deleteUtils();// 确认清空
 		} else {
-			int id = 0;
-			// Only the id of the last selected item is kept, so a single delete removes one entry
-			// even if several are selected.
+			List<Integer> ids = new ArrayList<>();
 			for (PurchaseOredeBean.DataBean.ShopsBean s : mList) {
 				for (PurchaseOredeBean.DataBean.ShopsBean.SkuscdBean b : s
 						.getSkuscd()) {
 					if (b.getIsselected()) {
-						id = b.getId();
+						ids.add(b.getId());
 						mFlag = true;
 					}
 				}
@@ -196,7 +196,7 @@ public class PurchaseOrderActivity extends BaseUI {
 			if (mFlag) {
 				try {
 					// deleteUtil only shows a dialog; the delete runs after confirmation.
-					deleteUtil(id);
+					deleteUtil(ids);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -236,7 +236,7 @@ public class PurchaseOrderActivity extends BaseUI {
 	/**
 	 * 确认删除？？
 	 */
-	private void deleteUtil(final int id) {
+	private void deleteUtil(final List<Integer> ids) {
 		builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认删除吗？");
 		builder.setTitle("提示");
@@ -244,7 +244,9 @@ public class PurchaseOrderActivity extends BaseUI {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				arg0.dismiss();
-				deleCartSpu(id);
+				for (int id : ids) {
+					deleCartSpu(id);
+				}
 			}
 		});
 		builder.setNegativeButton("取消", new AlertDialog.OnClickListener() {
