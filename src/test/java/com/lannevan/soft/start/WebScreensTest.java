@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
+import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.mall.ConfirmationOfOrders;
 import com.lannevan.soft.ui.shopcar.ShopWebUI;
@@ -24,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+    private ShopServer server;
+
     @Before
     public void setUp() {
-        TestShop.server();
+        server = TestShop.server();
     }
 
     @Test
@@ -63,5 +68,8 @@ public class WebScreensTest {
         shadowOf(order).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("青岛市", TestShop.text(order, R.id.shop_cityname_tv));
         assertEquals("中山路20号", TestShop.text(order, R.id.shop_address_tv));
+        order.findViewById(R.id.combinationcon_bal).performClick();
+        Wait.until(order::isFinishing);
+        assertEquals("中山路20号", server.list("ptorders").getJSONObject(server.list("ptorders").size() - 1).getString("address"));
     }
 }

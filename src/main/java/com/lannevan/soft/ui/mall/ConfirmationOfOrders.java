@@ -91,6 +91,7 @@ public class ConfirmationOfOrders extends BaseUI{
     private LinearLayout shop_ll;
 
     private  List<AllAddressBean> addressBean;                                      //收货地址数据
+    private int addrid;                                                             //提交的收货地址ID
 
     private  String mGid;                                                           //商品ID
     private  String mGcount;                                                        //购买数量
@@ -177,10 +178,8 @@ public class ConfirmationOfOrders extends BaseUI{
             params.addBodyParameter("gid",mGid);                                                  //商品ID
             params.addBodyParameter("gcount",mGcount);                                            //购买数量
             params.addBodyParameter("gpoints",mGpoints);                                         //购买积分
-            // The order always uses the first address in the fetched list, not necessarily the
-            // default one shown, nor an address picked through shop_ll, because onActivityResult
-            // updates only the labels.
-            params.addBodyParameter("addrid", String.valueOf(addressBean.get(0).getId()));       //收货地址ID
+            // The order goes to the address shown: the default one, or the one picked through shop_ll.
+            params.addBodyParameter("addrid", String.valueOf(addrid));       //收货地址ID
             params.addBodyParameter("rmark",rmark.getText().toString());                         //买家留言
             String url  =getResources().getString(R.string.host).concat(getString(R.string.addpointgoodorder));
             NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
@@ -211,9 +210,11 @@ public class ConfirmationOfOrders extends BaseUI{
      */
     private void setAddress(List<AllAddressBean> addressBean){
         // Every entry marked as default overwrites the labels, so if several are flagged the last
-        // one wins. If none is flagged the labels stay blank.
+        // one wins. If none is flagged the labels stay blank and the first address is sent.
+        addrid = addressBean.get(0).getId();
         for (int i=0;i<addressBean.size();i++){
             if (addressBean.get(i).getIsdefault()==1){                                                      //默认收货地址
+                addrid = addressBean.get(i).getId();
                 // This value is read but never used.
                 int ides=addressBean.get(i).getIsdefault();
 
@@ -280,10 +281,11 @@ public class ConfirmationOfOrders extends BaseUI{
     }
 
     /**
-     * This overload fills the labels from one address picked on the address page. It does not
-     * change addressBean, so the submitted addrid stays the same.
+     * This overload fills the labels from one address picked on the address page, and the order
+     * goes to it.
      */
     private void setAddress(AllAddressBean addressBean){
+        addrid = addressBean.getId();
 
         shop_name_tv.setText(addressBean.getName());                                                    //姓名
         shop_phone_tv.setText(addressBean.getMobile());                                                 //手机号
