@@ -35,12 +35,12 @@ class OrderApi {
         s.on("api/app/order/getfreeorderCount", r -> ok("", counts(mine(s, r, 1, o -> true), true)));
         s.api("order_info", r -> {
             JSONObject o = order(s, r, r.get("oid"));
-            JSONObject d = new JSONObject(true), shop = shop(s, o), u = r.login();
+            JSONObject d = new JSONObject(true), shop = shop(s, o), u = r.login(), a = s.find("addresses", "id", o.get("addressid"));
             for (String k : new String[]{"id", "code", "status", "payType", "deliveryMode", "discount", "remark"}) d.put(k, o.get(k));
             d.put("groupCode", o.getString("gcode"));
-            d.put("contactname", u.getString("contactname"));
-            d.put("contacttel", u.getString("phone"));
-            d.put("address", u.getString("provincename") + u.getString("cityname") + u.getString("areaname") + u.getString("address"));
+            d.put("contactname", a.getString("name"));
+            d.put("contacttel", a.getString("mobile"));
+            d.put("address", a.getString("provincename") + a.getString("cityname") + a.getString("areaname") + a.getString("address"));
             d.put("membername", u.getString("shopname"));
             d.put("membercode", "M" + u.getString("userId"));
             d.put("shopname", shop.getString("shopname"));

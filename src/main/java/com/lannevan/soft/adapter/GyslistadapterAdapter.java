@@ -239,8 +239,7 @@ private int LIEWIDTH;
 		}
 		// 取消订单（待付款）
 		final Map<TextView, List<String>> mapQX = new HashMap<>();
-		// Ids of all orders in the list are collected here, but the cancel request below sends
-		// only this row's id.
+		// Ids of all orders in the group: the cancel request below is sent for each of them.
 		final List<String> listId=new ArrayList<>();
 		for (int i = 0; i < orderlist.size(); i++) {
 			listId.add(orderlist.get(i).getId()+"");
@@ -261,12 +260,13 @@ private int LIEWIDTH;
 						// cancel. The dialog closes only on success, and on failure the button
 						// stays disabled.
 						dialog.getPositiveButton().setEnabled(false);
+						for (String orderid : mapQX.get(bt_qfk_qxdd)) {
 						HttpUtils hp = new HttpUtils();
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("token", Util.getDataOut(context, "token"));
 						params.addBodyParameter("ch", "1");
 						params.addBodyParameter("reason", editText.getText().toString());
-						params.addBodyParameter("orderid", orderlist.get(position).getId()+"");
+						params.addBodyParameter("orderid", orderid);
 						// The server is told the cancel stage: "1" is used for unpaid, "2" for
 						// awaiting shipment, and "3" for shipped orders.
 						params.addBodyParameter("status", "1");
@@ -289,6 +289,7 @@ private int LIEWIDTH;
 								Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 							}
 						});
+						}
 
 					}
 				});

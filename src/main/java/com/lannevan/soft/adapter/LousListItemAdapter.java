@@ -204,8 +204,8 @@ public class LousListItemAdapter extends BaseAdapter {
         bt_qfk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The order number is saved under "odm" before payment, so the payment screen can
-                // read it back.
+                // The group code is saved under "odm" before payment; the payment screen takes the
+                // order number from the payinfo extra.
                 Util.saveDataInto(context, "odm", odm);
                 double all_price = 0;
                 List<Double> doubles = priceMap.get(bt_qfk);
@@ -565,10 +565,9 @@ public class LousListItemAdapter extends BaseAdapter {
                         ZCBean zc = g.fromJson(responseInfo.result.toString(), ZCBean.class);
                         Toast.makeText(context, zc.getDesc(), Toast.LENGTH_SHORT).show();
                         bt_qxzc.setClickable(true);
-                        // These two calls leave the cancel-dispute button visible; only the later
-                        // setVisibility takes effect.
+                        // The cancel-dispute button hides and the apply button shows again.
                         bt_qxzc.setVisibility(View.INVISIBLE);
-                        bt_qxzc.setVisibility(View.VISIBLE);
+                        bt_sqzc.setVisibility(View.VISIBLE);
 
                         Util.saveDataInto(context, "zc", "zzz");
                     }
@@ -667,9 +666,8 @@ public class LousListItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, LogisticsActivity.class);
-                // The detail list is indexed with the order's row position, so this lookup needs
-                // at least position + 1 detail lines in the current order.
-                i.putExtra("orderid", "" + lsitdetais.get(position).getOrderid());
+                // Every detail line carries its order's id; the first is read.
+                i.putExtra("orderid", "" + lsitdetais.get(0).getOrderid());
                 context.startActivity(i);
             }
         });

@@ -124,6 +124,7 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
      * unlisted codes leave the bars as a recycled row left them.
      */
     private void showStatus(int status, OrderlistitemlayoutAdapter.ViewHolder holder) {
+        holder.re_b.setVisibility(View.VISIBLE);
         // Statuses 1 through 4 all share one "awaiting shipment" presentation.
         if (status == 1 || status == 2 || status == 3 || status == 4) {
             showButton(holder.idLlDfh, holder.idLlDfk, holder.idLlDpj, holder.idLlDsh, holder.idLlQxbtg, holder.idLlYqrsh, holder.idLlYqx);
@@ -133,8 +134,7 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
             showButton(holder.idLlDfk, holder.idLlDfh, holder.idLlDpj, holder.idLlDsh, holder.idLlQxbtg, holder.idLlYqrsh, holder.idLlYqx);
         } else if (status == 5) {
             holder.idDingdanzhuangtaiTv.setText("取消申请中");
-            // Only this branch touches re_b, and nothing here makes it visible again, so a
-            // recycled row that once showed status 5 keeps it hidden.
+            // Only this branch hides re_b; every row is drawn with it shown first.
             holder.re_b.setVisibility(View.INVISIBLE);
         } else if (status == 6) {
             holder.idDingdanzhuangtaiTv.setText("已取消");

@@ -89,12 +89,12 @@ public class OrderList extends BaseUI implements OnClickListener {
 	}
 
 	/**
-	 * Reloads on every resume with the current page value; after load-more this re-fetches that
-	 * page and, since page is not 1, appends it again.
+	 * Reloads on every resume from page 1, so the list is replaced, not appended to.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getOrderList(type);
 	}
 
@@ -303,9 +303,9 @@ public class OrderList extends BaseUI implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// Each filter fetches with the new status, then records it in type so refresh, load-more
-		// and resume reuse it; page is not reset here, so switching filters after load-more
-		// appends to the old list.
+		// Each filter fetches page 1 with the new status, then records it in type so refresh,
+		// load-more and resume reuse it.
+		if (view.getId() != R.id.cancel) page = 1;
 		switch (view.getId()) {
 
 			case R.id.quanbudingdan:

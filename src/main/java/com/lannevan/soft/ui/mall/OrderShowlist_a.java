@@ -182,9 +182,9 @@ public class OrderShowlist_a extends SuperActivity {
                 activityFinish();
                 break;
             case R.id.delete:
-                // Clearing the preview does not reset mBis, so the confirm button still sends the
-                // previous signature.
+                // Clearing the preview clears the signature the confirm button sends.
                 item_grida_image.setImageBitmap(null);
+                mBis = null;
                 delete.setVisibility(View.GONE);
                 break;
             case R.id.qianming:

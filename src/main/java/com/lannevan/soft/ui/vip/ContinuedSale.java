@@ -368,6 +368,7 @@ public class ContinuedSale extends BaseUI {
                 bundle.putSerializable("payinfo", pio);
                 bundle.putBoolean("canFinish", true);
                 bundle.putString("type","白条");
+                bundle.putInt("ctype", 0);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();

@@ -122,6 +122,7 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
         MyApplication.getInstance().addActivity(this);
         setTitle("商品评价");
         dialog = new MyProcessDialog(this);
+        uploadImgs.clear();
         orderid = getIntent().getStringExtra("orderid");//订单号
         shopid = getIntent().getStringExtra("spuid");
         // These ratings are set before the listeners are attached, so no callback fires for them
@@ -232,7 +233,7 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
     }
 
     /**
-     * This list is static, so it outlives this activity and is shared by every instance.
+     * This list is static, so it outlives this activity; setControlBasis empties it for each review.
      * delcallback removes entries, and the picker result adds them.
      */
     static List<ImageItem> uploadImgs = new ArrayList<>();
@@ -293,8 +294,8 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                                 String strings = buffer.toString().trim();
                                 comment.setCommimg(strings);
                             } else {
-                                // items without uploaded images are left out once any image was uploaded
-                                continue;
+                                // items without uploaded images are sent with an empty image field
+                                comment.setCommimg("");
                             }
                         } else {
                             // With no uploads at all, every item is sent with an empty image
@@ -475,8 +476,8 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Each call rewrites this item's CommentBean, so the star, id, spu and show-name
-            // values are refreshed whenever the row is drawn.
+            // Each call rewrites this item's CommentBean id and spu values whenever the row is
+            // drawn; its star and show-name are set by the row's own bar and check box.
             OrderDatailsbean.DataBean.ChildrenBean bean = children.get(position);
             CommentBean comment = bean.getComment();
             watchEtContent(Vh.et_content, comment);//该商品评论内容
@@ -484,16 +485,14 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     if (fromUser) {
-                        numStars = (int) rating;
+                        comment.setStar((int) rating);
                     } else {
-                        numStars = ratingBar.getNumStars();
+                        comment.setStar(ratingBar.getNumStars());
                     }
                 }
             });
-            if (numStars == 0) {
+            if (comment.getStar() == 0) {
                 comment.setStar(5);
-            } else {
-                comment.setStar(numStars);
             }
 
             // The order item id and the sku id are copied into the comment so the server can tie
@@ -504,18 +503,15 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        showname = 1;
+                        comment.setShowname(1);
                     } else {
-                        showname = 0;
+                        comment.setShowname(0);
                     }
                 }
             });
-            comment.setShowname(showname);
             comment.setType(1);
             return convertView;
         }
-
-        private int showname;
 
         private void watchEtContent(EditText ed, final CommentBean comment) {
             // A recycled EditText still holds the watcher for its previous item in its tag.
@@ -648,8 +644,6 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
         }
         return data;
     }
-
-    private int numStars;
 
     public static Bitmap convertThumbnailBitmap(
             File files) throws IOException {

@@ -116,7 +116,7 @@ public class LousSingle extends SuperActivity {
                     return;
                 } else {
                     // The confirm bar is hidden before the capture so it does not appear in the
-                    // image, and it stays hidden even if the dialog is cancelled.
+                    // image; cancelling the dialog shows it again.
                     ll_qmqr.setVisibility(View.GONE);
                     popShotSrceenDialog();
                 }
@@ -237,6 +237,7 @@ public class LousSingle extends SuperActivity {
             @Override
             public void onClick(View v) {
                 cutDialog.dismiss();
+                ll_qmqr.setVisibility(View.VISIBLE);
             }
         });
         dialogView.findViewById(R.id.share_img).setOnClickListener(new View.OnClickListener() {

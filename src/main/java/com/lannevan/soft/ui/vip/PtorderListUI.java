@@ -105,9 +105,8 @@ public class PtorderListUI extends BaseUI {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 try {
-                    // The field list is replaced by every response, including appended pages. The
-                    // click listener reads this field at click time, so after a load-more the
-                    // positions index only the newest page rather than the whole adapter.
+                    // The field list is replaced by every response, including appended pages; the
+                    // click listener reads the rows the list shows from its adapter.
                     list = JSONArray.parseArray(baseBean.getData(), PtorderBean.class);
                     if (!bol) {
                         adapter = new Ptorder_Lv_Adapter();
@@ -123,6 +122,7 @@ public class PtorderListUI extends BaseUI {
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    List<PtorderBean> list = ((Ptorder_Lv_Adapter) parent.getAdapter()).getList();
                                     Intent intent=new Intent(PtorderListUI.this,PtorderInfoDetails.class);
 
                                     intent.putExtra("ptorderid",list.get(position).getId()+"");

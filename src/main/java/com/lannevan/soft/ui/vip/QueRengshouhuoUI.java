@@ -345,6 +345,7 @@ public class QueRengshouhuoUI extends BaseUI {
     @OnClick(R.id.id_jiesuan)
     private void id_jiesuan(View v) {
 
+        com.lannevan.soft.utils.Util.saveDataInto(this, "return", "false");
         // The loop runs over visible child views, not over children, so row i and children.get(i)
         // match only when every item fits on screen. Here MyListviewForScrollview is expected to
         // lay out all rows.
@@ -360,8 +361,8 @@ public class QueRengshouhuoUI extends BaseUI {
             }
         }
 
-        // The result is read back from stored data rather than a local variable. Because of that,
-        // it stays "true" until setControlBasis stores "false" again.
+        // The result is read back from stored data rather than a local variable; it is stored
+        // "false" again at each tap, before the rows are checked.
         if (com.lannevan.soft.utils.Util.getDataOut(this, "return").equals("true")) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setMessage("是否继续售卖？");
