@@ -53,7 +53,7 @@ public class AfterSaleTest {
 
     @Test
     public void arbitratesARefusedReturnAndReturnsPartOfALine() {
-        OrderList list = OrderListTest.open("4");
+        OrderList list = OrderListTest.open("5");
         Orders.click(Orders.row(list.findViewById(R.id.order_list), 0), R.id.id_sh);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ShouHouUI.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -22,14 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shopserver.ShopServer;
+
 /** The order entries of the merchant centre with their badges (jobs 1, 9, 10), and logistics (job 8). */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
+    private ShopServer s;
     private View vip;
 
     @Before
     public void setUp() throws Exception {
-        TestShop.server();
+        s = TestShop.server();
         TestShop.login();
         vip = TestShop.screen(TestShop.tab(5));
         Wait.until(() -> vip.findViewById(R.id.bt_dqr).isShown() && vip.findViewById(R.id.dfk).isShown());
@@ -76,6 +81,29 @@ public class EntriesTest {
         ListView al = all.findViewById(R.id.lous_lsit);
         Wait.until(() -> al.getAdapter() != null);
         assertEquals(3, al.getAdapter().getCount());
+    }
+
+    @Test
+    public void creditGroupsShowTheirLogisticsAndAskArbitrationAgain() {
+        // a credit checkout with two suppliers' orders to receive, the second with one line
+        JSONObject second = JSONObject.parseObject(s.find("orders", "id", 512).toJSONString());
+        second.put("id", 514);
+        s.list("orders").add(second);
+        LousList ui = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_get, LousList.class)).setup().get();
+        ListView lv = ui.findViewById(R.id.lous_lsit);
+        Wait.until(() -> lv.getAdapter() != null);
+        Orders.click(Orders.row(lv, 0), R.id.tv_look);
+        assertEquals("514", TestShop.started(LogisticsActivity.class).getStringExtra("orderid"));
+
+        // a credit order whose cancel was refused: arbitration asked, withdrawn, and offered again
+        s.find("orders", "id", 511).put("status", 7);
+        View row = Orders.row(ReceiptTest.lous("0").findViewById(R.id.lous_lsit), 0);
+        Orders.click(row, R.id.id_sqzc);
+        Orders.toast("仲裁申请已提交");
+        Orders.click(row, R.id.id_qxzc);
+        Orders.toast("已取消仲裁");
+        assertEquals(22, s.find("orders", "id", 511).getIntValue("status"));
+        assertTrue(row.findViewById(R.id.id_sqzc).isShown());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -66,20 +65,26 @@ public class OrderActionsTest {
         ((EditText) d.findViewById(R.id.dialog_input_text)).setText("买多了");
         d.findViewById(R.id.dialog_input_positive).performClick();
         Orders.toast("订单已取消");
-        JSONObject o = s.find("orders", "cancelReason", "买多了");
-        assertEquals(6, o.getIntValue("status"));
-        assertEquals("G202405010001", o.getString("gcode"));
+        // the whole group: both suppliers' orders
+        Wait.until(() -> s.find("orders", "id", 501).getIntValue("status") == 6 && s.find("orders", "id", 502).getIntValue("status") == 6);
+        assertEquals("买多了", s.find("orders", "id", 502).getString("cancelReason"));
     }
 
     @Test
-    public void urgesAnOrderToShipOnceAndDeletesACancelledOne() {
-        View row = group(OrderListTest.open("2"), "G202405020001");
+    public void urgesAnOrderToShipOnceCallsItsSupplierAndDeletesACancelledOne() {
+        OrderList ui = OrderListTest.open("2");
+        View row = group(ui, "G202405020001");
         Orders.click(row, R.id.id_cuidan);
         Orders.confirm();
         Orders.toast("催单成功，商家会尽快为您发货");
         Orders.click(row, R.id.id_cuidan);
         Orders.confirm();
         Orders.toast("已催过单，请耐心等待");
+        Orders.click(row, R.id.id_tel1);
+        Orders.confirm();
+        Intent call = shadowOf(ui).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0531-86002222", call.getDataString());
 
         row = group(OrderListTest.open(""), "G202404150001");
         Orders.click(row, R.id.id_scdd);
@@ -89,7 +94,7 @@ public class OrderActionsTest {
     }
 
     @Test
-    public void buysAReceivedOrderAgainAndCallsTheSupplier() {
+    public void buysAReceivedOrderAgain() {
         OrderList ui = OrderListTest.open("4");
         View row = group(ui, "G202404200001");
         Orders.click(row, R.id.id_zcgm);
@@ -100,12 +105,6 @@ public class OrderActionsTest {
         assertEquals(10, s.find("carts", "proid", 1012).getIntValue("count"));
         assertEquals(5, s.find("carts", "proid", 1022).getIntValue("count"));
         assertEquals(1001, s.find("carts", "proid", 1022).getIntValue("userId"));
-
-        Orders.click(row, R.id.id_tel3);
-        Orders.confirm();
-        Intent call = shadowOf(ui).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0531-86001111", call.getDataString());
     }
 
     @Test

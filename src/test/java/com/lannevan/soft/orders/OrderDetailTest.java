@@ -2,14 +2,13 @@ package com.lannevan.soft.orders;
 
 import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +18,6 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.mall.OrderList;
 import com.lannevan.soft.ui.mall.OrderShowlist_a;
 import com.lannevan.soft.ui.vip.LousSingle;
-import com.lannevan.soft.ui.vip.Shouhui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +69,9 @@ public class OrderDetailTest {
         assertEquals("供应商：齐鲁粮油商行", text(ui, R.id.id_gongyingshangname));
         assertEquals("￥435.00", text(ui, R.id.all_price));
         assertEquals("￥425.00", text(ui, R.id.tv_shiji));
+        assertEquals("张丽", text(ui, R.id.name));
+        assertEquals("13811112222", text(ui, R.id.phone));
+        assertEquals("山东省青岛市市南区中山路20号", text(ui, R.id.address));
         assertEquals("配送员：刘师傅", text(ui, R.id.tv_psname));
         assertEquals("共2件商品", text(ui, R.id.order_count));
         assertEquals(View.GONE, ui.findViewById(R.id.ll_qianming).getVisibility());
@@ -83,16 +84,14 @@ public class OrderDetailTest {
         TestShop.tap(ui.findViewById(R.id.id_queren));
         assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
 
-        // the signature pad
+        // the signature pad: a signature cleared is not sent
         TestShop.tap(ui.findViewById(R.id.qianming));
-        ShadowActivity.IntentForResult sign = shadowOf(ui).getNextStartedActivityForResult();
-        assertEquals(111, sign.requestCode);
-        Shouhui pad = Robolectric.buildActivity(Shouhui.class, sign.intent).setup().get();
-        View board = ((ViewGroup) pad.findViewById(R.id.fl_shouhui)).getChildAt(0);
-        Orders.drag(board, 200);
-        pad.findViewById(R.id.tv_sure).performClick();
-        assertEquals(12, shadowOf(pad).getResultCode());
-        shadowOf(ui).receiveResult(sign.intent, 12, shadowOf(pad).getResultIntent());
+        Orders.sign(ui);
+        TestShop.tap(ui.findViewById(R.id.delete));
+        TestShop.tap(ui.findViewById(R.id.id_queren));
+        assertNull(shadowOf(ui).getNextStartedActivityForResult());
+        TestShop.tap(ui.findViewById(R.id.qianming));
+        Orders.sign(ui);
         assertEquals(View.VISIBLE, ui.findViewById(R.id.delete).getVisibility());
 
         // the IOU slip, its repayment date taken from the order
@@ -103,9 +102,12 @@ public class OrderDetailTest {
         assertEquals("D202405050001", text(slip, R.id.tv_bianhao));
         assertEquals("218.40元", text(slip, R.id.money));
         assertEquals("2024-06-30", text(slip, R.id.date));
+        // 签名确认, then 取消: the confirm is offered again
         TestShop.tap(slip.findViewById(R.id.tv_qmqr));
-        Dialog shot = ShadowDialog.getLatestDialog();
-        shot.findViewById(R.id.share_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_cancel).performClick();
+        assertTrue(slip.findViewById(R.id.tv_qmqr).isShown());
+        TestShop.tap(slip.findViewById(R.id.tv_qmqr));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_img).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(slip).getResultCode());
         shadowOf(ui).receiveResult(iou.intent, Activity.RESULT_OK, shadowOf(slip).getResultIntent());
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,6 +57,17 @@ public class OrderListTest {
         return ((TextView) Orders.row(lv, i).findViewById(R.id.id_dingdanzhuangtai_tv)).getText().toString();
     }
 
+    /** A pull at the list's top (down: page 1 again) or end (up: the next page), until it shows this many groups. */
+    private static void pull(OrderList ui, boolean down, int groups) {
+        ListView lv = ui.findViewById(R.id.order_list);
+        int at = down ? 0 : lv.getAdapter().getCount() - 1;
+        lv.setSelection(at);
+        Orders.row(lv, at);
+        Orders.drag(ui.findViewById(R.id.ptr_fl), down ? 400 : -400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Wait.until(() -> lv.getAdapter().getCount() == groups);
+    }
+
     @Test
     public void listsByStatusRefreshesAndPages() {
         // more cancelled orders, so that all the orders take two pages
@@ -66,25 +78,25 @@ public class OrderListTest {
             o.put("createtime", "2024-04-10 08:0" + i + ":00");
             s.list("orders").add(o);
         }
-        OrderList ui = open("");
+        ActivityController<OrderList> c = Robolectric.buildActivity(OrderList.class, new Intent().putExtra("type", "")).setup();
+        OrderList ui = c.get();
         ListView lv = ui.findViewById(R.id.order_list);
+        Wait.until(() -> lv.getAdapter() != null);
         assertEquals("全部订单", ((TextView) ui.findViewById(R.id.order_title)).getText().toString());
         assertEquals(10, lv.getAdapter().getCount());
         assertEquals("待收货", status(lv, 0));
+        pull(ui, false, 13);
+        pull(ui, true, 10);
 
-        View ptr = ui.findViewById(R.id.ptr_fl);
-        lv.setSelection(9);
-        Orders.row(lv, 9);
-        Orders.drag(ptr, -400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Wait.until(() -> lv.getAdapter().getCount() == 13);
-        lv.setSelection(0);
-        Orders.row(lv, 0);
-        Orders.drag(ptr, 400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Wait.until(() -> lv.getAdapter().getCount() == 10);
+        // back from an order's detail after a pull-up: page 1 again, no group twice
+        pull(ui, false, 13);
+        Object paged = lv.getAdapter();
+        c.pause().resume();
+        Wait.until(() -> lv.getAdapter() != paged);
+        assertEquals(10, lv.getAdapter().getCount());
 
-        // the status menu: awaiting receipt
+        // the status menu after a pull-up: awaiting receipt, from its first page
+        pull(ui, false, 13);
         ui.findViewById(R.id.order_title).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Object all = lv.getAdapter();
@@ -93,6 +105,22 @@ public class OrderListTest {
         assertEquals("待收货", ((TextView) ui.findViewById(R.id.order_title)).getText().toString());
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("待收货", status(lv, 0));
+    }
+
+    @Test
+    public void aRowDrawnAgainForAnotherOrderShowsItsButtons() {
+        // the order to ship has asked to be cancelled: its row shows no buttons
+        s.find("orders", "id", 503).put("status", 5);
+        ListView lv = open("").findViewById(R.id.order_list);
+        // scrolled down one order at a time on a short screen, the row views are drawn again for the next orders
+        for (int i = 0; i < 5; i++) {
+            lv.setSelection(i);
+            lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            lv.layout(0, 0, 480, 400);
+            View row = lv.getChildAt(0);
+            assertEquals(i == 1, "取消申请中".equals(TestShop.text(row, R.id.id_dingdanzhuangtai_tv)));
+            assertEquals(i != 1, row.findViewById(R.id.id_all_button).isShown());
+        }
     }
 
     @Test

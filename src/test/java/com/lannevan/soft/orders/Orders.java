@@ -1,19 +1,26 @@
 package com.lannevan.soft.orders;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lannevan.soft.R;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.ui.vip.Shouhui;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Small helpers for the order tests: list rows, clicks, toasts, the confirm dialog, a pull gesture. */
+/** Small helpers for the order tests: list rows, clicks, toasts, the confirm dialog, a pull gesture, a signature. */
 final class Orders {
     private Orders() {
     }
@@ -26,9 +33,10 @@ final class Orders {
         return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
+    /** A tap on a view the screen shows. */
     static void click(View parent, int id) {
         View v = parent.findViewById(id);
-        if (v == null || !v.performClick()) throw new AssertionError("no click on " + parent.getResources().getResourceEntryName(id));
+        if (v == null || !v.isShown() || !v.performClick()) throw new AssertionError("no click on " + parent.getResources().getResourceEntryName(id));
     }
 
     /** Waits until the latest toast shows this text. */
@@ -50,5 +58,14 @@ final class Orders {
         for (int i = 1; i <= 4; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 4, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    /** Signs on the signature pad the screen started and hands the signature back to it. */
+    static void sign(Activity screen) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        Shouhui pad = Robolectric.buildActivity(Shouhui.class, started.intent).setup().get();
+        drag(((ViewGroup) pad.findViewById(R.id.fl_shouhui)).getChildAt(0), 200);
+        pad.findViewById(R.id.tv_sure).performClick();
+        shadowOf(screen).receiveResult(started.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 }

@@ -1,13 +1,13 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -59,21 +59,25 @@ public class PtorderTest {
         Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, s.find("ptorders", "id", 603).getIntValue("deleted"));
 
+        // ten newer points orders to ship, so that they take two pages; the first one is on the second
+        for (int i = 0; i < 10; i++) {
+            JSONObject o = JSONObject.parseObject(s.find("ptorders", "id", 601).toJSONString());
+            o.put("id", 610 + i);
+            o.put("createtime", "2024-05-02 12:0" + i + ":00");
+            s.list("ptorders").add(o);
+        }
         PtorderListUI waiting = open("1");
         ListView wl = waiting.findViewById(R.id.ptorder_lsit);
-        assertEquals(1, wl.getAdapter().getCount());
-        shadowOf(wl).performItemClick(0);
+        assertEquals(10, wl.getAdapter().getCount());
+        wl.setSelection(9);
+        Orders.row(wl, 9);
+        TestShop.pull(waiting.findViewById(R.id.ptr_fl), false);
+        Wait.until(() -> wl.getAdapter().getCount() == 11);
+        shadowOf(wl).performItemClick(10);
         Intent detail = shadowOf(waiting).getNextStartedActivity();
         assertEquals("601", detail.getStringExtra("ptorderid"));
         PtorderInfoDetails d = Robolectric.buildActivity(PtorderInfoDetails.class, detail).setup().get();
         assertEquals("P202405010001", ((TextView) d.findViewById(R.id.ptorder_no)).getText().toString());
         assertEquals("待发货", ((TextView) d.findViewById(R.id.ptorder_statas)).getText().toString());
-    }
-
-    @Test
-    public void onlyAReceivedPointsOrderIsDeleted() throws Exception {
-        String token = TestShop.login();
-        assertTrue(TestShop.post("api/app/delptorder", "ch=1&ptorderid=601&token=" + token).getString("desc").contains("确认收货后"));
-        assertEquals(0, s.find("ptorders", "id", 601).getIntValue("deleted"));
     }
 }

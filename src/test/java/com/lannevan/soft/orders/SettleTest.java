@@ -1,15 +1,16 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -21,7 +22,6 @@ import com.lannevan.soft.ui.vip.ContinuedSale;
 import com.lannevan.soft.ui.vip.LousList;
 import com.lannevan.soft.ui.vip.LousSingle;
 import com.lannevan.soft.ui.vip.QueRengshouhuoUI;
-import com.lannevan.soft.ui.vip.Shouhui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +59,7 @@ public class SettleTest {
                 && ZhiFuUI.class.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
         Intent pay = shadowOf(from).getNextStartedActivity();
         assertEquals("白条", pay.getStringExtra("type"));
+        assertEquals(0, pay.getIntExtra("ctype", -1));
         assertTrue(pay.getBooleanExtra("canFinish", false));
         return (PayInfoPbject) pay.getSerializableExtra("payinfo");
     }
@@ -66,7 +67,14 @@ public class SettleTest {
     @Test
     public void settlesWhatWasSoldAndPays() {
         QueRengshouhuoUI ui = settle();
+        // a short count asks whether to keep selling; backed out of and the count mended, it is not asked again
+        ReceiptTest.count(ui, 1).setText("1");
         ui.findViewById(R.id.id_jiesuan).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.onBackPressed();
+        ReceiptTest.count(ui, 1).setText("3");
+        ui.findViewById(R.id.id_jiesuan).performClick();
+        assertSame(ask, ShadowDialog.getLatestDialog());
         PayInfoPbject info = cashier(ui);
         JSONObject o = s.find("orders", "id", 513);
         assertEquals(11, o.getIntValue("status"));
@@ -87,11 +95,7 @@ public class SettleTest {
         ContinuedSale sale = Robolectric.buildActivity(ContinuedSale.class, next).setup().get();
 
         sale.findViewById(R.id.id_shouhui).performClick();
-        ShadowActivity.IntentForResult sign = shadowOf(sale).getNextStartedActivityForResult();
-        Shouhui pad = Robolectric.buildActivity(Shouhui.class, sign.intent).setup().get();
-        Orders.drag(((ViewGroup) pad.findViewById(R.id.fl_shouhui)).getChildAt(0), 150);
-        pad.findViewById(R.id.tv_sure).performClick();
-        shadowOf(sale).receiveResult(sign.intent, 12, shadowOf(pad).getResultIntent());
+        Orders.sign(sale);
 
         sale.findViewById(R.id.id_queren).performClick();
         ShadowActivity.IntentForResult iou = shadowOf(sale).getNextStartedActivityForResult();
