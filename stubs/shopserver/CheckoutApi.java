@@ -55,7 +55,7 @@ class CheckoutApi {
                 o.put("remark", part.substring(at + 8, items));
                 o.put("iscomment", 0);
                 o.put("createtime", now);
-                o.put("addressid", addr.getIntValue("id"));
+                o.put("receiver", addr.clone());
                 o.put("presale", presale ? 1 : 0);
                 o.put("invoicetype", r.getInt("invoicetype", 0));
                 o.put("invoicetitle", r.get("invoicetitle", ""));

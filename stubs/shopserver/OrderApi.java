@@ -35,7 +35,7 @@ class OrderApi {
         s.on("api/app/order/getfreeorderCount", r -> ok("", counts(mine(s, r, 1, o -> true), true)));
         s.api("order_info", r -> {
             JSONObject o = order(s, r, r.get("oid"));
-            JSONObject d = new JSONObject(true), shop = shop(s, o), u = r.login(), a = s.find("addresses", "id", o.get("addressid"));
+            JSONObject d = new JSONObject(true), shop = shop(s, o), u = r.login(), a = o.getJSONObject("receiver");
             for (String k : new String[]{"id", "code", "status", "payType", "deliveryMode", "discount", "remark"}) d.put(k, o.get(k));
             d.put("groupCode", o.getString("gcode"));
             d.put("contactname", a.getString("name"));

@@ -106,6 +106,8 @@ public class ShopServer {
     /** State back to the seed: data, tokens and SMS codes. */
     public synchronized void reset() {
         db = JSON.parseObject(seed);
+        // an order keeps a copy of the address it was placed to (checkout copies it too), so editing or deleting the address later does not change it
+        for (Object o : list("orders")) ((JSONObject) o).put("receiver", find("addresses", "id", ((JSONObject) o).get("addressid")).clone());
         tokens.clear(); smsCodes.clear(); lastId = 10000;
     }
 

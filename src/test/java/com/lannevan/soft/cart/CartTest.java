@@ -213,7 +213,7 @@ public class CartTest {
         String group = ((PayInfoPbject) Cart.started(c, "ZhiFuUI").getSerializableExtra("payinfo")).getOrderNun();
         List<JSONObject> orders = Cart.orders(server, group);
         assertEquals(2, orders.size());
-        assertEquals(2, orders.get(0).getIntValue("addressid"));
+        assertEquals(2, orders.get(0).getJSONObject("receiver").getIntValue("id"));
         assertEquals("下午送", orders.get(1).getString("remark"));
         double due = 0;
         for (JSONObject o : orders) {

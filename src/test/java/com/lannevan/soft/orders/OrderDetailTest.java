@@ -61,6 +61,7 @@ public class OrderDetailTest {
 
     @Test
     public void showsTheDetail() {
+        s.list("addresses").remove(s.find("addresses", "id", 2)); // the order's address, deleted since: the order keeps it
         OrderShowlist_a ui = detail(new Intent().putExtra("oid", "504"));
         assertEquals("订单详情", text(ui, R.id.title));
         assertEquals("D202405030001", text(ui, R.id.order_no));
