@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,8 @@ public class PtorderTest {
         PtorderListUI waiting = open("1");
         ListView wl = waiting.findViewById(R.id.ptorder_lsit);
         assertEquals(10, wl.getAdapter().getCount());
+        assertEquals(View.GONE, Orders.row(wl, 0).findViewById(R.id.tv_qrsh).getVisibility()); // nothing to confirm or delete yet
+        assertEquals(View.GONE, Orders.row(wl, 0).findViewById(R.id.tv_delete).getVisibility());
         wl.setSelection(9);
         Orders.row(wl, 9);
         TestShop.pull(waiting.findViewById(R.id.ptr_fl), false);
@@ -79,5 +82,26 @@ public class PtorderTest {
         PtorderInfoDetails d = Robolectric.buildActivity(PtorderInfoDetails.class, detail).setup().get();
         assertEquals("P202405010001", ((TextView) d.findViewById(R.id.ptorder_no)).getText().toString());
         assertEquals("待发货", ((TextView) d.findViewById(R.id.ptorder_statas)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpAfterAConfirmLoadsThePageAfterTheFirst() {
+        for (int i = 0; i < 11; i++) {
+            JSONObject o = JSONObject.parseObject(s.find("ptorders", "id", 602).toJSONString());
+            o.put("id", 620 + i);
+            s.list("ptorders").add(o);
+        }
+        PtorderListUI ui = open("2");
+        ListView lv = ui.findViewById(R.id.ptorder_lsit);
+        Orders.row(lv, 9);
+        TestShop.pull(ui.findViewById(R.id.ptr_fl), false);
+        Wait.until(() -> lv.getAdapter().getCount() == 12);
+        Object before = lv.getAdapter();
+        Orders.click(Orders.row(lv, 0), R.id.tv_qrsh);
+        Orders.confirm();
+        Wait.until(() -> lv.getAdapter() != before && lv.getAdapter().getCount() == 10);
+        Orders.row(lv, 9);
+        TestShop.pull(ui.findViewById(R.id.ptr_fl), false);
+        Wait.until(() -> lv.getAdapter().getCount() == 11);
     }
 }

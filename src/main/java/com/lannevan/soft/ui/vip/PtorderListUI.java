@@ -89,6 +89,7 @@ public class PtorderListUI extends BaseUI {
 
     @Subscriber(tag="refreshqr")
     public  void  refreshqr(int t){
+        currentPage = 1;
         get_data(1, status, false);
     }
 
