@@ -279,12 +279,14 @@ public class LousListItemAdapter extends BaseAdapter {
                         // Disabling the confirm button stops a second cancel request for the same
                         // order while the first is still pending.
                         dialog.getPositiveButton().setEnabled(false);
+                        // every order of the group is cancelled
+                        for (String orderid : mapQX.get(bt_qfk_qxdd)) {
                         HttpUtils hp = new HttpUtils();
                         RequestParams p = new RequestParams();
                         p.addBodyParameter("token", Util.getDataOut(context, "token"));
                         p.addBodyParameter("ch", "1");
                         p.addBodyParameter("reason", editText.getText().toString());
-                        p.addBodyParameter("orderid", orderlist.get(position).getId() + "");
+                        p.addBodyParameter("orderid", orderid);
                         // A status of "1" tells the shared cancel endpoint that this is an unpaid
                         // order being cancelled.
                         p.addBodyParameter("status", "1");
@@ -308,6 +310,7 @@ public class LousListItemAdapter extends BaseAdapter {
                                 Toast.makeText(context, arg1, Toast.LENGTH_SHORT).show();
                             }
                         });
+                        }
                     }
                 });
                 dialog.setOnNegativeListener(new View.OnClickListener() {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -81,6 +84,19 @@ public class EntriesTest {
         ListView al = all.findViewById(R.id.lous_lsit);
         Wait.until(() -> al.getAdapter() != null);
         assertEquals(3, al.getAdapter().getCount());
+
+        // a group of two credit orders to confirm is cancelled whole
+        JSONObject second = JSONObject.parseObject(s.find("orders", "id", 511).toJSONString());
+        second.put("id", 515);
+        s.list("orders").add(second);
+        LousList again = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_buy1, LousList.class)).setup().get();
+        ListView gl = again.findViewById(R.id.lous_lsit);
+        Wait.until(() -> gl.getAdapter() != null);
+        Orders.click(Orders.row(gl, 0), R.id.id_dfk_quxiaodingdan);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_input_text)).setText("不要了");
+        d.findViewById(R.id.dialog_input_positive).performClick();
+        Wait.until(() -> s.find("orders", "id", 511).getIntValue("status") == 6 && s.find("orders", "id", 515).getIntValue("status") == 6);
     }
 
     @Test
