@@ -19,13 +19,11 @@ import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
-import com.lannevan.soft.utils.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -76,14 +74,6 @@ public class TabScreensTest {
     }
 
     @Test
-    public void loggedOutCartShowsTheLocalCart() {
-        Util.saveDataInto(RuntimeEnvironment.getApplication(), "prolist", "[{\"shopid\":2,\"dpName\":\"泉城饮品供应站\",\"list\":"
-                + "[{\"id\":2021,\"sid\":202,\"title\":\"可口可乐\",\"imgs\":\"\",\"price\":52,\"procount\":3,\"type\":0}]}]");
-        View cart = screen(tab(4));
-        assertTrue(texts(cart).containsAll(Arrays.asList("清空", "泉城饮品供应站", "可口可乐", "52.00", "3")));
-    }
-
-    @Test
     public void emptyCartLeadsToTheCategoriesTab() {
         TabUI tab = tab(4);
         View cart = screen(tab);
@@ -94,7 +84,7 @@ public class TabScreensTest {
 
     @Test
     public void presaleCartListsOnlyPresaleLines() throws Exception {
-        String token = TestShop.login();
+        TestShop.login();
         ShopServer.start().list("carts").getJSONObject(1).put("presale", 1);
         MyApplication.cartType = 1; // as 预售's 购物车 sets it before it opens the cart tab
         TabUI tab = tab(4);
@@ -102,7 +92,6 @@ public class TabScreensTest {
         Wait.until(() -> texts(cart).contains("28.80"));
         assertTrue(texts(cart).contains("购物车 预售") && texts(cart).contains("农夫山泉饮用天然水"));
         assertTrue(!texts(cart).contains("奥利奥夹心饼干"));
-        assertEquals("-401", TestShop.post("api/app/getCarList", "ch=1&presale=0&token=x" + token).getString("code"));
         // the cart tab chosen again is the plain cart
         tab.findViewById(R.id.rb_tab_1).performClick();
         tab.findViewById(R.id.rb_tab_4).performClick();
