@@ -53,6 +53,21 @@ public class EntriesTest {
         return TestShop.started(screen);
     }
 
+    /** Clicks a merchant-centre entry and returns the list of the credit-order screen it starts. */
+    private ListView credit(int id) {
+        LousList ui = Robolectric.buildActivity(LousList.class, entry(id, LousList.class)).setup().get();
+        ListView lv = ui.findViewById(R.id.lous_lsit);
+        Wait.until(() -> lv.getAdapter() != null);
+        return lv;
+    }
+
+    /** A second order (id) in the group of a seeded one, a copy of it. */
+    private void secondOrder(int of, int id) {
+        JSONObject second = JSONObject.parseObject(s.find("orders", "id", of).toJSONString());
+        second.put("id", id);
+        s.list("orders").add(second);
+    }
+
     @Test
     public void ordersToReceiveAndTheirLogistics() {
         assertEquals("2", badge(R.id.dfk));
@@ -75,24 +90,14 @@ public class EntriesTest {
     public void creditOrdersToConfirmByTheirBadge() {
         assertEquals("1", badge(R.id.bt_dqr));
         assertEquals("1", badge(R.id.bt_tksh));
-        LousList ui = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_buy1, LousList.class)).setup().get();
-        ListView lv = ui.findViewById(R.id.lous_lsit);
-        Wait.until(() -> lv.getAdapter() != null);
+        ListView lv = credit(R.id.id_bt_my_to_buy1);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("待确认", ((TextView) Orders.row(lv, 0).findViewById(R.id.id_dingdanzhuangtai_tv)).getText().toString());
-        LousList all = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_buy, LousList.class)).setup().get();
-        ListView al = all.findViewById(R.id.lous_lsit);
-        Wait.until(() -> al.getAdapter() != null);
-        assertEquals(3, al.getAdapter().getCount());
+        assertEquals(3, credit(R.id.id_bt_my_buy).getAdapter().getCount());
 
         // a group of two credit orders to confirm is cancelled whole
-        JSONObject second = JSONObject.parseObject(s.find("orders", "id", 511).toJSONString());
-        second.put("id", 515);
-        s.list("orders").add(second);
-        LousList again = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_buy1, LousList.class)).setup().get();
-        ListView gl = again.findViewById(R.id.lous_lsit);
-        Wait.until(() -> gl.getAdapter() != null);
-        Orders.click(Orders.row(gl, 0), R.id.id_dfk_quxiaodingdan);
+        secondOrder(511, 515);
+        Orders.click(Orders.row(credit(R.id.id_bt_my_to_buy1), 0), R.id.id_dfk_quxiaodingdan);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.dialog_input_text)).setText("不要了");
         d.findViewById(R.id.dialog_input_positive).performClick();
@@ -102,13 +107,8 @@ public class EntriesTest {
     @Test
     public void creditGroupsShowTheirLogisticsAndAskArbitrationAgain() {
         // a credit checkout with two suppliers' orders to receive, the second with one line
-        JSONObject second = JSONObject.parseObject(s.find("orders", "id", 512).toJSONString());
-        second.put("id", 514);
-        s.list("orders").add(second);
-        LousList ui = Robolectric.buildActivity(LousList.class, entry(R.id.id_bt_my_to_get, LousList.class)).setup().get();
-        ListView lv = ui.findViewById(R.id.lous_lsit);
-        Wait.until(() -> lv.getAdapter() != null);
-        Orders.click(Orders.row(lv, 0), R.id.tv_look);
+        secondOrder(512, 514);
+        Orders.click(Orders.row(credit(R.id.id_bt_my_to_get), 0), R.id.tv_look);
         assertEquals("514", TestShop.started(LogisticsActivity.class).getStringExtra("orderid"));
 
         // a credit order whose cancel was refused: arbitration asked, withdrawn, and offered again
