@@ -115,6 +115,7 @@ public class ProfileTest {
         tap(again.findViewById(R.id.svae_btn));
         Wait.until(() -> text(info, R.id.id_user_address).startsWith("北京市青岛市崂山区"));
         assertEquals("110000", lastApply().getString("provincecode"));
+        assertEquals("北京市", lastApply().getString("provincename"));
     }
 
     /** Waits for the list to show a new level (after `shown`), taps row `position`, and gives back that level. */

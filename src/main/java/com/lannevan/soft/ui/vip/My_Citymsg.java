@@ -90,6 +90,8 @@ public class My_Citymsg extends BaseUI {
                             Util.saveDataInto(My_Citymsg.this,"provicecode",ProviceCode);
                             Provicename = list.get(position).getName();
                             Util.saveDataInto(My_Citymsg.this,"provicename",Provicename);
+                            // UpdataAddress takes each level's name as it is saved with its code
+                            EventBus.getDefault().post(0,"refreshcity");
                             get_CityData();
                         }
                     });
@@ -136,6 +138,7 @@ public class My_Citymsg extends BaseUI {
                             Util.saveDataInto(My_Citymsg.this,"CityCode",City_Code);
                             City_name = lists.get(position).getName();
                             Util.saveDataInto(My_Citymsg.this,"cityname",City_name);
+                            EventBus.getDefault().post(0,"refreshcity");
                             Log.d("-9-0","城市码："+Util.getDataOut(My_Citymsg.this,"CityCode"));
                             Log.d("p0-0",lists.get(position).getName());
                             get_areadata();
