@@ -379,7 +379,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
         yue_pay.setOnClickListener(new DbClickListener() {
             @Override
             protected void dbClick(View v) {
-                if (Double.valueOf(money) < Double.valueOf(payinfo.getTotalMoeny())) {
+                if (money == null || Double.valueOf(money) < Double.valueOf(payinfo.getTotalMoeny())) {
                     Toast.makeText(ZhiFuUI.this, "您的余额不足", Toast.LENGTH_SHORT).show();
                 } else {
                     final PayDialog dialog = new PayDialog(ZhiFuUI.this);
@@ -506,6 +506,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissDialog();
                 makeText(s);
             }
         });
@@ -595,6 +596,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissDialog();
                 makeText(s);
             }
         });
@@ -662,6 +664,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissDialog();
                 Toast.makeText(ZhiFuUI.this, s, Toast.LENGTH_SHORT).show();
             }
         });
@@ -725,6 +728,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
 
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissDialog();
                 makeText(s);
             }
         });
