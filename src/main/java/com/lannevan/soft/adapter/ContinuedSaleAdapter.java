@@ -83,19 +83,23 @@ public class ContinuedSaleAdapter extends BaseAdapter {
             MyApplication.bitmapUtils.display(holder.imgOrder, mChildrenBeen.get(position).getProductimg());
         }
         int status = mChildrenBeen.get(position).getStatus();
-        // Only rows awaiting receipt show the received block and hide the status; other rows are
-        // never reset, so a reused row can keep the visibility an earlier item set.
+        // Only rows awaiting receipt show the received block and hide the status; other rows
+        // hide the received block and show the status.
         if (status == OrderStatus.orderschildtatus.待收货.getValue()) {
             holder.idShishouLl.setVisibility(View.VISIBLE);
             holder.tv_status.setVisibility(View.GONE);
+        } else {
+            holder.idShishouLl.setVisibility(View.GONE);
+            holder.tv_status.setVisibility(View.VISIBLE);
         }
         // A price of zero or less replaces the price text with a red gift label.
         if (mChildrenBeen.get(position).getProductprice() <= 0) {
             holder.tvOrderPrice.setText(Html.fromHtml("<font color='red'>"+"赠品"+"</font>"));
         }
-        // A missing-stock item shows 0 instead of its ordered count. The label is only hidden in
-        // the else branch and never shown again, so a reused row can stay hidden.
+        // A missing-stock item shows 0 instead of its ordered count. The label is shown for
+        // missing-stock items and hidden otherwise.
         if (mChildrenBeen.get(position).isIsOOSFlag()) {
+            holder.tv_no_goods.setVisibility(View.VISIBLE);
             holder.tv_no_goods.setText("(缺货)");
             holder.edit_num.setText("0");
         }else {
