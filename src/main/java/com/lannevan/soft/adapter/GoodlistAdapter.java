@@ -93,14 +93,16 @@ public class GoodlistAdapter extends BaseAdapter {
             holder.idIcon.setBackgroundResource(R.drawable.zanwu);
         }
         bmu.display(holder.idIcon, data.get(position).getImgurl());
-        // getTagimg must be non-null, or this throws. When it is empty the tag image is not
-        // cleared, so a recycled row can keep an old tag image.
+        // getTagimg must be non-null, or this throws. When it is empty the tag image is
+        // cleared, so a recycled row does not keep an old tag image.
         if (!data.get(position).getTagimg().equals("")) {
 
             MyApplication.bitmapUtils.display(holder.iv_new_titleimg, data.get(position).getTagimg());
+        } else {
+            holder.iv_new_titleimg.setImageDrawable(null);
         }
-        // Log.d throws on a null message, so a null image url fails here.
-        Log.d("2-2-2", data.get(position).getImgurl());
+        // Log.d throws on a null message, so the image url is passed through String.valueOf.
+        Log.d("2-2-2", String.valueOf(data.get(position).getImgurl()));
         holder.ll_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
