@@ -98,8 +98,8 @@ public class GoodlistgridviewAdapter<T extends GoodListBean.DataBean> extends Ba
             } else {
                 iv_new_titleimg.setVisibility(View.GONE);
             }
-            // Throws if the image url is null, because Log.d rejects a null message.
-            Log.d("2-2-2", bean.getImgurl());
+            // The image url is passed through String.valueOf, because Log.d rejects a null message.
+            Log.d("2-2-2", String.valueOf(bean.getImgurl()));
             ll_list.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
