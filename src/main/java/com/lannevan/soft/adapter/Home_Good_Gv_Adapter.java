@@ -81,6 +81,8 @@ public class Home_Good_Gv_Adapter extends BaseAdapter {
 	    		// An empty image string shows the launcher drawable as background; any other value
 	    		// is loaded by Glide with the same drawable as placeholder and error image.
 	    		if(img.equals("")){
+	    			Glide.with(context).clear(vh.img);
+	    			vh.img.setImageDrawable(null);
 	    			vh.img.setBackgroundResource(R.drawable.ic_luncher);
 	    		}else {
 					String icoStr = list.get(position).getImg();
@@ -94,10 +96,12 @@ public class Home_Good_Gv_Adapter extends BaseAdapter {
 							.apply(options)
 							.into(vh.img);
 	    		}
-			// The title image is only set when non-empty, so a recycled cell can keep the previous
-			// item's title image.
+			// The title image is loaded when non-empty; otherwise it is cleared so a recycled cell
+			// does not keep the previous item's title image.
 			if(!list.get(position).getTitleimg().equals("")){
 				MyApplication.bitmapUtils.display(vh.iv_new_titleimg,list.get(position).getTitleimg());
+			}else {
+				vh.iv_new_titleimg.setImageDrawable(null);
 			}
 
 			if(list.size()>0){
