@@ -80,6 +80,8 @@ public class Home_New_Gv_Adapter extends BaseAdapter {
 			// An empty image shows the launcher drawable as background; otherwise Glide loads it,
 			// skipping the disk cache.
 			if(img.equals("")){
+				Glide.with(context).clear(vh.img);
+				vh.img.setImageDrawable(null);
 	    			vh.img.setBackgroundResource(R.drawable.ic_luncher);
 	    		}else {
 				String icoStr = list.get(position).getImg();
@@ -94,10 +96,11 @@ public class Home_New_Gv_Adapter extends BaseAdapter {
 						.apply(options)
 						.into(vh.img);
 	    		}
-			// The title image is only bound when non-empty, so a recycled cell may keep an older
-			// title image.
+			// The title image is only bound when non-empty; otherwise it is cleared.
 			if(!list.get(position).getTitleimg().equals("")){
 			MyApplication.bitmapUtils.display(vh.iv_new_titleimg,list.get(position).getTitleimg());
+		}else {
+			vh.iv_new_titleimg.setImageDrawable(null);
 		}
 		if(list.size()>0){
 			vh.name.setText(list.get(position).getName());
