@@ -77,6 +77,8 @@ public class Home_SXSG_Gv_Adapter extends BaseAdapter {
 	    		// An empty image gets the launcher background; otherwise Glide loads it with the
 	    		// launcher as placeholder and error image, and no disk cache.
 	    		if(img.equals("")){
+	    			Glide.with(context).clear(vh.img);
+	    			vh.img.setImageDrawable(null);
 	    			vh.img.setBackgroundResource(R.drawable.ic_luncher);
 	    		}else {
 					String icoStr = list.get(position).getImg();
@@ -90,9 +92,11 @@ public class Home_SXSG_Gv_Adapter extends BaseAdapter {
 							.apply(options)
 							.into(vh.img);
 	    		}
-			// Skipped when empty, so a reused cell can keep a previous title image.
+			// Cleared when empty, so a reused cell does not keep a previous title image.
 			if(!list.get(position).getTitleimg().equals("")){
 				MyApplication.bitmapUtils.display(vh.iv_new_titleimg,list.get(position).getTitleimg());
+			}else {
+				vh.iv_new_titleimg.setImageDrawable(null);
 			}
 
 			// Unlike the sibling adapters, there is no size check here; failures are caught by the
