@@ -195,7 +195,8 @@ public class LousListAdapter extends BaseAdapter {
 			holder.idDingdanzhuangtaiTv.setText("结算已付款");
 			holder.re_b.setVisibility(View.GONE);
 		} else if (status == 13) {
-			holder.idLlDfk.setVisibility(View.VISIBLE);
+			showButton(holder.idLlDfk, holder.idLlDfh, holder.idLlDpj, holder.idLlDsh,
+					holder.idLlQxbtg, holder.idLlYqrsh, holder.idLlYqx);
 			holder.idQufukuan.setVisibility(View.GONE);
 			holder.idDingdanzhuangtaiTv.setText("待确认");
 		} else if (status == 5) {
@@ -271,8 +272,10 @@ public class LousListAdapter extends BaseAdapter {
 					holder.idLlYqx);
 		}else if(status == 20){
 			holder.idDingdanzhuangtaiTv.setText("仲裁待处理");
+			setVisibility();
 		}else if(status == 21){
 			holder.idDingdanzhuangtaiTv.setText("仲裁已处理");
+			setVisibility();
 		}else if(status == 22){
 			holder.idDingdanzhuangtaiTv.setText("取消仲裁");
 			showButton(holder.idLlQxbtg, holder.idLlDsh, holder.idLlDfh,
