@@ -69,10 +69,9 @@ public class MallDetialItemAdapter<T> extends BaseAdapter {
     private void initializeViews(T object, ViewHolder holder, int position) {
         List<GoodListBean.DataBean> list = (List<GoodListBean.DataBean>) objects;
         BitmapUtils bitmapUtils = new BitmapUtils(context);
-        // Log.d throws on a null message, so a null image url or shop name fails here before
-        // anything is bound.
-        Log.d("2-2-2-", list.get(position).getImgurl());
-        Log.d("2-2-2-", list.get(position).getShopname());
+        // Log.d throws on a null message, so a null image url or shop name is logged as text.
+        Log.d("2-2-2-", String.valueOf(list.get(position).getImgurl()));
+        Log.d("2-2-2-", String.valueOf(list.get(position).getShopname()));
 
         // Only the count view is filled, and it gets the shop name; the other views and the
         // created bitmapUtils stay unused.
