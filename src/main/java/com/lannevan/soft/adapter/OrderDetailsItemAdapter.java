@@ -228,6 +228,12 @@ public class OrderDetailsItemAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            holder.tv_sqsh.setVisibility(View.GONE);
+            holder.tv_qxzc.setVisibility(View.GONE);
+            holder.tv_sqzc.setVisibility(View.GONE);
+            holder.tv_reson.setVisibility(View.GONE);
+            holder.tv_status.setVisibility(View.GONE);
         }
         // The two arbitration handlers are attached on every row whatever its status. Only the
         // visibility set above decides whether they can be tapped.
@@ -327,6 +333,8 @@ public class OrderDetailsItemAdapter extends BaseAdapter {
         }else {
             holder.tv_ss_count.setText("实收:" + ss_num +list.get(position).getUnitvalue());
             holder.tv_th_count.setText("退货数量:" + th_num +list.get(position).getUnitvalue());
+            holder.tv_ss_count.setVisibility(View.VISIBLE);
+            holder.tv_th_count.setVisibility(View.VISIBLE);
         }
         // The shared bitmapUtils from MyApplication loads the image. Reused rows can briefly show
         // the previous image until the new one loads.
