@@ -120,8 +120,8 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
 
     /**
      * Maps the order status to a label and to which of the seven button bars is shown. Statuses 5,
-     * 20 and 21, status 9 with any statuss other than "4", "5" or "" (or null statuss), and
-     * unlisted codes leave the bars as a recycled row left them.
+     * 20 and 21 hide the whole bar; status 9 with any statuss other than "4", "5" or "" (or null
+     * statuss), and unlisted codes leave the bars as a recycled row left them.
      */
     private void showStatus(int status, OrderlistitemlayoutAdapter.ViewHolder holder) {
         holder.re_b.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
             showButton(holder.idLlDfk, holder.idLlDfh, holder.idLlDpj, holder.idLlDsh, holder.idLlQxbtg, holder.idLlYqrsh, holder.idLlYqx);
         } else if (status == 5) {
             holder.idDingdanzhuangtaiTv.setText("取消申请中");
-            // Only this branch hides re_b; every row is drawn with it shown first.
+            // This branch and the arbitration ones hide re_b; every row is drawn with it shown first.
             holder.re_b.setVisibility(View.INVISIBLE);
         } else if (status == 6) {
             holder.idDingdanzhuangtaiTv.setText("已取消");
@@ -159,8 +159,10 @@ public class OrderlistitemlayoutAdapter<T> extends BaseAdapter {
             showButton(holder.idLlYqrsh, holder.idLlDpj, holder.idLlDsh, holder.idLlDfh, holder.idLlDfk, holder.idLlQxbtg, holder.idLlYqx);
         } else if (status == 20) {
             holder.idDingdanzhuangtaiTv.setText("仲裁待处理");
+            holder.re_b.setVisibility(View.INVISIBLE);
         } else if (status == 21) {
             holder.idDingdanzhuangtaiTv.setText("仲裁已处理");
+            holder.re_b.setVisibility(View.INVISIBLE);
         } else if (status == 22) {
             holder.idDingdanzhuangtaiTv.setText("取消仲裁");
             showButton(holder.idLlQxbtg, holder.idLlDsh, holder.idLlDfh, holder.idLlDfk, holder.idLlDpj, holder.idLlYqrsh, holder.idLlYqx);
