@@ -153,12 +153,12 @@ public class ProductAdapter extends BaseAdapter {
                         }
                         holder.tv_manjian.setText(stringBuilder.toString());
                     }
-                    // The SKU gift text replaces the coupon text whenever both lists are
-                    // non-empty.
+                    // The SKU gift text is listed after any coupon text.
+                    String couponText = asd.getGifscd().isEmpty() ? "" : holder.tv_manjian.getText() + "\r\n";
                     for (int l = 0; l < asd.getSkuscd().size(); l++) {
                         holder.zenpin_ll.setVisibility(View.VISIBLE);
                         holder.tv_manjian_name.setText("赠品:  ");
-                        StringBuilder stringBuilder = new StringBuilder();
+                        StringBuilder stringBuilder = new StringBuilder(couponText);
                         for(int i=0;i<asd.getSkuscd().size();i++){
                             String name=asd.getSkuscd().get(i).getName()+" x "+asd.getSkuscd().get(i).getCount();
                             // SKU gifts are marked as given out by their count, not their stock.
@@ -198,10 +198,10 @@ public class ProductAdapter extends BaseAdapter {
 		holder.cb_select.setChecked(product.getIsselected());
 		bitmapUtils.display(holder.iv_img, product.getImg());
 		if(product.getLimitcount()>0){
+			holder.small_ll.setVisibility(View.VISIBLE);
 			holder.tv_samll.setText(""+product.getLimitcount());
 		}else{
-			// small_ll and l_cart_xianzhi are handled differently: small_ll is hidden but never
-			// shown again on a recycled view.
+			// small_ll is shown or hidden by the limit count, as l_cart_xianzhi is by the max count.
 			holder.small_ll.setVisibility(View.GONE);
 		}
 		if(product.getMaxcount()==0){
@@ -221,10 +221,15 @@ public class ProductAdapter extends BaseAdapter {
 			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 
 				String counts=textView.getText().toString();
-				// An empty field is sent as 0; text that is not a whole number makes parseInt
-				// throw.
-				context.add(product.getShopcartproid(), TextUtils.isEmpty(counts)? 0 : Integer.parseInt(counts));
-				product.setCount(TextUtils.isEmpty(counts)? 0 : Integer.parseInt(counts));
+				// An empty field is sent as 0; text that is not a whole number is ignored.
+				int number;
+				try {
+					number = TextUtils.isEmpty(counts)? 0 : Integer.parseInt(counts);
+				} catch (NumberFormatException e) {
+					return true;
+				}
+				context.add(product.getShopcartproid(), number);
+				product.setCount(number);
 				context.getCount();
 				if(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 					  InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -279,9 +284,9 @@ public class ProductAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int counts = product.getCount();
-				// Stock caps the count only for non-presale items (presaleType 0), and only when
-				// the count equals the stock exactly.
-				if(presaleType==0&&counts==product.getStock()){
+				// Stock caps the count only for non-presale items (presaleType 0), when the next
+				// step would pass the stock.
+				if(presaleType==0&&counts+(product.getIsretail()==0?1:product.getMincount())>product.getStock()){
 					Toast.makeText(context, "商品库存不足", Toast.LENGTH_SHORT).show();
 					return;
 				}
