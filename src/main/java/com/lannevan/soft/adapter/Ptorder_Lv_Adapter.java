@@ -92,8 +92,10 @@ public class Ptorder_Lv_Adapter<T extends PtorderBean> extends BaseListAdapter<T
             // Status is turned into text so that a null status gives "null" and matches no branch.
             String tvStatus = list.get(position).getStatus()+"";
             // Status 1 means awaiting shipment, 2 awaiting receipt, 3 receipt confirmed. Any other
-            // value leaves the status text and both buttons as the layout or an earlier bind left
-            // them.
+            // value leaves the status text as the layout or an earlier bind left it. Both buttons
+            // start hidden on every bind.
+            tv_qrsh.setVisibility(View.GONE);
+            tv_delete.setVisibility(View.GONE);
             if(tvStatus.equals("1")){
                 tv_jf_status.setText("待发货");
             }else if(tvStatus.equals("2")){
