@@ -120,8 +120,14 @@ public class Purchase_ProductAdapter extends BaseAdapter {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {//判断事件是否是完成事件
                     String count = v.getText().toString();
-                    // Empty input becomes 0. A non-numeric entry makes parseInt throw.
-                    int newCount = !TextUtils.isEmpty(count) ? Integer.parseInt(count) : 0;
+                    // Empty input becomes 0. A non-numeric entry restores the stored count.
+                    int newCount;
+                    try {
+                        newCount = !TextUtils.isEmpty(count) ? Integer.parseInt(count) : 0;
+                    } catch (NumberFormatException e) {
+                        v.setText(String.valueOf(product.getCount()));
+                        return true;
+                    }
                     product.setCount(newCount);
                     v.setText(count);
                     // The edited quantity is sent to the activity only when the keyboard's Done
@@ -180,9 +186,9 @@ public class Purchase_ProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 int counts = product.getCount();
-                // Adding is refused only when count already exceeds stock or equals the max count.
-                // Example: stock 5, count 5 still passes.
-                if (counts > product.getStock()) {
+                // Adding is refused when the next step would pass stock or count equals the max
+                // count. Example: stock 5, count 5 is refused.
+                if (counts + (product.getIsretail() == 0 ? 1 : product.getMincount()) > product.getStock()) {
                     Toast.makeText(context, "商品库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (counts == product.getMaxcount()) {//已达到最大购买量
@@ -195,6 +201,11 @@ public class Purchase_ProductAdapter extends BaseAdapter {
                     counts += 1;
                 } else {
                     counts += product.getMincount();
+                }
+                // A max count of 0 sets no limit.
+                if (product.getMaxcount() > 0 && counts > product.getMaxcount()) {
+                    Toast.makeText(context, "商品数量最多为" + product.getMaxcount() + "件！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int id = product.getId();
                 // The activity is told first, then the local count is set, so the redraw shows the
@@ -209,8 +220,8 @@ public class Purchase_ProductAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int counts = product.getCount();
 
-                // The lower stop is an exact match on limitcount. Counts that step past it are not
-                // caught here.
+                // The lower stop is an exact match on limitcount. Counts that step past it are
+                // caught after the step.
                 if (counts == product.getLimitcount()) {//判断当前数量是否已等于最小购买量
                     Toast.makeText(context, "商品数量最少为" + product.getLimitcount() + "件！", Toast.LENGTH_SHORT).show();
                     return;
@@ -232,6 +243,10 @@ public class Purchase_ProductAdapter extends BaseAdapter {
                     }
 
                     counts -= product.getMincount();
+                }
+                if (counts < product.getLimitcount()) {
+                    Toast.makeText(context, "商品数量最少为" + product.getLimitcount() + "件！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 
