@@ -152,6 +152,8 @@ public class QuerenshouhuoadapterAdapter<T> extends BaseAdapter {
 			holder.idShishouLl.setVisibility(View.VISIBLE);
 			holder.idShishou.setText("销售:");
 		} else {
+			holder.idShishouLl.setVisibility(View.GONE);
+			holder.tv_status.setVisibility(View.VISIBLE);
 			holder.tv_status.setText(OrderStatus.StatusIdToShowText(String.valueOf(status)));
 		}
 		// A price of zero or below is shown as a red gift label, replacing the price set above.
