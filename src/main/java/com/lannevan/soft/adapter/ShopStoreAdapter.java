@@ -93,11 +93,13 @@ public class ShopStoreAdapter extends BaseAdapter {
 
 		List<Asd> promotions = store.getAsd();
 
+		holder.tv_shopads.setVisibility(View.GONE);
+		holder.ll_manzenname.setVisibility(View.GONE);
 		if (promotions != null) {
 
 			// Every selected promotion is applied in turn, so the last selected one decides the
-			// banner text and visibility; an unselected one hides the gift block even after an
-			// earlier one showed it.
+			// banner text and visibility; an unselected one leaves a block shown by an earlier
+			// one in place.
 			for (int i = 0; i < promotions.size(); i++) {
 
 				if (promotions.get(i).getIsselect()) {
@@ -111,30 +113,32 @@ public class ShopStoreAdapter extends BaseAdapter {
 							pAdapterList.get(k).notifyDataSetChanged();
 						}
 					} else if (type == 1) {
-						// The coupon text is read from the first promotion while the title comes
-						// from promotion i; the body runs once per coupon but rebuilds the same
+						String couponText = "";
+						// The coupon text and the title both come from promotion i; the body runs
+						// once per coupon but rebuilds the same
 						// text each time, so one pass would give the same result.
-						for (int j = 0; j < promotions.get(0).getGifscd().size(); j++) {
+						for (int j = 0; j < promotions.get(i).getGifscd().size(); j++) {
 							holder.ll_manzenname.setVisibility(View.VISIBLE);
 							holder.tv_shopads.setVisibility(View.VISIBLE);
 							holder.tv_shopads.setText(promotions.get(i).getTypename());
 							// 赠券
 							StringBuilder stringBuilder = new StringBuilder();
 							
-							for (int k = 0; k < promotions.get(0).getGifscd().size(); k++) {
-								String name = promotions.get(0).getGifscd().get(k).getFacevalue() + "元优惠券 x "
-										+ promotions.get(0).getGifscd().get(k).getCount();
-								if (promotions.get(0).getGifscd().get(k).getStock() > 0) {
+							for (int k = 0; k < promotions.get(i).getGifscd().size(); k++) {
+								String name = promotions.get(i).getGifscd().get(k).getFacevalue() + "元优惠券 x "
+										+ promotions.get(i).getGifscd().get(k).getCount();
+								if (promotions.get(i).getGifscd().get(k).getStock() > 0) {
 									stringBuilder.append(name);
 								} else {
 									stringBuilder.append(name + "(已赠完)");
 								}
-								if (promotions.get(0).getGifscd().size() > 0
-										&& k < promotions.get(0).getGifscd().size() - 1) {
+								if (promotions.get(i).getGifscd().size() > 0
+										&& k < promotions.get(i).getGifscd().size() - 1) {
 									stringBuilder.append("\r\n");
 								}
 							}
 							holder.tv_manzenshopname.setText(stringBuilder.toString());
+							couponText = stringBuilder.toString();
 							for (int k = 0; k < pAdapterList.size(); k++) {
 								pAdapterList.get(k).notifyDataSetChanged();
 							}
@@ -154,7 +158,7 @@ public class ShopStoreAdapter extends BaseAdapter {
 								holder.tv_shopads.setText(promotions.get(i).getTypename());
 								
 								// 赠品
-								StringBuilder stringBuilder = new StringBuilder();
+								StringBuilder stringBuilder = new StringBuilder(couponText.isEmpty() ? "" : couponText + "\r\n");
 								for (int k = 0; k < skuscd.size(); k++) {
 									String name = skuscd.get(k).getName() + " x "
 											+ skuscd.get(k).getCount();
@@ -178,7 +182,7 @@ public class ShopStoreAdapter extends BaseAdapter {
 						}
 					}
 
-				} else {
+				} else if (holder.tv_shopads.getVisibility() != View.VISIBLE) {
 					holder.ll_manzenname.setVisibility(View.GONE);
 				}
 			}
