@@ -92,9 +92,10 @@ public class ShouhouitemAdapter<T> extends BaseAdapter {
 
 		int statas=children.get(position).getStatus();
 		System.out.println("--------------------st----"+statas);
-	             // Status codes other than 50, 51, 52, 59, 60, 61, 62 and 99 change none of these
-	             // views, so a recycled row keeps the previous item's status text and button
+	             // Status codes other than 50, 51, 52, 59, 60, 61, 62 and 99 change none of the
+	             // button views, so a recycled row keeps the previous item's button
 	             // visibility.
+	             holder.refund_statas.setText("");
 	             if(statas==50){
 					 holder.refund_statas.setText("退货申请中");
 					 holder.refund_btn.setVisibility(View.GONE);
