@@ -131,6 +131,8 @@ public class StoreAdapter extends BaseAdapter {
         // Only the first promotion entry is shown. Type 0 is a money reduction; type 1 lists gift
         // coupons and gift items.
         List<Asd> asd = store.getAsd();
+        holder.tv_ads.setVisibility(View.GONE);
+        holder.ll_manzenname.setVisibility(View.GONE);
         if (!asd.isEmpty()){
             if (asd.get(0).getIsselect()){
                 int type = asd.get(0).getType();
@@ -174,15 +176,15 @@ public class StoreAdapter extends BaseAdapter {
                     }
 
 
-                    // Gift items are read even when coupons exist, so their text replaces the
-                    // coupon text in tv_manzenshopname.
+                    // Gift items are listed after any coupon text in tv_manzenshopname.
+                    String couponText = asd.get(0).getGifscd().isEmpty() ? "" : holder.tv_manzenshopname.getText() + "\r\n";
                     List<Skuscd> skuscd =  asd.get(0).getSkuscd();
                     if (!skuscd.isEmpty()){
                         for(int j=0;j<skuscd.size();j++){
                             holder.ll_manzenname.setVisibility(View.VISIBLE);
                             holder.tv_ads.setVisibility(View.VISIBLE);
                             holder.tv_ads.setText(asd.get(0).getTypename());
-                            StringBuilder stringBuilder = new StringBuilder();
+                            StringBuilder stringBuilder = new StringBuilder(couponText);
                             for(int k = 0;k<skuscd.size();k++){
                                 String str = skuscd.get(k).getName() +" x "+skuscd.get(k).getCount();
                                 // Here the count, not a stock field, decides the fully-given-away
@@ -208,8 +210,8 @@ public class StoreAdapter extends BaseAdapter {
 
                 }
             }else {
-                // Views are hidden only in this branch; an empty promotion list leaves whatever a
-                // recycled row last showed.
+                // Promotion views start hidden on every bind, so an unselected or empty promotion
+                // list shows none of them.
                 holder.tv_ads.setVisibility(View.GONE);
             }
 
