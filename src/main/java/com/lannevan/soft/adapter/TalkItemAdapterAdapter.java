@@ -21,14 +21,16 @@ import java.util.List;
 public class TalkItemAdapterAdapter<T> extends BaseAdapter {
     private Context context;
     /**
-     * The list passed to the constructor is ignored, so this list stays empty and getCount returns
-     * 0 unless it is filled elsewhere.
+     * Holds the list passed to the constructor; stays empty if none is given.
      */
     private List<T> objects=new ArrayList<>();
     private LayoutInflater layoutInflater;
 
     public TalkItemAdapterAdapter(Context context, List<T> objects) {
         this.context = context;
+        if (objects != null) {
+            this.objects = objects;
+        }
         layoutInflater=LayoutInflater.from(context);
     }
 
