@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
@@ -170,6 +171,9 @@ public class UpdateService extends Service {
                         @Override
                         public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                             super.onError(call, response, e);
+                            stopForeground(true);
+                            getNotificationManager().cancel(notificationId);
+                            Toast.makeText(getApplicationContext(), "APP下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
