@@ -120,12 +120,16 @@ public class AvatarPopUtils extends CommentPopUtils
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String counts = v.getText().toString();
-                if (stock >= Integer.parseInt(counts)) {
-                    count = Integer.parseInt(counts);
-                } else {
-                    count = 1;
-                    tv_counts.setText("1");
-                    Toast.makeText(mContext, "输入数量不能大于库存", Toast.LENGTH_SHORT).show();
+                try {
+                    if (stock >= Integer.parseInt(counts)) {
+                        count = Integer.parseInt(counts);
+                    } else {
+                        count = 1;
+                        tv_counts.setText("1");
+                        Toast.makeText(mContext, "输入数量不能大于库存", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(
@@ -145,7 +149,7 @@ public class AvatarPopUtils extends CommentPopUtils
                 try {
                     if (presaleType == 0) {
                         count = Integer.parseInt(tv_counts.getText().toString());
-                        if (stock == count) {
+                        if (count + (mPackingBean.getIsretail() == 0 ? 1 : mPackingBean.getMincount()) > stock) {
                             Toast.makeText(context, "商品库存不足", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -215,8 +219,9 @@ public class AvatarPopUtils extends CommentPopUtils
                     maxNumber = stock;
                 }
                 if (1 == mPackingBean.getLimitcount()) {
+                    String text = tv_counts.getText().toString().trim();
                     CarCountDialog carCountDialog = new CarCountDialog(mContext,
-                           Integer.valueOf(tv_counts.getText().toString().trim()), maxNumber);
+                           TextUtils.isEmpty(text) ? count : Integer.valueOf(text), maxNumber);
                     carCountDialog.setDialogClick(new CarCountDialog.DialogClickInterface() {
                         @Override
                         public void doEnter(int number) {
