@@ -159,6 +159,9 @@ public class NearShopWebUI extends BaseUI implements Java4HtmlUtils.ShowLL, Java
                 list.add(p);
             }
         }
+        if (list.isEmpty()) {
+            list = packings;
+        }
         packing = list.get(0);
         pop.setData(this, list, isYsType);
         pop.setStock(packing.getStock(), ((CheckBox) pop.popupWindow.getContentView().findViewById(R.id.follow_pop_cb)).isChecked());
