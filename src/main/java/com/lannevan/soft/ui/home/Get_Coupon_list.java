@@ -157,7 +157,7 @@ public class Get_Coupon_list extends Fragment{
 			}
 			@Override
 			public void onFailure(String msg) {
-				Toast.makeText(getActivity(),"已经领取了",Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
