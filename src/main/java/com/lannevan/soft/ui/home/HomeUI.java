@@ -1714,8 +1714,9 @@ public class HomeUI extends BaseUI {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the register call in setControlBasis, so the destroyed activity gets no further
-        // "refresh" events. The banner handler's pending messages are not removed here.
+        // "refresh" events. The banner handler's pending messages are removed here as well.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 
