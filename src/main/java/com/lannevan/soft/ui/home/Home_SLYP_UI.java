@@ -60,8 +60,9 @@ public class Home_SLYP_UI extends BaseUI {
 		mWebSettings.setBuiltInZoomControls(true);//设置缩放按钮
 		mWebSettings.setSupportZoom(true);//设置允许缩放
 		mWebSettings.setJavaScriptEnabled(true);
-		// The first page is not added to list. With one later page stored, back leaves the screen.
-		mWebView.loadUrl(getResources().getString(R.string.host) + "/api/app/home/topicDet?ch=0");
+		// The first page is stored in list, so back from a later page returns to it.
+		list.add(getResources().getString(R.string.host) + "/api/app/home/topicDet?ch=0");
+		mWebView.loadUrl(list.get(0));
 		mWebView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
@@ -92,13 +93,15 @@ public class Home_SLYP_UI extends BaseUI {
 
 								break;
 							case "specialtopic":// 二级专题
-                                                            // Reads myParamList[1] as the title. A link with a
-                                                            // single parameter throws here, and nothing opens.
+                                                            // Reads myParamList[1] as the title when the link
+                                                            // carries one.
                                                             if (myParamList.length > 0) {
                                                                 Intent intent = new Intent(Home_SLYP_UI.this, MWebViewUI.class);
                                                                 intent.putExtra("url", getResources().getString(R.string.host) + "/api/app/home/topicDet.html?topicid=" + myParamList[0] + "&ch=1" + "&token=" + Util.getDataOut(Home_SLYP_UI.this,"token"));
                                                                 // The title parameter arrives URL-encoded as UTF-8.
-                                                                intent.putExtra("title", URLDecoder.decode(myParamList[1], "UTF-8"));
+                                                                if (myParamList.length > 1) {
+                                                                    intent.putExtra("title", URLDecoder.decode(myParamList[1], "UTF-8"));
+                                                                }
                                                                 startActivity(intent);
                                                             }
 
