@@ -112,6 +112,10 @@ public class Home_YZSJ_Activity extends BaseUI {
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
                 System.out.println(s);
+                if (cpage > 1) {
+                    cpage = cpage - 1;
+                }
+                Toast.makeText(Home_YZSJ_Activity.this, s, Toast.LENGTH_LONG).show();
             }
         });
     }
