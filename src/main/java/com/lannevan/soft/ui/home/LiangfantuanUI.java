@@ -128,10 +128,11 @@ public class LiangfantuanUI extends BaseUI {
 								}
 							});
 					} else {
-						// If no page-1 response has set data, this throws a NullPointerException,
-						// which the JsonSyntaxException catch does not handle.
-						data.addAll(bean.getData());
-						adapter.notifyDataSetChanged();
+						// Appends only when page 1 has set data and this reply carries a data list.
+						if (data != null && bean != null && bean.getData() != null) {
+							data.addAll(bean.getData());
+							adapter.notifyDataSetChanged();
+						}
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -139,11 +140,12 @@ public class LiangfantuanUI extends BaseUI {
 				}
 			}
 			
-			// Failures are ignored, while page stays at the value already incremented by
-			// load-more.
+			// On failure, the page already incremented by load-more is stepped back.
 			@Override
 			public void onFailure(HttpException e, String s) {
-				
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 		
