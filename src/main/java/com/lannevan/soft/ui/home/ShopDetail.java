@@ -122,8 +122,11 @@ public class ShopDetail extends BaseUI {
                 try {
                     Gson gson = new Gson();
                     // Only a JSON syntax error is caught here; a response without a data object
-                    // makes getData() return null and the calls below throw outside the try.
+                    // is ignored and the header keeps its current values.
                     ShopBean shop = gson.fromJson(responseInfo.result.toString(), ShopBean.class);
+                    if (shop.getData() == null) {
+                        return;
+                    }
                            /*在获取到商铺详情的数据对商铺的基本详情进行替换*/
                     BitmapUtils bmu = new BitmapUtils();
                     bmu.display(shop_img, shop.getData().getImg());
@@ -183,7 +186,7 @@ public class ShopDetail extends BaseUI {
                         mAdapter.setYsTypeData(0);
                         shop_gv.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (mData != null && mGb.getData() != null) {
                         // With page 2 and size 10, this adds items 11 to 20 after the first ten
                         // already shown.
                         mData.addAll(mGb.getData());
