@@ -62,7 +62,7 @@ public class  HomeCouponUI  extends BaseUI implements XListView.IXListViewListen
 	/**
 	 * 获取红店优惠券列表
 	 */
-	private void getCouponList(int page){
+	private void getCouponList(final int page){
 		Utils.getUtils().showProgressDialog(this, "");
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("ch", String.valueOf(1));
@@ -75,11 +75,15 @@ public class  HomeCouponUI  extends BaseUI implements XListView.IXListViewListen
 		NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
 			@Override
 			public void onSuccess(BaseBean baseBean) {
-				// The empty list is replaced straight away by the parsed result, so only the
-				// parsed value reaches the adapter.
-				list=new ArrayList<>();
-				list = JSONArray.parseArray(baseBean.getData(), LqCouponBean.class);
-				// Every page replaces the adapter's list rather than appending to it.
+				// The first page starts a new list; later pages are added to the items already loaded.
+				if(page<=1 || list==null){
+					list=new ArrayList<>();
+				}
+				List<LqCouponBean> pageItems = JSONArray.parseArray(baseBean.getData(), LqCouponBean.class);
+				if(pageItems!=null){
+					list.addAll(pageItems);
+				}
+				// The adapter always receives the full list of loaded items.
 				cAdapter.setList(list);
 			}
 
