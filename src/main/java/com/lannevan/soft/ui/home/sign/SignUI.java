@@ -241,10 +241,9 @@ public class SignUI extends BaseUI implements SignPopUtils.DismissListener,Adapt
 
 			@Override
 			public void onFailure(String msg) {
-				// A not-logged-in reply causes the query to be sent again, with no limit on
-				// retries.
+				// A not-logged-in reply is shown to the user; the query is not sent again.
 				if(msg.equals("用户未登陆")){
-					queryQian();
+					makeText(msg);
 				}else{
 					makeText(msg);
 				}
