@@ -340,9 +340,8 @@ public class CombinationUI extends BaseUI {
 
 
         }
-        // This branch runs when the face value is non-empty, or when either id is empty. In the
-        // id-empty cases, the parseInt calls below receive an empty string.
-        if (requestCode == 3 && resultCode == 3 && (!data.getStringExtra("Facevalue").equals("") || data.getStringExtra("ShopId").equals("") || data.getStringExtra("couponid").equals(""))) {
+        // This branch runs only when the face value and both ids are non-empty.
+        if (requestCode == 3 && resultCode == 3 && (!data.getStringExtra("Facevalue").equals("") && !data.getStringExtra("ShopId").equals("") && !data.getStringExtra("couponid").equals(""))) {
             yhq_zh_down.setVisibility(View.VISIBLE);
             yhq_zh_go.setVisibility(View.GONE);
             mDelmoney = data.getStringExtra("Facevalue");
@@ -368,9 +367,8 @@ public class CombinationUI extends BaseUI {
 
     @OnClick(R.id.settlement_tv)
     private void settlement(View view) {
-        // This check covers only the address list loaded from the server. An address picked by
-        // hand does not satisfy it if that list was empty.
-        if (addressBean == null || addressBean.size() == 0) {
+        // This check requires a chosen address, either the loaded default or one picked by hand.
+        if (addressID == 0) {
             makeText("收货地址不能为空");
             return;
         }
@@ -697,14 +695,15 @@ public class CombinationUI extends BaseUI {
                     Shop_CouponBean bean = gson.fromJson(result, Shop_CouponBean.class);
                     if (bean.getCode() == 0) {
 
-                        // Each pass overwrites shoplist, so after the loop it refers to the last
-                        // supplier's coupons. If the list is empty, shoplist keeps whatever value
-                        // it had before.
+                        // Each pass appends to shoplist, so after the loop it holds every
+                        // supplier's coupons in order. If the list is empty, shoplist keeps
+                        // whatever value it had before.
                         List<Shop_CouponBean.DataBean.SupplierCouponBean> lists = bean.getData().getSupplierCoupon();
                         if (!lists.isEmpty()) {
+                            shoplist = new ArrayList<>();
                             for (int i = 0; i < lists.size(); i++) {
                                 List<Shop_CouponBean.DataBean.SupplierCouponBean.ShopCouponBean> list = lists.get(i).getShopCoupon();
-                                shoplist = list;
+                                shoplist.addAll(list);
                             }
                         }
 
@@ -717,9 +716,9 @@ public class CombinationUI extends BaseUI {
                                 if (!checkBox.isChecked()) {
                                     b_adapter.select(position);
 
-                                    // Positions index shoplist, which holds only the shop coupons
-                                    // of the last supplier in the response. The adapter, however,
-                                    // is built from the full supplier list.
+                                    // Positions index shoplist, which holds the shop coupons of
+                                    // every supplier in the response, in order. The adapter is
+                                    // built from the full supplier list.
                                     String couprice = shoplist.get(position).getFacevalue() + "";
                                     mDelmoney = String.valueOf(couprice);
                                     ShopId = shoplist.get(position).getShopid();
