@@ -168,8 +168,9 @@ public class ConfirmationOfOrders extends BaseUI{
     @OnClick(R.id.combinationcon_bal)
     private void onclick(View v){
         // addressBean is only filled after the address request succeeds, so a tap before then, or
-        // an account with no addresses, shows the empty-address message instead of submitting.
-        if (addressBean == null || addressBean.size()==0){
+        // an account with no addresses, shows the empty-address message instead of submitting,
+        // unless an address was picked on the address page.
+        if ((addressBean == null || addressBean.size()==0) && addrid == 0){
           makeText("收货地址不能为空");
         }else {
             RequestParams params = new RequestParams();
@@ -210,8 +211,8 @@ public class ConfirmationOfOrders extends BaseUI{
      */
     private void setAddress(List<AllAddressBean> addressBean){
         // Every entry marked as default overwrites the labels, so if several are flagged the last
-        // one wins. If none is flagged the labels stay blank and the first address is sent.
-        addrid = addressBean.get(0).getId();
+        // one wins. If none is flagged the first address is shown and sent.
+        setAddress(addressBean.get(0));
         for (int i=0;i<addressBean.size();i++){
             if (addressBean.get(i).getIsdefault()==1){                                                      //默认收货地址
                 addrid = addressBean.get(i).getId();
@@ -281,8 +282,8 @@ public class ConfirmationOfOrders extends BaseUI{
     }
 
     /**
-     * This overload fills the labels from one address picked on the address page, and the order
-     * goes to it.
+     * This overload fills the labels from one address, such as one picked on the address page, and
+     * the order goes to it.
      */
     private void setAddress(AllAddressBean addressBean){
         addrid = addressBean.getId();
