@@ -303,6 +303,7 @@ public class MallGVUI extends BaseUI {
                 break;
             // Count sort, direction 0.
             case R.id.tv_mall_detial_count:
+                page = 1;
                 get_data(0, 0);
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
@@ -320,6 +321,7 @@ public class MallGVUI extends BaseUI {
                 break;
             // Count sort, direction 1. The next tap, on count2, goes back to direction 0.
             case R.id.tv_mall_detial_count1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -336,6 +338,7 @@ public class MallGVUI extends BaseUI {
                 sorttype = 1;
                 break;
             case R.id.tv_mall_detial_count2:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -353,6 +356,7 @@ public class MallGVUI extends BaseUI {
                 break;
             // Market sort (field 2), direction 0.
             case R.id.tv_mall_detial_market:
+                page = 1;
                 get_data(2, 0);
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
@@ -371,6 +375,7 @@ public class MallGVUI extends BaseUI {
 
             // Market sort, direction 1.
             case R.id.tv_mall_detial_market1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -388,6 +393,7 @@ public class MallGVUI extends BaseUI {
                 break;
 
             case R.id.tv_mall_detial_market2:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -405,6 +411,7 @@ public class MallGVUI extends BaseUI {
                 break;
 //            价格
             case R.id.tv_mall_detial_price:
+                page = 1;
                 // Price sort (field 1), direction 0. Price and price2 both lead to the price1
                 // state.
                 get_data(1, 0);
@@ -423,6 +430,7 @@ public class MallGVUI extends BaseUI {
                 sorttype = 0;
                 break;
             case R.id.tv_mall_detial_price1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.GONE);
                 tv_price2.setVisibility(View.VISIBLE);
@@ -439,6 +447,7 @@ public class MallGVUI extends BaseUI {
                 sorttype = 1;
                 break;
             case R.id.tv_mall_detial_price2:
+                page = 1;
                 tv_price1.setVisibility(View.VISIBLE);
                 tv_price.setVisibility(View.GONE);
                 tv_price2.setVisibility(View.GONE);
@@ -587,7 +596,10 @@ public class MallGVUI extends BaseUI {
             // directly.
             String json = data.getStringExtra("json");
             searchval = json;
+            page = 1;
             get_data(0, 0);
+            sortfield = 0;
+            sorttype = 0;
         }
     }
 }
