@@ -311,15 +311,15 @@ public class OrderShowlist_a extends SuperActivity {
 
                     //配送员姓名
                     String clerknmae = bean.getData().getClerkName();
-                    // equals("") on a missing clerk name throws; the delivery row appears once
+                    // A missing or empty clerk name is skipped; the delivery row appears once
                     // either the name or the phone is non-empty, and nothing here hides it again.
-                    if (!clerknmae.equals("")) {
+                    if (!TextUtils.isEmpty(clerknmae)) {
                         tv_psname.setText("配送员：" + clerknmae);
                         rl_ps.setVisibility(View.VISIBLE);
                     }
                     //配送员电话
                     String Clerkcontact = bean.getData().getClerkcontact();
-                    if (!Clerkcontact.equals("")) {
+                    if (!TextUtils.isEmpty(Clerkcontact)) {
                         tv_pstell.setText(Clerkcontact);
                         rl_ps.setVisibility(View.VISIBLE);
                     }
@@ -459,12 +459,11 @@ public class OrderShowlist_a extends SuperActivity {
                             }
 
                             try {
-                                // If opening the stream fails, outputStream stays null and the
-                                // compress, flush and close calls below throw a
-                                // NullPointerException.
+                                // If opening the stream fails, nothing is written or uploaded.
                                 outputStream = new FileOutputStream(file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             //bitmap转outputStream
@@ -490,10 +489,15 @@ public class OrderShowlist_a extends SuperActivity {
                                     result = UploadUtil.uploadFile(path, url, null);
                                     if (result != null) {
                                         // The response is expected to hold a "data" array whose
-                                        // first element is the uploaded image address; an empty
-                                        // array makes get(0) throw inside this thread.
-                                        JSONArray ss = JSON.parseObject(result).getJSONArray("data");
-                                        QKD_imageurl=String.valueOf(ss.get(0));
+                                        // first element is the uploaded image address; any other
+                                        // response is logged and nothing is submitted.
+                                        try {
+                                            JSONArray ss = JSON.parseObject(result).getJSONArray("data");
+                                            QKD_imageurl=String.valueOf(ss.get(0));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         // shenqing is called from the upload thread, not the main
                                         // thread, so it relies on NetUtils to deliver its
                                         // callbacks where the views can be touched.
