@@ -252,6 +252,7 @@ public class YsMallGVUI extends BaseUI {
             // First tap on price asks for sort type 0 and shows price1. Tapping price1 then asks
             // for type 1 and shows price2, and tapping price2 goes back to type 0 and price1.
             case R.id.tv_mall_detial_price://价格
+                page = 1;
                 get_data(1, 0);
                 tv_price1.setVisibility(View.VISIBLE);
                 tv_price.setVisibility(View.GONE);
@@ -269,6 +270,7 @@ public class YsMallGVUI extends BaseUI {
                 break;
                 //价格排序升降
             case R.id.tv_mall_detial_price1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.GONE);
                 tv_price2.setVisibility(View.VISIBLE);
@@ -286,6 +288,7 @@ public class YsMallGVUI extends BaseUI {
 
                 break;
             case R.id.tv_mall_detial_price2:
+                page = 1;
                 tv_price1.setVisibility(View.VISIBLE);
                 tv_price.setVisibility(View.GONE);
                 tv_price2.setVisibility(View.GONE);
@@ -305,6 +308,7 @@ public class YsMallGVUI extends BaseUI {
             // Count is the default field 0. Only its two state views cycle between sort type 1 and
             // 0; the neutral view and count2 both lead back to type 0.
             case R.id.tv_mall_detial_count:
+                page = 1;
                 get_data(0, 0);
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
@@ -321,6 +325,7 @@ public class YsMallGVUI extends BaseUI {
                 sorttype=0;
                 break;
             case R.id.tv_mall_detial_count1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -337,6 +342,7 @@ public class YsMallGVUI extends BaseUI {
                 sorttype=1;
                 break;
             case R.id.tv_mall_detial_count2:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -355,6 +361,7 @@ public class YsMallGVUI extends BaseUI {
             // Market uses field 2 and cycles the same way as price: market/market2 send type 0,
             // market1 sends type 1.
             case R.id.tv_mall_detial_market:
+                page = 1;
                 get_data(2, 0);
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
@@ -371,6 +378,7 @@ public class YsMallGVUI extends BaseUI {
                 sorttype=0;
                 break;
             case R.id.tv_mall_detial_market1:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
@@ -387,6 +395,7 @@ public class YsMallGVUI extends BaseUI {
                 sorttype=1;
                 break;
             case R.id.tv_mall_detial_market2:
+                page = 1;
                 tv_price1.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);
                 tv_price2.setVisibility(View.GONE);
