@@ -299,6 +299,11 @@ public class ShopCarUI extends BaseUI {
             Intent intent = new Intent(this.getActivity(), LoginUI.class);
             startActivity(intent);
         } else {
+            // A tap before the cart has loaded finds nothing selected.
+            if (list == null) {
+                makeText("请选择商品！");
+                return;
+            }
             // Builds the order to confirm: the cart totals plus only the selected lines, grouped
             // by shop. It is passed to ShopcarConUI as a Serializable or Parcelable extra.
             CartList jslist = new CartList();
@@ -760,12 +765,11 @@ public class ShopCarUI extends BaseUI {
 
             @Override
             public void onFailure(String msg) {
-                // On a not-logged-in reply, the stored user is dropped and the request is sent
-                // again. That retry still uses the same token read from storage, so it repeats
-                // every time this same reply comes back.
+                // On a not-logged-in reply, the stored user is dropped and the empty-cart view is
+                // shown.
                 if(msg.equals("用户未登陆")){
                     application.setUserBean(null);
-                    getCount();
+                    refreshcar(0);
                 }
             }
         });
