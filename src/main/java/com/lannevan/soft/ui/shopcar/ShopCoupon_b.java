@@ -24,6 +24,7 @@ import com.lannevan.soft.beans.Shop_CouponBean;
 import com.lannevan.soft.utils.Util;
 import com.lannevan.soft.utils.logs.LogHandle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,10 +73,11 @@ public class ShopCoupon_b extends Fragment {
                         // A null supplier list throws here, and that error is not caught by the
                         // JSON catch.
                         List<Shop_CouponBean.DataBean.SupplierCouponBean> couponBeans=coupon.getData().getSupplierCoupon();
-                        // Each pass replaces shoplist, so only the last supplier's shop coupons
-                        // remain. With no suppliers, shoplist is left as it was.
+                        // Each pass adds that supplier's shop coupons to shoplist. With no
+                        // suppliers, shoplist is left empty.
+                        shoplist=new ArrayList<>();
                         for (int i = 0; i <couponBeans.size() ; i++) {
-                            shoplist=couponBeans.get(i).getShopCoupon();
+                            shoplist.addAll(couponBeans.get(i).getShopCoupon());
                         }
                     }
                 }catch (JsonSyntaxException e){
