@@ -513,6 +513,7 @@ public class ShopcarConUI extends BaseUI {
 
         StringBuilder result = new StringBuilder();
         StringBuilder scids = new StringBuilder();
+        Double money = this.money;
         String lystr = "";
 
         // An empty remark is sent as "无", so the remark field in orderparams is never blank.
@@ -543,7 +544,8 @@ public class ShopcarConUI extends BaseUI {
                 } else {
                     totalmoney += list.getShops().get(i).getSkuscd().get(j).getCount()
                             * list.getShops().get(i).getSkuscd().get(j).getPrice();
-                    if (list.getShops().get(i).getSkuscd().get(j).getAsd() != null) {
+                    if (list.getShops().get(i).getSkuscd().get(j).getAsd() != null
+                            && !list.getShops().get(i).getSkuscd().get(j).getAsd().isEmpty()) {
                         productdelmoney += list.getShops().get(i).getSkuscd().get(j).getAsd().get(0)
                                 .getDelmoney();
                     }
@@ -611,7 +613,7 @@ public class ShopcarConUI extends BaseUI {
                             + ",isinvoice:0," + "remark:" + lystr + ",");
                 }
             } else {
-                if ((list.getShops().get(i).getAsd() != null) && list.getShops().get(i).getAsd().get(0).getIsselect()) {
+                if ((list.getShops().get(i).getAsd() != null) && !list.getShops().get(i).getAsd().isEmpty() && list.getShops().get(i).getAsd().get(0).getIsselect()) {
                     discount = list.getShops().get(i).getAsd().get(0).getId();
                     result.append("shopid:" + String.valueOf(list.getShops().get(i).getShopid())
                             + ",totalmoney:" + df.format(totalmoney) + ",delmoney:" + delmoney
@@ -644,7 +646,7 @@ public class ShopcarConUI extends BaseUI {
                                         + "-spikeid:" + String.valueOf(list.getShops().get(i).getAsd().get(j).getSkuscd().get(k).getSpikeid())
                                         + "-type:" + String.valueOf(list.getShops().get(i).getAsd().get(j).getSkuscd().get(k).getProtype()));
 
-                                scids.append(String.valueOf(list.getShops().get(i).getSkuscd().get(j).getShopcartproid())
+                                scids.append(String.valueOf(list.getShops().get(i).getAsd().get(j).getSkuscd().get(k).getShopcartproid())
                                         + ",");
                                 if (list.getShops().get(i).getSkuscd().size() != j) {
                                     result.append("|");
@@ -877,6 +879,7 @@ public class ShopcarConUI extends BaseUI {
                         // list reloads without the items that were just ordered.
                         EventBus.getDefault().post(0, "refresh");// 刷新购物车
                     } else {
+                        myProcessDialog.dismiss();
                         Toast.makeText(ShopcarConUI.this, baseBean.getDesc(), Toast.LENGTH_SHORT).show();
 
                     }
