@@ -82,6 +82,7 @@ public class WeChatPayActivity extends Activity implements View.OnClickListener 
 							String results = jsons.getString("data");
 							JSONObject jsonobj = new JSONObject(results);
 							appid = jsonobj.getString("appid");
+							api = WXAPIFactory.createWXAPI(WeChatPayActivity.this, appid);
 							Log.d("tgp", appid);
 							// The appid is also kept in shared data so that other screens of the
 							// app can read it back.
