@@ -103,9 +103,13 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 				cname1 = citys.get(0).getCname();
 				ccode1 = citys.get(0).getCcode();
 
-				// Assumes the first city has at least one area.
-				aname1 = areas.get(0).getAname();
-				acode1 = areas.get(0).getAcode();
+				// A first city with no areas gets the placeholder "暂无" as its area default.
+				if (areas.size()>0){
+					aname1 = areas.get(0).getAname();
+					acode1 = areas.get(0).getAcode();
+				}else {
+					aname1 = "暂无";
+				}
 			}else {
 
 				// A province with no cities gets empty wheels, and the city and area defaults
@@ -132,8 +136,12 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 
 			List<CityBeans.DataBean.CitysBean.AreasBean> areas = citysBean.getAreas();
 			// The area wheel restarts at the new city's first area.
-			aname = areas.get(0).getAname();
-			acode = areas.get(0).getAcode();
+			if (areas.size()>0){
+				aname = areas.get(0).getAname();
+				acode = areas.get(0).getAcode();
+			}else {
+				aname = "暂无";
+			}
 			mViewArea.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean.AreasBean>(
 					AddressActivity.this,areas));
 
