@@ -91,8 +91,7 @@ public class Collection_a extends Fragment {
      * 我的关注的商品 bol false 刷新 or true 加载更多
      */
     private void get_goodsdata(final boolean bol) {
-        // Every path that shows the dialog has to dismiss it; an exception in onSuccess skips the
-        // dismiss and leaves it on screen.
+        // Every path that shows the dialog has to dismiss it, including an exception in onSuccess.
         dialog.show();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Util.getDataOut(getActivity(), "token"));
@@ -176,12 +175,16 @@ public class Collection_a extends Fragment {
                 }catch(Exception e){
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/Collection_a/get_goodsdata/onSuccess");
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Log.d("0-0-0", msg);
+                if (bol) {
+                    page = page - 1;
+                }
                 dialog.dismiss();
             }
         });
@@ -223,8 +226,8 @@ public class Collection_a extends Fragment {
                         // When all pages are loaded the pull only finishes the animation without a
                         // request.
                         if (!iscomplete) {
-                            // page is bumped before the request and is not rolled back if the
-                            // request fails, so that page is skipped next time.
+                            // page is bumped before the request and is rolled back in onFailure if
+                            // the request fails.
                             page=page+1;
                             get_goodsdata(true);
                         }
