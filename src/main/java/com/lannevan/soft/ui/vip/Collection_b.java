@@ -173,10 +173,11 @@ public class Collection_b extends Fragment {
                     } else {
                         iscomplete = false;
                     }
-                    // Only reached when parsing succeeds; an exception in this block leaves the
-                    // progress dialog showing.
+                    // Only reached when parsing succeeds; an exception in this block dismisses
+                    // the progress dialog in the catch below.
                     dialog.dismiss();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                     LogHandle.error("Vipui", "", e, "/Collection_b/get_data/onSuccess");
                 }
@@ -185,6 +186,9 @@ public class Collection_b extends Fragment {
             @Override
             public void onFailure(String msg) {
                 Log.d("0-0-", msg);
+                if (bol) {
+                    page -= 1;
+                }
                 dialog.dismiss();
             }
         });
