@@ -87,7 +87,7 @@ public class LocateSelectUI extends BaseUI {
     public boolean isFirstLoc = true;
     /**
      * Set after a search is submitted so the next geocode result recenters the map like a first
-     * fix; handleLocationData resets it.
+     * fix; handleLocationData resets it, and a location fix in between leaves it set.
      */
     private boolean isSearchIconClicked = false;
     /**
@@ -280,7 +280,10 @@ public class LocateSelectUI extends BaseUI {
             if (location == null || bd_mapview == null) {
                 return;
             }
+            boolean searchPending = isSearchIconClicked;
+            isSearchIconClicked = false;
             handleLocationData(location.getDirection(), location.getLatitude(), location.getLongitude());
+            isSearchIconClicked = searchPending;
         }
     };
 
