@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -77,6 +78,8 @@ public class ChangePwdUI extends BaseUI {
 								Intent intent = new Intent();
 								intent.setClass(ChangePwdUI.this, Setting_Paypwd.class);
 								startActivityForResult(intent, 111);
+							} else {
+								Toast.makeText(ChangePwdUI.this, "修改密码失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -86,6 +89,7 @@ public class ChangePwdUI extends BaseUI {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						Toast.makeText(ChangePwdUI.this, "修改密码失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
