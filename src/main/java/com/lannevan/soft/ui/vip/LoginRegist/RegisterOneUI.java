@@ -64,6 +64,12 @@ public class RegisterOneUI extends BaseUI {
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
+				int locType = location == null ? 0 : location.getLocType();
+				if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
+						&& locType != BDLocation.TypeOffLineLocationNetworkFail) {
+					return;
+				}
 				latitude = String.valueOf(location.getLatitude());
 				longitude = String.valueOf(location.getLongitude());
 				mLocationClient.stop();
