@@ -65,10 +65,13 @@ public class LogisticsActivity extends BaseUI {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     Gson gson = new Gson();
-                    // Only JSON syntax errors are caught; a null data field or null result would
+                    // Only JSON syntax errors are caught; a null result would
                     // throw outside this handler.
                     LogisticsBean sr = gson.fromJson(responseInfo.result.toString(), LogisticsBean.class);
                     LogisticsBean.DataBean data = sr.getData();
+                    if (data == null) {
+                        return;
+                    }
                     // The numeric status is turned into text so OrderStatus can map it to a label.
                     tv_statas.setText(OrderStatus.StatusIdToShowText(data.getStatus() + ""));
                     tv_sltime.setText(data.getAccepttime());//受理时间
