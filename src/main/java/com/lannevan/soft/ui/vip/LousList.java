@@ -54,6 +54,7 @@ public class LousList extends BaseUI {
 
     @Subscriber(tag = "refresh")
     public void refresh(int t){
+        page = 1;
         getDatas();
     }
 
