@@ -130,7 +130,7 @@ public class Message extends BaseUI {
                     // leaves the screen unchanged.
                     if (code == 0) {
                         MsgBean bean = gson.fromJson(result, MsgBean.class);
-                        if (page == 1) {
+                        if (page == 1 || msgAdapter == null) {
                             list = bean.getData();
                             // An empty first page hides the list and shows the no-content image.
                             // The adapter and click listeners are then never created.
@@ -196,8 +196,8 @@ public class Message extends BaseUI {
                                 no_img.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // This branch assumes page 1 already built list and msgAdapter. If
-                            // page 1 came back empty, both are null here and this call throws.
+                            // This branch runs only after an earlier page built list and
+                            // msgAdapter; until then, results are handled as a first page.
                             list.addAll(bean.getData());
                             msgAdapter.notifyDataSetChanged();
                         }
