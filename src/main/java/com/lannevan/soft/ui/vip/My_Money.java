@@ -60,8 +60,8 @@ public class My_Money extends Activity {
     @ViewInject(R.id.tv_money)
     TextView tv_money;
     /**
-     * Stays null until queryassets succeeds with code "0". Until then the withdrawal comparison
-     * money>yu_e unboxes null and throws.
+     * Stays null until queryassets succeeds with code "0". Until then the server alone checks a
+     * withdrawal against the balance.
      */
     private Double yu_e;
     /**
@@ -248,13 +248,18 @@ public class My_Money extends Activity {
                     @Override
                     public void onClick(View v) {
                         if(!input_money.getText().toString().isEmpty()) {
-                            // Non-numeric input throws NumberFormatException here, because only an
-                            // empty string is checked first.
-                            Double money=Double.parseDouble(input_money.getText().toString());
+                            // Non-numeric input is rejected with the same prompt as empty input.
+                            Double money;
+                            try {
+                                money=Double.parseDouble(input_money.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(My_Money.this, "请输入金额", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Order of checks: above the balance, then non-positive, then send.
                             // For example, with a balance of 50.0, entering 60 is rejected and
                             // entering 20 is sent as price "20.0".
-                            if(money>yu_e){
+                            if(yu_e!=null&&money>yu_e){
                                 Toast.makeText(My_Money.this, "输入金额不能大于余额", Toast.LENGTH_SHORT).show();
                             }else if(money<=0){
                                 Toast.makeText(My_Money.this, "金额不能小于等于0", Toast.LENGTH_SHORT).show();
