@@ -118,6 +118,7 @@ public class PtorderListUI extends BaseUI {
                             mPtrClassicFrameLayout.setVisibility(View.INVISIBLE);
                         } else {
                             img_no.setVisibility(View.GONE);
+                            mPtrClassicFrameLayout.setVisibility(View.VISIBLE);
                             adapter.setList(list);
                             listView.setAdapter(adapter);
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
