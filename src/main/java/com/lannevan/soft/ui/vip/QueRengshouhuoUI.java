@@ -171,14 +171,14 @@ public class QueRengshouhuoUI extends BaseUI {
             e.printStackTrace();
         }
         // Disk and network access on the main thread are only logged. Leaked SQLite or Closeable
-        // objects in the VM policy kill the process because of penaltyDeath.
+        // objects in the VM policy are only logged as well.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads().detectDiskWrites().detectNetwork()
                 .penaltyLog().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-                .penaltyLog().penaltyDeath().build());
+                .penaltyLog().build());
     }
 
     @Override
@@ -277,15 +277,13 @@ public class QueRengshouhuoUI extends BaseUI {
                         String clerknmae = mOdb.getData().getClerkName();
 
                         // The delivery row appears if either the clerk name or the contact is
-                        // non-empty. A null value from the bean throws a NullPointerException
-                        // here, which is not caught because the catch only handles
-                        // JsonSyntaxException.
-                        if (!(clerknmae.equals(""))) {
+                        // non-empty. A null value from the bean is treated like an empty one.
+                        if (clerknmae != null && !(clerknmae.equals(""))) {
                             tv_psname.setText("配送员：" + clerknmae);
                             rl_ps.setVisibility(View.VISIBLE);
                         }
                         String Clerkcontact = mOdb.getData().getClerkcontact();
-                        if (!(Clerkcontact.equals(""))) {
+                        if (Clerkcontact != null && !(Clerkcontact.equals(""))) {
                             tv_pstell.setText(Clerkcontact);
                             rl_ps.setVisibility(View.VISIBLE);
                         }
