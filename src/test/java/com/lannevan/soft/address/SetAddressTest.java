@@ -118,7 +118,7 @@ public class SetAddressTest {
         ((EditText) set.findViewById(R.id.address_et_moreaddress)).setText("建国路1号");
         pickRegion(set, 1, -1);
         set.findViewById(R.id.setaddress_btn).performClick();
-        Wait.until(() -> "请输入手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "手机号不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(set.isFinishing());
         assertEquals(null, server.find("addresses", "userId", 1002));
     }

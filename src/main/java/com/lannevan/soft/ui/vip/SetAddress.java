@@ -122,20 +122,22 @@ public class SetAddress extends BaseUI{
 		params.addBodyParameter("provinceName", str_p);
 		params.addBodyParameter("cityName", str_c);
 		params.addBodyParameter("areaName", str_a);
-		// The views are injected and never null here, so empty text is still sent and these
-		// messages never show.
-		if (address_et_name==null) {
+		// An empty field shows its message and nothing is sent.
+		if (address_et_name.getText().length()==0) {
 			makeText("姓名不能为空");
+			return;
 		}else {
 			params.addBodyParameter("name", address_et_name.getText().toString());
 		}
-		if (address_et_phone==null) {
+		if (address_et_phone.getText().length()==0) {
 			makeText("手机号不能为空");
+			return;
 		}else {
 			params.addBodyParameter("mobile", address_et_phone.getText().toString());
 		}
-		if (address_et_moreaddress==null) {
+		if (address_et_moreaddress.getText().length()==0) {
 			makeText("详细地址不能为空");
+			return;
 		}else {
 			params.addBodyParameter("address", address_et_moreaddress.getText().toString());
 		}
