@@ -170,7 +170,7 @@ public class SocreUI extends BaseUI {
                         adapter.notifyDataSetChanged();
                     } else {
                         mList.addAll(list);
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
