@@ -113,7 +113,8 @@ public class ProfileTest {
         Wait.until(() -> levels.getAdapter() != provinces);
         cities.findViewById(R.id.back).performClick();
         tap(again.findViewById(R.id.svae_btn));
-        Wait.until(() -> text(info, R.id.id_user_address).startsWith("北京市青岛市崂山区"));
+        Wait.until(again::isFinishing);
+        assertEquals("山东省济南市历下区泉城路88号", text(info, R.id.id_user_address)); // changes only once approved
         assertEquals("110000", lastApply().getString("provincecode"));
         assertEquals("北京市", lastApply().getString("provincename"));
     }

@@ -211,11 +211,7 @@ public class UserInfoUI extends BaseUI {
 
     @Subscriber(tag = "refreshaddress")
     public void refresh(int tag) {
-        String provice = Util.getDataOut(this, "provicename");
-        String city = Util.getDataOut(this, "cityname");
-        String area = Util.getDataOut(this, "areaname");
-        String address = Util.getDataOut(this, "xxaddress");
-        user_address.setText(provice+city+area+address);
+        getInfo();
     }
 
 
