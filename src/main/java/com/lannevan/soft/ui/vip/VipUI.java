@@ -871,9 +871,8 @@ public class VipUI extends BaseUI {
 						UserXinxiBean uxb = gson.fromJson(responseInfo.result.toString(), UserXinxiBean.class);
 						int code = uxb.getCode();
 						BitmapUtils bm = new BitmapUtils(VipUI.this);
-						String img = uxb.getData().getImgUrl().toString();
-						// An empty image URL falls back to the default avatar. A null URL throws
-						// on toString and is not caught by the JsonSyntaxException handler.
+						String img = uxb.getData().getImgUrl() == null ? "" : uxb.getData().getImgUrl().toString();
+						// An empty or null image URL falls back to the default avatar.
 						if (img.equals("")) {
 							img_icon.setImageResource(R.drawable.head_default);//设置默认头像
 						} else {
