@@ -80,8 +80,12 @@ public class CarCountDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 String num = s.toString().trim();
                 if(!TextUtils.isEmpty(num)){
-                    // Integer.valueOf throws on text that is not a whole number within int range.
-                    carNumber = Integer.valueOf(num);
+                    // A number too long for an int counts as over the maximum, so the box shows the maximum.
+                    try {
+                        carNumber = Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        carNumber = Integer.MAX_VALUE;
+                    }
                     if(carNumber>maxNumber){
                         Toast.makeText(mContext,"最多只能买"+maxNumber+"件哟！",Toast.LENGTH_SHORT).show();
                         numberEt.setText(""+maxNumber);
