@@ -37,7 +37,10 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
     }
 
     public void addList(List<T> list) {
-        // Throws if no list was set yet; addBean creates one instead.
+        // Creates the list if none was set yet, as addBean does.
+        if (this.list == null) {
+            this.list = new ArrayList<T>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
