@@ -20,6 +20,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void addList(List<T> list) {
+        if (this.list == null) {
+            this.list = new ArrayList<T>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
