@@ -8,6 +8,7 @@ import java.util.List;
 
 public class BaseFragmentAdapter<T extends BaseMenuBean> extends FragmentPagerAdapter {
 	private List<T> list;
+	private int generation;
 
 	public BaseFragmentAdapter(FragmentManager fm) {
 		super(fm);
@@ -15,7 +16,18 @@ public class BaseFragmentAdapter<T extends BaseMenuBean> extends FragmentPagerAd
 
 	public void setList(List<T> list) {
 		this.list = list;
+		generation++;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return ((long) generation << 32) + position;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
