@@ -178,7 +178,7 @@ public class ImageUtils extends BitmapUtils {
 		// 本地缓存路径
 		String temp = uri.substring(uri.lastIndexOf("/"));
 		String regex = "[^\\w.]";
-		String path = imgPath + temp.replaceAll(regex, "") + "x";
+		String path = imgPath + Integer.toHexString(uri.hashCode()) + temp.replaceAll(regex, "") + "x";
 		// 前缀是 "file:///"
 		if (uri.lastIndexOf("file:///") == 0) {
 			path = uri.substring("file:///".length());
@@ -316,13 +316,24 @@ public class ImageUtils extends BitmapUtils {
 	private void downloadFile(String path, String url) throws IOException {
 
 		// A URL already registered means another thread is downloading it; this one polls every
-		// 500ms until the file appears. The entry is never cleared, so after a non-200 reply or
-		// write failure these waiters poll indefinitely.
-		if (!TextUtils.isEmpty(mapDownload.get(url))) {
+		// 500ms until the file appears or the entry is cleared when that download ends.
+		boolean busy;
+		synchronized (mapDownload) {
+			busy = !TextUtils.isEmpty(mapDownload.get(url));
+			if (!busy) {
+				mapDownload.put(url, path);
+			}
+		}
+		if (busy) {
 			while (true) {
 				try {
 					if (new File(path).exists()) {
 						break;
+					}
+					synchronized (mapDownload) {
+						if (!mapDownload.containsKey(url)) {
+							break;
+						}
 					}
 					Thread.sleep(500);
 				} catch (Exception e) {
@@ -330,7 +341,6 @@ public class ImageUtils extends BitmapUtils {
 			}
 			return;
 		}
-		mapDownload.put(url, path);
 
 		HttpClient client = null;
 		try {
@@ -392,6 +402,9 @@ public class ImageUtils extends BitmapUtils {
 			Log.e("下载文件保存到本地,文件操作异常,path=" + path + ",url=" + url);
 			throw e;
 		} finally {
+			synchronized (mapDownload) {
+				mapDownload.remove(url);
+			}
 			try {
 				// Runs on every exit path; a failed shutdown is only logged.
 				client.getConnectionManager().shutdown();
