@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class BitmapHelp extends BitmapUtils {
 	 * Keyed by the full URI; once a URI is marked, every later display of it returns null without
 	 * another network check.
 	 */
-	private static Map<String, Boolean> map404 = new HashMap<String, Boolean>(); // 404图片缓存
+	private static Map<String, Boolean> map404 = Collections.synchronizedMap(new HashMap<String, Boolean>()); // 404图片缓存
 
 	public BitmapHelp() {
 		super();
@@ -137,12 +138,6 @@ public class BitmapHelp extends BitmapUtils {
 			Log.e(uri + "    404");
 			return null;
 		}
-		// Blocks the calling thread until the probe thread finishes, polling every 100 ms.
-		if (isReu(uri) == 404) {
-			map404.put(uri, true);
-			Log.e(uri + "    404");
-			return null;
-		}
 		// The file name keeps only word characters and dots from the last segment, plus "x";
 		// "/a-b.png?v=1" becomes "ab.pngv1x". Different URIs with the same last segment share one
 		// file.
@@ -156,6 +151,12 @@ public class BitmapHelp extends BitmapUtils {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					// Blocks this download thread until the probe thread finishes, polling every 100 ms.
+					if (isReu(uri) == 404) {
+						map404.put(uri, true);
+						Log.e(uri + "    404");
+						return;
+					}
 					try {
 						downloadFile(path, uri);
 						// Redisplay runs on the handler's thread, and by then the file exists, so
@@ -264,7 +265,7 @@ public class BitmapHelp extends BitmapUtils {
 			public void run() {
 				try {
 					// Any failure to open the stream, not only HTTP 404, is reported as 404.
-					new URL(uri).openStream();
+					new URL(uri).openStream().close();
 					re[0] = 200;
 				} catch (Exception e) {
 					re[0] = 404;
