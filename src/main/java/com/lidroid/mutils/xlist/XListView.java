@@ -11,6 +11,7 @@ import android.widget.ListView;
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 	private IXListViewListener listener;
 	private int page = 1;
+	private int lastCount;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,7 +25,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && listener != null && getCount() > 0
-				&& getLastVisiblePosition() == getCount() - 1) {
+				&& getLastVisiblePosition() == getCount() - 1 && getCount() != lastCount) {
+			if (getCount() < lastCount) {
+				page = 1;
+			}
+			lastCount = getCount();
 			listener.onLoad(++page);
 		}
 	}
