@@ -103,6 +103,16 @@ public class CashierTest {
     }
 
     @Test
+    public void balancePayTappedBeforeTheBalanceLoads() {
+        synchronized (server) { // the server answers nothing yet: the balance is still on its way
+            Activity a = Robolectric.buildActivity(ZhiFuUI.class, new Intent().putExtras(Cart.payExtras(group, "201.60"))).setup().get();
+            Cart.click(a.findViewById(R.id.yue_pay));
+        }
+        assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
+    }
+
+    @Test
     public void wrongPayPasswordIsRefused() {
         Activity a = cashier();
         payByBalance(a, "123123");
