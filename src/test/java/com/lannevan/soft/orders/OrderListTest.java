@@ -1,6 +1,7 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,14 @@ public class OrderListTest {
             assertEquals(i == 1, "取消申请中".equals(TestShop.text(row, R.id.id_dingdanzhuangtai_tv)));
             assertEquals(i != 1, row.findViewById(R.id.id_all_button).isShown());
         }
+    }
+
+    @Test
+    public void anOrderUnderArbitrationShowsNoButtons() {
+        s.find("orders", "id", 503).put("status", 20);
+        View row = Orders.row(open("5").findViewById(R.id.order_list), 0);
+        assertEquals("仲裁待处理", TestShop.text(row, R.id.id_dingdanzhuangtai_tv));
+        assertFalse(row.findViewById(R.id.id_all_button).isShown());
     }
 
     @Test
