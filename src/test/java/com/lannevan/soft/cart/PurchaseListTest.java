@@ -77,6 +77,15 @@ public class PurchaseListTest {
     }
 
     @Test
+    public void aCountTooLongForANumberIsUndone() {
+        EditText et = (EditText) Cart.item(a.getWindow().getDecorView(), 1, R.id.counts_et);
+        et.setText("99999999999");
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("5", et.getText().toString());
+        assertEquals(5, server.find("sl", "id", 702).getIntValue("count"));
+    }
+
+    @Test
     public void deleteEverySelectedLine() {
         assertEquals("316.80", text(a, R.id.tv_amount)); // both seeded lines come selected
         a.findViewById(R.id.btn).performClick();
