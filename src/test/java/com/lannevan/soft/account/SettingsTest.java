@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -104,6 +106,19 @@ public class SettingsTest {
         try (ZipFile apk = new ZipFile(new File(MyApplication.filePath, "update.apk"))) {
             assertEquals("1.1", new String(apk.getInputStream(apk.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavesNoNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateService.class),
+                new ComponentName(app, UpdateService.class), Robolectric.setupService(UpdateService.class).onBind(null));
+        server.db.getJSONObject("appVersion").put("url", ShopServer.HOST + "download/none.apk");
+        tap(ui.findViewById(R.id.tv_isupdata));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateEnterBtn).performClick();
+        waitToast("APP下载失败");
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test
