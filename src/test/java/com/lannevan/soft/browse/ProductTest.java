@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -129,6 +131,19 @@ public class ProductTest {
         Intent checkout = TestShop.next();
         assertEquals(1012, ((CartList) checkout.getSerializableExtra("list")).getShops().get(0).getSkuscd().get(0).getId());
         assertEquals("3.20", checkout.getStringExtra("amount"));
+    }
+
+    @Test
+    public void aClearedQuantityKeepsTheCountShownBefore() throws Exception {
+        View pop = pop(product("101"), R.id.near_addcart);
+        TextView counts = pop.findViewById(R.id.tv_num_counts);
+        counts.setText("");
+        counts.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        counts.performClick(); // its count dialog
+        assertEquals("1", TestShop.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et_number));
+        ShadowDialog.getLatestDialog().dismiss();
+        pop.findViewById(R.id.addcart_pop_tv).performClick();
+        Wait.until(() -> server.find("carts", "id", 5001).getIntValue("count") == 3); // the 2 held and 1
     }
 
     @Test
