@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.ui.home.GetYouhuiUI;
 import com.lannevan.soft.ui.home.coupon.HomeCouponUI;
 import com.lannevan.soft.ui.vip.VipCoupon;
+import com.lidroid.mutils.xlist.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,22 @@ public class ClaimCouponTest {
         assertEquals("优惠券领取成功", ShadowToast.getTextOfLatestToast());
         JSONObject mine = TestShop.post("api/app/showCoupon", "ch=1&type=1&page=1&size=10&token=" + token);
         assertEquals(3, mine.getJSONArray("data").getJSONObject(0).getIntValue("couponid"));
+    }
+
+    @Test
+    public void homeCouponScreenKeepsPage1WhenItScrollsToPage2() {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
+            c.put("couponid", 100 + i);
+            server.list("coupons").add(c);
+        }
+        HomeCouponUI ui = Robolectric.buildActivity(HomeCouponUI.class).setup().get();
+        XListView lv = ui.findViewById(R.id.coupon_list);
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+        lv.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll comes to rest on the last row
+        Wait.until(() -> lv.getAdapter().getCount() == 13);
     }
 
     @Test
