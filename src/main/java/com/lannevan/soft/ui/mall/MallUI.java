@@ -627,6 +627,7 @@ public class MallUI extends BaseUI implements
 		super.onDestroy();
 		// 不要忘记反注册
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	class MyPagerAdapter extends RecyclingPagerAdapter implements
