@@ -97,7 +97,9 @@ public class MoneyDetail extends BaseUI {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (pageindex > 1) {
+                    pageindex--;
+                }
             }
         });
     }
@@ -130,8 +132,8 @@ public class MoneyDetail extends BaseUI {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageindex advances even if the previous page failed or was empty, so
-                        // repeated load-more keeps requesting later pages.
+                        // pageindex advances even if the previous page was empty, so repeated
+                        // load-more keeps requesting later pages; a failed page steps it back.
                         pageindex++;
                         GetApplyRecod();
                         mPtrClassicFrameLayout.refreshComplete();
