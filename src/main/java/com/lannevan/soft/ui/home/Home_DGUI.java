@@ -96,6 +96,9 @@ public class Home_DGUI extends BaseUI {
 			@Override
 			public void onFailure(String msg) {
                 dialog.dismiss();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
