@@ -248,6 +248,9 @@ public class OrderList extends BaseUI implements OnClickListener {
 					@Override
 					public void onFailure(HttpException e, String s) {
 						makeText(s);
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}
@@ -287,8 +290,8 @@ public class OrderList extends BaseUI implements OnClickListener {
 				mPtrClassicFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Advanced before the request; the page counter is not rolled back if the
-						// request fails or returns no rows.
+						// Advanced before the request; the page counter is rolled back if the
+						// request fails, not if it returns no rows.
 						page++;
 						// 加载下一页
 						getOrderList(type);
