@@ -199,7 +199,9 @@ public class ShopDetail extends BaseUI {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -304,8 +306,8 @@ public class ShopDetail extends BaseUI {
                     @Override
                     public void run() {
 
-                        // The page is raised before the request, even if that request later fails
-                        // or returns nothing.
+                        // The page is raised before the request; a failed request steps it back,
+                        // one that returns nothing does not.
                         page++;
                         getShopGV();
 
