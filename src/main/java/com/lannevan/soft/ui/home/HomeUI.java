@@ -1115,7 +1115,9 @@ public class HomeUI extends BaseUI {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -1697,8 +1699,8 @@ public class HomeUI extends BaseUI {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Load more only advances the goods list. If the request fails, page has
-                        // still been incremented.
+                        // Load more only advances the goods list. If the request fails, page is
+                        // stepped back.
                         page++;
                         get_Goods();
                         mPtrClassicFrameLayout.refreshComplete();
