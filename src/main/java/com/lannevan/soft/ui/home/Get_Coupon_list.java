@@ -128,6 +128,9 @@ public class Get_Coupon_list extends Fragment{
 			}
 			@Override
 			public void onFailure(String msg) {
+				if (page > 1) {
+					page--;
+				}
 				Log.d("get_data","mgs"+msg.toString());
 			}
 		});
