@@ -132,6 +132,9 @@ public class Home_Ptorder extends BaseUI {
 			}
 			@Override
 			public void onFailure(String failureMsg) {
+				if (index > 1) {
+					index--;
+				}
 			}
 		});
 	}
