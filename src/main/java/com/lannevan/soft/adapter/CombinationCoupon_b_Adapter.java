@@ -12,10 +12,11 @@ import com.lannevan.soft.beans.Shop_CouponBean;
 import com.lannevan.soft.ui.mall.CombinationUI;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the shop coupons of one supplier and lets at most one be checked; checking or unchecking
+ * Lists the shop coupons of every supplier and lets at most one be checked; checking or unchecking
  * one writes the chosen coupon and the reduced package price straight into the owning
  * CombinationUI.
  */
@@ -27,10 +28,10 @@ public class CombinationCoupon_b_Adapter extends BaseAdapter{
     public CombinationCoupon_b_Adapter(CombinationUI context, List<Shop_CouponBean.DataBean.SupplierCouponBean> couponList) {
         this.context=context;
         inflater = LayoutInflater.from(context);
-        // Each pass overwrites shoplist, so only the last supplier's coupons are shown; an empty
-        // couponList leaves shoplist null and getCount returns 0.
+        // Lists every supplier's coupons, one supplier after another, as CombinationUI indexes them.
+        shoplist = new ArrayList<>();
         for (int i=0; i<couponList.size();i++){
-            shoplist = couponList.get(i).getShopCoupon();
+            shoplist.addAll(couponList.get(i).getShopCoupon());
         }
     }
     /**
