@@ -210,8 +210,9 @@ public class ContinuedSale extends BaseUI {
                 fOut = new FileOutputStream(ConfirmSignTemp_file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // If the stream cannot be opened, nothing is written or uploaded.
+                return;
             }
-            // fOut is still null if the stream could not be opened, and compress then fails.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
                 fOut.flush();
@@ -267,6 +268,7 @@ public class ContinuedSale extends BaseUI {
                 fOut = new FileOutputStream(ConfirmSignTemp_file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
@@ -282,14 +284,19 @@ public class ContinuedSale extends BaseUI {
                 e.printStackTrace();
             }
             String result = null;
-            // Not wrapped in try, so a failed upload or a bad response throws out of
-            // onActivityResult.
+            // A failed upload or a reply without the image address is logged and nothing is
+            // settled.
             result = UploadUtil.uploadFile(Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/DCIM/Camera/IMG_002.jpg", imageurl, null);
 
-            JSONObject jo = JSON.parseObject(result);
-            JSONArray joa = jo.getJSONArray("data");
-            QKD_imageurl = String.valueOf(joa.get(0));
+            try {
+                JSONObject jo = JSON.parseObject(result);
+                JSONArray joa = jo.getJSONArray("data");
+                QKD_imageurl = String.valueOf(joa.get(0));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
             QueReng();
         }
     }
