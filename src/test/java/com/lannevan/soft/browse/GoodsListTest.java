@@ -66,6 +66,19 @@ public class GoodsListTest {
     }
 
     @Test
+    public void aSortAfterPagingShowsItsFirstPageAlone() {
+        Browse.moreGoods(server, 11);
+        Activity a = Browse.open(MallGVUI.class, new Intent().putExtra("clsid", "1").putExtra("isSou", "no"));
+        GridView grid = a.findViewById(R.id.id_good_liebiao_gv);
+        Wait.until(() -> Browse.names(grid).size() == 10);
+        Browse.pullUp(a.findViewById(R.id.ptr_fl_grid));
+        Wait.until(() -> Browse.names(grid).size() == 13);
+        a.findViewById(R.id.tv_mall_detial_price).performClick(); // by price, up: page 1 replaces the rows
+        Wait.until(() -> Browse.names(grid).size() == 10);
+        assertEquals("奥利奥夹心饼干", Browse.names(grid).get(0)); // 3.80, as low as any
+    }
+
+    @Test
     public void filterByAttributeValue() {
         Activity gv = Browse.open(MallGVUI.class, new Intent().putExtra("clsid", "2").putExtra("isSou", "no"));
         GridView grid = gv.findViewById(R.id.id_good_liebiao_gv);
