@@ -2,6 +2,7 @@ package com.lannevan.soft.cart;
 
 import static com.lannevan.soft.TestShop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,17 @@ public class ConfirmOrderTest {
         assertEquals(20.0, orders.get(0).getDoubleValue("discount"), 0);
         assertEquals(0.0, orders.get(1).getDoubleValue("discount"), 0);
         assertEquals(orders.get(0).getIntValue("id"), server.find("usercoupons", "id", 3).getIntValue("orderid"));
+    }
+
+    @Test
+    public void aRefusedOrderTakesItsWaitDialogAway() throws Exception {
+        TestShop.login();
+        server.find("goods", "id", 201).getJSONArray("skus").getJSONObject(0).put("stock", 4); // sold down since the checkout
+        Activity c = confirm(oneLine(5));
+        Wait.until(() -> text(c, R.id.shop_cityname_tv).equals("济南市"));
+        c.findViewById(R.id.tv_finsh).performClick();
+        Wait.until(() -> "550ml*24瓶库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
