@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 7 (points goods, beside the coupons area's PointsExchangeTest): no exchange without a delivery address. */
+/** Job 7 (points goods, beside the coupons area's PointsExchangeTest): no exchange without a delivery address; with no default one, the first is shown and taken. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PointsOrderTest {
@@ -51,5 +51,16 @@ public class PointsOrderTest {
         c.findViewById(R.id.combinationcon_bal).performClick();
         assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.list("ptorders").size());
+    }
+
+    @Test
+    public void withoutADefaultTheFirstAddressIsShownAndTaken() throws Exception {
+        server.find("addresses", "id", 1).put("isdefault", 0);
+        Intent next = exchange(TestShop.login(), "{\"id\":\"3\",\"count\":\"1\",\"points\":\"30\",\"img\":\"\",\"name\":\"帆布购物袋\"}");
+        Activity c = Robolectric.buildActivity(ConfirmationOfOrders.class, next).setup().get();
+        Wait.until(() -> TestShop.text(c, R.id.shop_address_tv).equals("泉城路88号"));
+        c.findViewById(R.id.combinationcon_bal).performClick();
+        Wait.until(c::isFinishing);
+        assertEquals("泉城路88号", server.list("ptorders").getJSONObject(server.list("ptorders").size() - 1).getString("address"));
     }
 }
