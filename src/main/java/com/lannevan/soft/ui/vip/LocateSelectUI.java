@@ -280,6 +280,14 @@ public class LocateSelectUI extends BaseUI {
             if (location == null || bd_mapview == null) {
                 return;
             }
+            // A failed fix carries placeholder coordinates; only GPS, network, cached or offline
+            // fixes move the dot.
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
+                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+                return;
+            }
             boolean searchPending = isSearchIconClicked;
             isSearchIconClicked = false;
             handleLocationData(location.getDirection(), location.getLatitude(), location.getLongitude());
