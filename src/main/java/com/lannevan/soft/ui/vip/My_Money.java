@@ -117,8 +117,9 @@ public class My_Money extends Activity {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page index is bumped before the request. A failed or empty page is
-                        // not rolled back, so the next load-more asks for the page after it.
+                        // The page index is bumped before the request. A failed page is rolled
+                        // back in onFailure; an empty one is not, so the next load-more asks for
+                        // the page after it.
                         pageindex ++;
                         getFinanceList();
                         // refreshComplete is called right away, not when the response arrives, so
@@ -221,6 +222,9 @@ public class My_Money extends Activity {
 
             @Override
             public void onFailure(String msg) {
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 dialog.dismiss();
             }
         });
