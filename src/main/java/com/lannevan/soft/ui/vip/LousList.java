@@ -144,7 +144,9 @@ public class LousList extends BaseUI {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -177,8 +179,8 @@ public class LousList extends BaseUI {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                            // Page goes up even if the request then fails, so a failed page is
-                            // skipped on the next pull.
+                            // Page goes up before the request; onFailure takes it back if the
+                            // request fails, so the next pull asks for it again.
                             page++;
                             getDatas();
                             mPtrClassicFrameLayout.refreshComplete();
