@@ -213,7 +213,9 @@ public class Message extends BaseUI {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
