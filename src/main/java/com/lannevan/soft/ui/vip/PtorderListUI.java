@@ -164,7 +164,9 @@ public class PtorderListUI extends BaseUI {
 
             @Override
             public void onFailure(String msg) {
-
+                if (bol) {
+                    PtorderListUI.this.currentPage--;
+                }
             }
         });
     }
