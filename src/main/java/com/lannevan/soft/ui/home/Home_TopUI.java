@@ -52,8 +52,7 @@ public class Home_TopUI  extends BaseUI {
 
 	@SuppressWarnings("unchecked")
 	private void get_topdata() {
-		// Dismissed on success or failure. A parse exception leaves it showing, because the
-		// dismiss is skipped.
+		// Dismissed on success, on a parse exception and on failure.
 		dialog.show();
 		String url = getResources().getString(R.string.host).concat(getString(R.string.phlistjson));
 		String token = Util.getDataOut(this,"token");
@@ -88,6 +87,7 @@ public class Home_TopUI  extends BaseUI {
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("index", "", e,"/Home_TopUI/get_topdata/onSuccess");
+					dialog.dismiss();
 				}
 			}
 
