@@ -202,6 +202,7 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             LogHandle.error("Vipui", "", e, "/Evaluate/get_data/onSuccess");
+                            dialog.dismiss();
                         }
                     }
 
