@@ -172,6 +172,7 @@ public class GetBackPwdUI extends BaseUI {
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 											LogHandle.error("Vipui", "", e, "/GetBackPwdUI/changeOnclick/onSuccess");
+											dialog.dismiss();
 										}
 									}
 
