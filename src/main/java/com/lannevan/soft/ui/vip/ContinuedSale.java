@@ -117,14 +117,13 @@ public class ContinuedSale extends BaseUI {
             mOrderDatailsbean = (OrderDatailsbean_Return) bundle.getSerializable("mOrderDatailsbean_return");
 
         }
-        // Thread policy only logs violations, but the VM policy ends the process on a leaked
-        // SQLite or closable object.
+        // Both policies only log violations, also a leaked SQLite or closable object.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
                 .detectNetwork()
                 .penaltyLog().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
-                .detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+                .detectLeakedClosableObjects().penaltyLog().build());
     }
 
     @Override
