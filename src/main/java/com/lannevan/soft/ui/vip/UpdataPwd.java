@@ -98,7 +98,7 @@ public class UpdataPwd extends BaseUI {
 
                 @Override
                 public void onFailure(String msg) {
-
+                    makeText(msg);
                 }
             });
         }
