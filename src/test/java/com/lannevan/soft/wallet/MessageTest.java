@@ -128,6 +128,18 @@ public class MessageTest {
     }
 
     @Test
+    public void aPullUpOnAnEmptyListKeepsItEmpty() {
+        server.list("messages").clear();
+        Message ui = Robolectric.buildActivity(Message.class).setup().get();
+        View none = ui.findViewById(R.id.no_content);
+        Wait.until(() -> none.getVisibility() == View.VISIBLE);
+        TestShop.pull(ui.findViewById(R.id.ptr_fl), false);
+        long sent = System.currentTimeMillis();
+        Wait.until(() -> System.currentTimeMillis() - sent > 500); // page 2's reply lands
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
     public void anExpiredSignInSendsTheListToLogin() {
         server.tokens.clear();
         Message ui = Robolectric.buildActivity(Message.class).setup().get();
