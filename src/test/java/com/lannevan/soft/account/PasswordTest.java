@@ -121,6 +121,18 @@ public class PasswordTest {
     }
 
     @Test
+    public void aRefusedFirstLoginChangeSaysSo() throws Exception {
+        TestShop.login(NEW_PHONE, "888888");
+        ChangePwdUI change = Robolectric.buildActivity(ChangePwdUI.class).setup().get();
+        type(change, R.id.id_muqianpwd, "888888");
+        type(change, R.id.id_xinpwd, "777777");
+        type(change, R.id.id_querenpwd, "777778");
+        tap(change.findViewById(R.id.id_commitchange));
+        Wait.until(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("888888", user(NEW_PHONE).getString("pwd"));
+    }
+
+    @Test
     public void changeLoginPassword() throws Exception {
         TestShop.login();
         UpdataPwd ui = Robolectric.buildActivity(UpdataPwd.class).setup().get();
