@@ -153,4 +153,12 @@ public class WalletTest {
         assertEquals("580.50", server.find("users", "userId", 1001).getBigDecimal("balance").toPlainString());
         assertEquals(2, server.list("applyrecords").size());
     }
+
+    @Test
+    public void aWithdrawalOfABareDecimalPointAsksForAnAmount() {
+        open(4, "￥1580.50");
+        MoneyDialog d = withdraw(".", "");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+    }
 }
