@@ -138,10 +138,10 @@ public class BitmapHelp extends BitmapUtils {
 			Log.e(uri + "    404");
 			return null;
 		}
-		// The file name keeps only word characters and dots from the last segment, plus "x";
-		// "/a-b.png?v=1" becomes "ab.pngv1x". Different URIs with the same last segment share one
-		// file.
-		final String path = imgPath
+		// The file name is the URI's hash, then only word characters and dots from the last segment,
+		// plus "x"; "/a-b.png?v=1" ends in "ab.pngv1x". URIs with the same last segment keep their own
+		// files.
+		final String path = imgPath + Integer.toHexString(uri.hashCode())
 				+ uri.substring(idx).replaceAll("[^\\w.]", "") + "x";
 		final File file = new File(path);
 		if (file.exists()) {
