@@ -128,6 +128,17 @@ public class CartTest {
     }
 
     @Test
+    public void aQuantityTooLongInTheDialogBecomesTheStock() throws Exception {
+        TestShop.login();
+        View cart = openLoaded("201.60");
+        Cart.item(cart, 0, R.id.counts_et).performClick();
+        EditText n = ShadowDialog.getLatestDialog().findViewById(R.id.et_number);
+        n.setText("12345678901");
+        assertEquals("50", n.getText().toString());
+        assertEquals("最多只能买50件哟！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void selectALineAShopOrEverything() throws Exception {
         TestShop.login();
         View cart = openLoaded("201.60");
