@@ -205,7 +205,7 @@ public class MallGVUI extends BaseUI {
                     @Override
                     public void run() {
                         // Advance before requesting, so the response is appended as the next page.
-                        // If the request fails, page stays advanced.
+                        // If the request fails, it is stepped back.
                         page++;
                         get_data(sortfield, sorttype);
                         mPtrClassicFrameLayout.refreshComplete();
@@ -576,10 +576,12 @@ public class MallGVUI extends BaseUI {
                 }
             }
 
-            // A failed request changes nothing on screen.
+            // A failed request changes nothing on screen; a failed load-more gives its page back.
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
