@@ -529,6 +529,9 @@ public class YsMallGVUI extends BaseUI {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
