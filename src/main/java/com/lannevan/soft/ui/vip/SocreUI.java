@@ -180,6 +180,9 @@ public class SocreUI extends BaseUI {
 
             @Override
             public void onFailure(String msg) {
+                if (index > 1) {
+                    index--;
+                }
             }
         });
     }
