@@ -345,10 +345,11 @@ public class OrderShowlist_a extends SuperActivity {
                             startActivity(intent);
                         }
                     });
-                    // The dialog is dismissed only at the end of a successful parse, so any
-                    // exception above leaves it showing.
+                    // The dialog is dismissed at the end of a successful parse, and in the catch
+                    // below when the reply does not parse.
                     dialog.dismiss();
                 } catch (JsonSyntaxException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                     LogHandle.error("order", "", e, "/OrderShowlist_a/get_data/onSuccess");
 
