@@ -124,6 +124,7 @@ public class SocreUI extends BaseUI {
                     }
                     dialog.dismiss();
                 } catch (JsonSyntaxException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                     LogHandle.error("order", "", e, "/SocreUI/getScore/onSuccess");
                 }
