@@ -208,7 +208,7 @@ public class My_Money extends Activity {
                         // Relies on an earlier page-1 response having set mList and adapter;
                         // without one, both are null.
                         mList.addAll(list);
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
                     }
                     // The dialog is dismissed on every path: success, a parse exception, and
                     // onFailure.
