@@ -220,8 +220,14 @@ public class AvatarPopUtils extends CommentPopUtils
                 }
                 if (1 == mPackingBean.getLimitcount()) {
                     String text = tv_counts.getText().toString().trim();
-                    CarCountDialog carCountDialog = new CarCountDialog(mContext,
-                           TextUtils.isEmpty(text) ? count : Integer.valueOf(text), maxNumber);
+                    int shown;
+                    try {
+                        shown = TextUtils.isEmpty(text) ? count : Integer.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        // a number too long for an int is over any maximum
+                        shown = maxNumber;
+                    }
+                    CarCountDialog carCountDialog = new CarCountDialog(mContext, shown, maxNumber);
                     carCountDialog.setDialogClick(new CarCountDialog.DialogClickInterface() {
                         @Override
                         public void doEnter(int number) {
