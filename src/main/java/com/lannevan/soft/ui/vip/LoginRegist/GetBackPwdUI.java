@@ -167,6 +167,8 @@ public class GetBackPwdUI extends BaseUI {
 											if (bean.getCode() == 0) {
 												makeText(bean.getDesc());
 												finish();
+											} else {
+												makeText(bean.getDesc());
 											}
 											dialog.dismiss();
 										} catch (JsonSyntaxException e) {
