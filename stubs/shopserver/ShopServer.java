@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 public class ShopServer {
     public static final int PORT = 8095;
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
-    /** Each job area registers its endpoints here. */
+    /** Each area registers its endpoints here. */
     static final List<Consumer<ShopServer>> AREAS = List.of(AccountApi::register, AddressApi::register, BrowseApi::register,
             HomeApi::register, MallApi::register, CartApi::register, VipApi::register,
             CouponApi::register, OrderApi::register, WalletApi::register, MessageApi::register,

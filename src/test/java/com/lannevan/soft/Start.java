@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * The start (not a test of a job; surefire's default patterns do not pick it up): starts the stand-in shop server,
+ * The start (not a test; surefire's default patterns do not pick it up): starts the stand-in shop server,
  * launches the manifest's launcher activity under Robolectric as Android launches it, and prints what it shows,
  * then what each tab shows, on a phone-sized screen. Signed in as the seeded shop owner unless -Dstart.login=false.
  * Run: mvn -o -q test -Dtest=Start

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 /**
- * Jobs 1 and 2: the address list (ui.vip.Address), picking one for an order, default and delete.
+ * The address list (ui.vip.Address), picking one for an order, default and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListTest {

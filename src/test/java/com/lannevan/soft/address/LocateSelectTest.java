@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 4: change an address by choosing a place on the map. */
+/** Change an address by choosing a place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateSelectTest {
     private ShopServer server;

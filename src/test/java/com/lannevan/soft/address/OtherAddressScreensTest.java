@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the other address screens open as their code says. */
+/** The other address screens open as their code says. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAddressScreensTest {
 

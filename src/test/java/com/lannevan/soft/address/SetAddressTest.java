@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 3: add an address and edit one, with the province-city-district wheel. */
+/** Add an address and edit one, with the province-city-district wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAddressTest {
     private ShopServer server;

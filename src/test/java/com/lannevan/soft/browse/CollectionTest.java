@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
 
-/** Job 9: follow goods and shops, see the followed ones and remove them. */
+/** Follow goods and shops, see the followed ones and remove them. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
     private ShopServer server;

@@ -31,7 +31,7 @@ import shopserver.ShopServer;
 
 import java.util.List;
 
-/** Jobs 2, 3 and 5: a category's goods sorted, as grid or list, paged; filtered by attribute values; the pre-sale goods. */
+/** A category's goods sorted, as grid or list, paged; filtered by attribute values; the pre-sale goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

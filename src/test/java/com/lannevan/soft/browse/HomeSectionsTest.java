@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Job 6: the home sections — ranking, top buyers, quality merchants, bulk group buy, topic and hot-zone pages. */
+/** The home sections — ranking, top buyers, quality merchants, bulk group buy, topic and hot-zone pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest {
 

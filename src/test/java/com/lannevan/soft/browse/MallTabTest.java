@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 
 import shopserver.ShopServer;
 
-/** Jobs 1, 10 and 11 from the tabs: categories with banners to a sub-category's goods; the header's scan and message badge. */
+/** From the tabs: categories with banners to a sub-category's goods; the header's scan and message badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTabTest {
     private ShopServer server;

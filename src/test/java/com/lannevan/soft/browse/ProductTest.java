@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import shopserver.ShopServer;
 
-/** Job 8: a product page; package and quantity into the cart or the purchase list, follow, buy now. */
+/** A product page; package and quantity into the cart or the purchase list, follow, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
     private ShopServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Job 10: scan a QR code: a link opens as a web page, other text is shown. */
+/** Scan a QR code: a link opens as a web page, other text is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 4: search goods or suppliers by keyword, with local history and the server's hot words. */
+/** Search goods or suppliers by keyword, with local history and the server's hot words. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

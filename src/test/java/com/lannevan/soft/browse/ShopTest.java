@@ -27,7 +27,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Job 7: a shop's info and goods, follow and unfollow, and its info page. */
+/** A shop's info and goods, follow and unfollow, and its info page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private ShopServer server;

@@ -46,7 +46,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Jobs 1-6: the cart tab (ShopCarUI in TabUI) — goods added logged out kept in the local cart and merged at login, quantities, selection, delete, check out. */
+/** The cart tab (ShopCarUI in TabUI) — goods added logged out kept in the local cart and merged at login, quantities, selection, delete, check out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CartTest {

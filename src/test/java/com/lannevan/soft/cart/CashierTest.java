@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Jobs 9-11: the cashier (ZhiFuUI) pays an order from the balance; the gateways and a top-up stay unpaid. */
+/** The cashier (ZhiFuUI) pays an order from the balance; the gateways and a top-up stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CashierTest {

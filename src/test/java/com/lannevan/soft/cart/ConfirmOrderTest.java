@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 6 (order confirmation) and job 8's checkout: ShopcarConUI with address, invoice and remark, then the cashier. */
+/** Order confirmation, and the purchase list's checkout: ShopcarConUI with address, invoice and remark, then the cashier. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ConfirmOrderTest {

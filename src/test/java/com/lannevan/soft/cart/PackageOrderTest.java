@@ -31,7 +31,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Job 7 (packages): the product page's 组合套餐 link, a package picked, CombinationUI places the order. */
+/** Packages: the product page's 组合套餐 link, a package picked, CombinationUI places the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PackageOrderTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 7 (points goods, beside the coupons area's PointsExchangeTest): no exchange without a delivery address; with no default one, the first is shown and taken. */
+/** Points goods (beside the coupons area's PointsExchangeTest): no exchange without a delivery address; with no default one, the first is shown and taken. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PointsOrderTest {

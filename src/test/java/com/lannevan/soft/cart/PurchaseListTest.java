@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 8: the purchase list (PurchaseOrderActivity): quantities, delete, clear, check out. */
+/** The purchase list (PurchaseOrderActivity): quantities, delete, clear, check out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class PurchaseListTest {

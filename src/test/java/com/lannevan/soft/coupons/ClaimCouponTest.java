@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 
 import shopserver.ShopServer;
 
-/** Job 1: claim coupons on the platform and supplier tabs of GetYouhuiUI (a pull-up loads the next page). */
+/** Claim coupons on the platform and supplier tabs of GetYouhuiUI (a pull-up loads the next page). */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimCouponTest {
     private ShopServer server;

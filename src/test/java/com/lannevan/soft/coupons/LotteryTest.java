@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 6: the lottery wheel (Turntable.html through the Android bridge). */
+/** The lottery wheel (Turntable.html through the Android bridge). */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     private ShopServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: my coupons by state on VipCoupon's three tabs. */
+/** My coupons by state on VipCoupon's three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 5: browse the points goods (my points → 积分兑换), open one, exchange it. */
+/** Browse the points goods (my points → 积分兑换), open one, exchange it. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsExchangeTest {
     private ShopServer server;

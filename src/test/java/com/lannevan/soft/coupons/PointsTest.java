@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Job 4: my points and their history (SocreUI, reached from the sign-in screen). */
+/** My points and their history (SocreUI, reached from the sign-in screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     @Before

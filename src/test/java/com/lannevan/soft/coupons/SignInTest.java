@@ -28,7 +28,7 @@ import java.time.LocalDate;
 
 import shopserver.ShopServer;
 
-/** Job 3: sign in once a day on SignUI; the streak, points, calendar marks and month picker follow. */
+/** Sign in once a day on SignUI; the streak, points, calendar marks and month picker follow. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private ShopServer server;

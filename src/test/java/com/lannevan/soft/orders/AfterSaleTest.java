@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 
-/** Job 6: after-sale — arbitration asked and withdrawn, part of an order or the whole order returned. */
+/** After-sale — arbitration asked and withdrawn, part of an order or the whole order returned. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
     private ShopServer s;

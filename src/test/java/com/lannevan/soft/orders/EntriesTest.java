@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** The order entries of the merchant centre with their badges (jobs 1, 9, 10), and logistics (job 8). */
+/** The order entries of the merchant centre with their badges, and logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
     private ShopServer s;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import shopserver.ShopServer;
 
-/** Job 7: review a received order with ratings, text and a photo for each item; a review with no text is refused. */
+/** Review a received order with ratings, text and a photo for each item; a review with no text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
     private ShopServer s;

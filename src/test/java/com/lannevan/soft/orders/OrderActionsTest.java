@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Job 2: act on an order from its row as its state allows. */
+/** Act on an order from its row as its state allows. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
     private ShopServer s;

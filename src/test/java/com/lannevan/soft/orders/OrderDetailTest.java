@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 3: an order's detail; a member confirms a credit order with a signature and an IOU slip. */
+/** An order's detail; a member confirms a credit order with a signature and an IOU slip. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
     private ShopServer s;

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import shopserver.ShopServer;
 
-/** Job 1: my orders by status, with pull-down refresh and pull-up paging. */
+/** My orders by status, with pull-down refresh and pull-up paging. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private ShopServer s;

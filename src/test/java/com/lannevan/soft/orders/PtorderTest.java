@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 10: points orders by status; confirm receipt, delete, detail. */
+/** Points orders by status; confirm receipt, delete, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PtorderTest {
     private ShopServer s;

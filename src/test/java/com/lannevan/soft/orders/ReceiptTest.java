@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 4: confirm receipt with the received quantities; a credit order is received as shipped. */
+/** Confirm receipt with the received quantities; a credit order is received as shipped. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
     private ShopServer s;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 5: settle a received credit order, or keep selling what was not sold, then pay at the cashier. */
+/** Settle a received credit order, or keep selling what was not sold, then pay at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleTest {
     private ShopServer s;

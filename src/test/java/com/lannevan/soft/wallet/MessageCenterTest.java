@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Job 4, the other message screens: MessageUI's list opens MeaageDetialUI, which marks the message read. */
+/** The other message screens: MessageUI's list opens MeaageDetialUI, which marks the message read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     private ShopServer server;

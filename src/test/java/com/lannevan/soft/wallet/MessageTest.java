@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 4: my messages — read one (marked read on the server), delete one. */
+/** My messages — read one (marked read on the server), delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private ShopServer server;

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the remaining ui/vip screens open as their code says. */
+/** The remaining ui/vip screens open as their code says. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVipScreensTest {
     @Test

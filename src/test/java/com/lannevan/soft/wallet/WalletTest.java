@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Wallet jobs 1-3: balance and finance records, a withdrawal and its records, the top-up. */
+/** Balance and finance records, a withdrawal and its records, the top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private ShopServer server;
