@@ -241,12 +241,8 @@ public class SignUI extends BaseUI implements SignPopUtils.DismissListener,Adapt
 
 			@Override
 			public void onFailure(String msg) {
-				// A not-logged-in reply is shown to the user; the query is not sent again.
-				if(msg.equals("用户未登陆")){
-					makeText(msg);
-				}else{
-					makeText(msg);
-				}
+				// The reply's message is shown to the user; the query is not sent again.
+				makeText(msg);
 			}
 		});
 	}
