@@ -102,8 +102,8 @@ public class Home_Ptorder extends BaseUI {
 								@Override
 								public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 									Intent intent = new Intent(getActivity(), NearShopWebUI.class);
-									// list is the first page only. Positions on appended pages
-									// rely on the item listener set up at the first load.
+									// list is the adapter's own list, which appended pages join, so
+									// a position on any page reads its own row.
 									String urls = "file:///android_asset/h5/PointsGood.html?gid=" + String.valueOf(list.get(position).getId()) + "&ch=1&token=" + Util.getDataOut(getActivity(), "token");
 									intent.putExtra("url", urls);
 									intent.putExtra("isYsType", 0);
