@@ -88,6 +88,7 @@ public class PasswordTest {
         type(ui, R.id.et_yes_pwd, "246810");
         tap(ui.findViewById(R.id.tv_change));
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(ui.isFinishing());
         assertEquals(TestShop.PWD, user(TestShop.PHONE).getString("pwd"));
     }
