@@ -128,15 +128,22 @@ public class MessageTest {
     }
 
     @Test
-    public void aPullUpOnAnEmptyListKeepsItEmpty() {
+    public void aPullUpOnAnEmptyListShowsThePageItBrings() {
+        JSONObject first = server.list("messages").getJSONObject(0);
         server.list("messages").clear();
         Message ui = Robolectric.buildActivity(Message.class).setup().get();
         View none = ui.findViewById(R.id.no_content);
         Wait.until(() -> none.getVisibility() == View.VISIBLE);
+        for (int i = 1; i <= 11; i++) { // eleven new messages: page 2 holds the oldest
+            JSONObject m = (JSONObject) first.clone();
+            m.put("id", 100 + i);
+            m.put("time", "2024-06-" + (10 + i) + " 10:00:00");
+            server.list("messages").add(m);
+        }
         TestShop.pull(ui.findViewById(R.id.ptr_fl), false);
-        long sent = System.currentTimeMillis();
-        Wait.until(() -> System.currentTimeMillis() - sent > 500); // page 2's reply lands
-        assertEquals(View.VISIBLE, none.getVisibility());
+        ListView list = ui.findViewById(R.id.msg_list);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("2024-06-11 10:00:00", text(list.getAdapter().getView(0, null, list), R.id.tv_msg_time));
     }
 
     @Test
