@@ -5,7 +5,6 @@ import static com.lannevan.soft.TestShop.text;
 import static com.lannevan.soft.account.Screen.nextStarted;
 import static com.lannevan.soft.account.Screen.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +119,8 @@ public class RegisterTest {
 
         LoginUI again = LoginTest.typeLogin(MOBILE, MOBILE.substring(5));
         assertEquals(ChangePwdUI.class.getName(), nextStarted(again).getComponent().getClassName());
-        assertNull(shadowOf(again).getNextStartedActivity());
+        Intent after = shadowOf(again).getNextStartedActivity(); // at most a permission request, as nextStarted skips
+        assertTrue(after == null || after.getComponent() == null);
     }
 
     private static void pickPhoto(RegisterTwoUI two, int id) throws Exception {
