@@ -17,6 +17,7 @@ import com.lannevan.soft.MyApplication;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
+import com.lannevan.soft.adapter.MallsGVAdapter;
 import com.lannevan.soft.ui.TabUI;
 import com.lannevan.soft.ui.vip.LoginRegist.LoginUI;
 
@@ -49,7 +50,10 @@ public class TabScreensTest {
     @Test
     public void categoriesShowTheTreeAndSwitchOnTap() {
         View mall = screen(tab(2));
-        Wait.until(() -> texts(mall).containsAll(Arrays.asList("休闲食品", "酒水饮料", "粮油调味", "饼干糕点", "坚果炒货")));
+        ListView sections = mall.findViewById(R.id.mall_lv);
+        // the first category's own load (sent once the categories land) is in before the tap
+        Wait.until(() -> sections.getAdapter() instanceof MallsGVAdapter
+                && texts(mall).containsAll(Arrays.asList("休闲食品", "酒水饮料", "粮油调味", "饼干糕点", "坚果炒货")));
         mall.findViewById(2 + 0x7f46010f).performClick();
         Wait.until(() -> texts(mall).contains("饮用水") && texts(mall).contains("碳酸饮料") && !texts(mall).contains("饼干糕点"));
     }
