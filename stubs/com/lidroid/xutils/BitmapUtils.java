@@ -2,6 +2,7 @@
 // file:// path) on a background thread and shows it in the view, or hands it to the callback, on the main thread.
 package com.lidroid.xutils;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -83,10 +84,11 @@ public class BitmapUtils {
             return;
         }
         final Handler main = new Handler(Looper.getMainLooper());
+        final ActivityThread app = ActivityThread.currentActivityThread(); // as HttpUtils: none for a gone app
         POOL.execute(() -> {
             final Bitmap bitmap = load(uri, config.getBitmapMaxSize());
             main.post(() -> {
-                if (!uri.equals(pending.get(container))) return;
+                if (ActivityThread.currentActivityThread() != app || !uri.equals(pending.get(container))) return;
                 pending.remove(container);
                 if (bitmap != null) cb.onLoadCompleted(container, uri, bitmap, config,
                         uri.startsWith("http") ? BitmapLoadFrom.URI : BitmapLoadFrom.DISK_CACHE);

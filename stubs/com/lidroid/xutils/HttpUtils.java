@@ -2,6 +2,7 @@
 // (HttpURLConnection), answers on the main thread.
 package com.lidroid.xutils;
 
+import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -51,17 +52,23 @@ public class HttpUtils {
     public <T> HttpHandler<T> send(final HttpRequest.HttpMethod method, final String url,
                                    final RequestParams params, final RequestCallBack<T> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
+        // A reply that comes back after its app has gone is dropped, as it is with the process on a
+        // device (under the test host one app follows another in one process).
+        final ActivityThread app = ActivityThread.currentActivityThread();
         POOL.execute(() -> {
             try {
                 final int[] code = new int[1];
                 final String body = request(method, url, params == null ? new RequestParams() : params, code);
                 main.post(() -> {
+                    if (ActivityThread.currentActivityThread() != app) return;
                     if (code[0] < 300) callBack.onSuccess(new ResponseInfo<T>((T) body));
                     else callBack.onFailure(new HttpException(code[0] + " " + body, null), body);
                 });
             } catch (final Exception e) {
                 final String msg = e.getMessage() != null ? e.getMessage() : e.toString();
-                main.post(() -> callBack.onFailure(new HttpException(msg, e), msg));
+                main.post(() -> {
+                    if (ActivityThread.currentActivityThread() == app) callBack.onFailure(new HttpException(msg, e), msg);
+                });
             }
         });
         return new HttpHandler<T>();
