@@ -93,14 +93,20 @@ public class PasswordTest {
         assertEquals(TestShop.PWD, user(TestShop.PHONE).getString("pwd"));
     }
 
-    @Test
-    public void firstLoginChangesPasswordThenSetsPayPassword() throws Exception {
+    /** The new user's first login, then 888888 changed to 777777, confirmed as given. */
+    private static ChangePwdUI firstLoginChange(String confirm) throws Exception {
         TestShop.login(NEW_PHONE, "888888");
         ChangePwdUI change = Robolectric.buildActivity(ChangePwdUI.class).setup().get();
         type(change, R.id.id_muqianpwd, "888888");
         type(change, R.id.id_xinpwd, "777777");
-        type(change, R.id.id_querenpwd, "777777");
+        type(change, R.id.id_querenpwd, confirm);
         tap(change.findViewById(R.id.id_commitchange));
+        return change;
+    }
+
+    @Test
+    public void firstLoginChangesPasswordThenSetsPayPassword() throws Exception {
+        ChangePwdUI change = firstLoginChange("777777");
         Intent toPay = nextStarted(change);
         assertEquals(Setting_Paypwd.class.getName(), toPay.getComponent().getClassName());
         assertEquals(0, user(NEW_PHONE).getIntValue("firstlogin"));
@@ -123,12 +129,7 @@ public class PasswordTest {
 
     @Test
     public void aRefusedFirstLoginChangeSaysSo() throws Exception {
-        TestShop.login(NEW_PHONE, "888888");
-        ChangePwdUI change = Robolectric.buildActivity(ChangePwdUI.class).setup().get();
-        type(change, R.id.id_muqianpwd, "888888");
-        type(change, R.id.id_xinpwd, "777777");
-        type(change, R.id.id_querenpwd, "777778");
-        tap(change.findViewById(R.id.id_commitchange));
+        ChangePwdUI change = firstLoginChange("777778");
         Wait.until(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("888888", user(NEW_PHONE).getString("pwd"));
     }

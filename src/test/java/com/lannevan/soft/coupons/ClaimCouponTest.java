@@ -73,13 +73,17 @@ public class ClaimCouponTest {
                 .getJSONArray("shopCoupon").getJSONObject(0).getIntValue("couponid"));
     }
 
-    @Test
-    public void theListFillsTheScreenAndAPullUpLoadsPage2() {
+    private void tenMoreCoupons() {
         for (int i = 1; i <= 10; i++) {
             JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
             c.put("couponid", 100 + i);
             server.list("coupons").add(c);
         }
+    }
+
+    @Test
+    public void theListFillsTheScreenAndAPullUpLoadsPage2() {
+        tenMoreCoupons();
         GetYouhuiUI ui = Robolectric.buildActivity(GetYouhuiUI.class).setup().get();
         assertEquals(0, ui.findViewById(R.id.coupon_list).getHeight());
         ListView platform = tab(ui, 0);
@@ -103,11 +107,7 @@ public class ClaimCouponTest {
 
     @Test
     public void homeCouponScreenKeepsPage1WhenItScrollsToPage2() {
-        for (int i = 1; i <= 10; i++) {
-            JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
-            c.put("couponid", 100 + i);
-            server.list("coupons").add(c);
-        }
+        tenMoreCoupons();
         HomeCouponUI ui = Robolectric.buildActivity(HomeCouponUI.class).setup().get();
         XListView lv = ui.findViewById(R.id.coupon_list);
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
