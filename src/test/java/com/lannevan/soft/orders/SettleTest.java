@@ -1,6 +1,7 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +24,8 @@ import com.lannevan.soft.ui.vip.ContinuedSale;
 import com.lannevan.soft.ui.vip.LousList;
 import com.lannevan.soft.ui.vip.LousSingle;
 import com.lannevan.soft.ui.vip.QueRengshouhuoUI;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +116,9 @@ public class SettleTest {
         shadowOf(sale).receiveResult(iou.intent, Activity.RESULT_OK, shadowOf(slip).getResultIntent());
 
         PayInfoPbject info = cashier(sale);
+        // the signature and the IOU slip went through files only the app can read
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_001.jpg").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_002.jpg").exists());
         JSONObject o = s.find("orders", "id", 513);
         assertEquals(11, o.getIntValue("status"));
         assertEquals("576.00", info.getTotalMoeny());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.AdapterView;
@@ -190,13 +189,13 @@ public class ContinuedSale extends BaseUI {
             // Upload URL carries the token and channel as query parameters, not in the body.
             String imageurl = getResources().getString(R.string.host).concat(getString(R.string.upload));
             imageurl = imageurl.concat("?relationtype=0&token=" + Util.getDataOut(this, "token") + "&ch=1");
-            // 获取SD卡路径
-            File pic_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
+            // 获取应用缓存路径
+            File pic_dir = new File(getCacheDir().getAbsolutePath() + "/DCIM/Camera/");
             if (!pic_dir.exists()) {
                 pic_dir.mkdirs();
             }
             // 创建要上传的临时文件的路径
-            File ConfirmSignTemp_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+            File ConfirmSignTemp_file = new File(getCacheDir().getAbsolutePath()
                     + "/DCIM/Camera/IMG_001.jpg");
             // 创建要上传的临时文件
             try {
@@ -227,7 +226,7 @@ public class ContinuedSale extends BaseUI {
             try {
                 // The uploaded image's URL is read as the first element of the "data" array; on
                 // any failure mImgurl stays null and confirming is blocked.
-                result = UploadUtil.uploadFile(Environment.getExternalStorageDirectory().getAbsolutePath()
+                result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
                         + "/DCIM/Camera/IMG_001.jpg", imageurl, null);
                 JSONObject jo = JSON.parseObject(result);
                 JSONArray joa = jo.getJSONArray("data");
@@ -248,13 +247,13 @@ public class ContinuedSale extends BaseUI {
             Bitmap bitmap = BitmapFactory.decodeByteArray(mBytes, 0, mBytes.length);
             String imageurl = getResources().getString(R.string.host).concat(getString(R.string.upload));
             imageurl = imageurl.concat("?relationtype=0&token=" + Util.getDataOut(this, "token") + "&ch=1");
-            // 获取SD卡路径
-            File pic_dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
+            // 获取应用缓存路径
+            File pic_dir = new File(getCacheDir().getAbsolutePath() + "/DCIM/Camera/");
             if (!pic_dir.exists()) {
                 pic_dir.mkdirs();
             }
             // 创建要上传的临时文件的路径
-            File ConfirmSignTemp_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+            File ConfirmSignTemp_file = new File(getCacheDir().getAbsolutePath()
                     + "/DCIM/Camera/IMG_002.jpg");
             // 创建要上传的临时文件
             try {
@@ -285,7 +284,7 @@ public class ContinuedSale extends BaseUI {
             String result = null;
             // A failed upload or a reply without the image address is logged and nothing is
             // settled.
-            result = UploadUtil.uploadFile(Environment.getExternalStorageDirectory().getAbsolutePath()
+            result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
                     + "/DCIM/Camera/IMG_002.jpg", imageurl, null);
 
             try {
