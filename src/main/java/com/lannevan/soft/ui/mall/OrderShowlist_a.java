@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -442,13 +441,13 @@ public class OrderShowlist_a extends SuperActivity {
                                             + "&token="
                                             + Util.getDataOut(this,"token")
                                             + "&ch=1");
-                            File out = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
+                            File out = new File(getCacheDir().getAbsolutePath() + "/DCIM/Camera/");
                             if (!out.exists()) {
                                 out.mkdirs();
                             }
                             // Every confirmation writes to the same fixed file name, so a newer
                             // debt-note image replaces the previous one on disk.
-                            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/IMG_002.jpg");
+                            File file = new File(getCacheDir().getAbsolutePath() + "/DCIM/Camera/IMG_002.jpg");
 
                             //file转为outputStream
                             FileOutputStream outputStream = null;
@@ -481,8 +480,7 @@ public class OrderShowlist_a extends SuperActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            final String path = Environment
-                                    .getExternalStorageDirectory().getAbsolutePath()
+                            final String path = getCacheDir().getAbsolutePath()
                                     + "/DCIM/Camera/IMG_002.jpg";
                             //上传图片
                             new Thread(new Runnable() {
