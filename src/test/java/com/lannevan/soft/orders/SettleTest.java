@@ -100,6 +100,9 @@ public class SettleTest {
 
         sale.findViewById(R.id.id_shouhui).performClick();
         Orders.sign(sale);
+        Dialog upload = ShadowDialog.getLatestDialog(); // the signature is uploaded behind a wait dialog
+        assertTrue(upload.isShowing());
+        Wait.until(() -> !upload.isShowing());
 
         sale.findViewById(R.id.id_queren).performClick();
         ShadowActivity.IntentForResult iou = shadowOf(sale).getNextStartedActivityForResult();

@@ -36,6 +36,7 @@ import com.lannevan.soft.utils.MyListviewForScrollview;
 import com.lannevan.soft.utils.Util;
 import com.lannevan.soft.utils.logs.LogHandle;
 import com.lannevan.soft.utils.other.UploadUtil;
+import com.lidroid.mutils.utils.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -222,18 +223,31 @@ public class ContinuedSale extends BaseUI {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = null;
-            try {
-                // The uploaded image's URL is read as the first element of the "data" array; on
-                // any failure mImgurl stays null and confirming is blocked.
-                result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
-                        + "/DCIM/Camera/IMG_001.jpg", imageurl, null);
-                JSONObject jo = JSON.parseObject(result);
-                JSONArray joa = jo.getJSONArray("data");
-                mImgurl = String.valueOf(joa.get(0));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            final String url = imageurl;
+            // The upload runs on its own thread behind a wait dialog, so the screen does not freeze
+            // on a slow network and confirming waits for the image's address.
+            Utils.getUtils().showProgressDialog(this, "");
+            new Thread(new Runnable() {
+                public void run() {
+                    String result = null;
+                    try {
+                        // The uploaded image's URL is read as the first element of the "data" array; on
+                        // any failure mImgurl stays null and confirming is blocked.
+                        result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
+                                + "/DCIM/Camera/IMG_001.jpg", url, null);
+                        JSONObject jo = JSON.parseObject(result);
+                        JSONArray joa = jo.getJSONArray("data");
+                        mImgurl = String.valueOf(joa.get(0));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Utils.getUtils().dismissDialog();
+                        }
+                    });
+                }
+            }).start();
         }
         // Request 13 is the IOU screen started from onclick; it returns the IOU image and a
         // payment date, then settlement starts right away.
@@ -281,21 +295,28 @@ public class ContinuedSale extends BaseUI {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = null;
-            // A failed upload or a reply without the image address is logged and nothing is
-            // settled.
-            result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
-                    + "/DCIM/Camera/IMG_002.jpg", imageurl, null);
+            final String url = imageurl;
+            // The upload runs on its own thread, as OrderShowlist_a's does; QueReng is called from
+            // it and NetUtils delivers its callbacks where the views can be touched.
+            new Thread(new Runnable() {
+                public void run() {
+                    String result = null;
+                    // A failed upload or a reply without the image address is logged and nothing is
+                    // settled.
+                    result = UploadUtil.uploadFile(getCacheDir().getAbsolutePath()
+                            + "/DCIM/Camera/IMG_002.jpg", url, null);
 
-            try {
-                JSONObject jo = JSON.parseObject(result);
-                JSONArray joa = jo.getJSONArray("data");
-                QKD_imageurl = String.valueOf(joa.get(0));
-            } catch (Exception e) {
-                e.printStackTrace();
-                return;
-            }
-            QueReng();
+                    try {
+                        JSONObject jo = JSON.parseObject(result);
+                        JSONArray joa = jo.getJSONArray("data");
+                        QKD_imageurl = String.valueOf(joa.get(0));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    QueReng();
+                }
+            }).start();
         }
     }
 
