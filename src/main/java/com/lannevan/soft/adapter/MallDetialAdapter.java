@@ -64,10 +64,9 @@ public class MallDetialAdapter<T extends MallListBean> extends BaseListAdapter<T
 
         @Override
         protected void prepareData() {
-            // The formatter is created but the money view is never filled in, so that view keeps
-            // its layout text.
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             tv_mall_detial_item_title.setText(bean.getTitle());
+            tv_mall_detial_item_money.setText("￥" + decimalFormat.format(bean.getPrice()));
             tv_mall_detial_item_count.setText("销量：" + bean.getCount());
             tv_mall_detial_item_stock.setText("库存：" + bean.getStock());
             bitmapUtils.display(iv_mall_detial_item_img, bean.getImg());

@@ -4,6 +4,7 @@ public class MallListBean {
 
     private int count;
     private String img;
+    private double price;
     private int stock;
     private String title;
 
@@ -21,6 +22,14 @@ public class MallListBean {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     public int getStock() {
