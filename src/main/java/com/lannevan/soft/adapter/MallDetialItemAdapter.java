@@ -73,9 +73,11 @@ public class MallDetialItemAdapter<T> extends BaseAdapter {
         Log.d("2-2-2-", String.valueOf(list.get(position).getImgurl()));
         Log.d("2-2-2-", String.valueOf(list.get(position).getShopname()));
 
-        // Only the count view is filled, and it gets the shop name; the other views and the
-        // created bitmapUtils stay unused.
-        holder.tvMallDetialItemCount.setText(list.get(position).getShopname());
+        // Filled as GoodlistAdapter fills the same row from the same bean; the bean has no stock.
+        holder.tvMallDetialItemTitle.setText(list.get(position).getName());
+        holder.tvMallDetialItemMoney.setText("￥" + list.get(position).getPrice());
+        holder.tvMallDetialItemCount.setText("销量:" + list.get(position).getSalescount());
+        bitmapUtils.display(holder.ivMallDetialItemImg, list.get(position).getImgurl());
     }
 
     protected class ViewHolder {
