@@ -21,6 +21,7 @@ import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -416,7 +417,7 @@ public class ImageUtils extends BitmapUtils {
 
 	/**
 	 * Reports 200 if the URL opens and 404 on any exception, so any failure, not just HTTP 404,
-	 * counts as 404. The result is cached.
+	 * counts as 404. Only an answer of the server (200, or 404 as FileNotFoundException) is cached.
 	 */
 	private int isReu(final String uri) {
 		if (map404.get(uri) != null) {
@@ -433,8 +434,12 @@ public class ImageUtils extends BitmapUtils {
 				try {
 					new URL(uri).openStream().close();
 					re[0] = 200;
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 					re[0] = 404;
+				} catch (Exception e) {
+					// A timeout or lost connection is not kept: the next load asks again.
+					re[0] = 404;
+					return;
 				}
 				map404.put(uri, re[0]);
 			}
