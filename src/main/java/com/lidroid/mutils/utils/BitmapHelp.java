@@ -9,6 +9,7 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -264,11 +265,14 @@ public class BitmapHelp extends BitmapUtils {
 			@Override
 			public void run() {
 				try {
-					// Any failure to open the stream, not only HTTP 404, is reported as 404.
+					// Only the server's 404 (FileNotFoundException) is reported as 404; a timeout or
+					// lost connection gives 0, which is not kept, and the download is tried.
 					new URL(uri).openStream().close();
 					re[0] = 200;
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 					re[0] = 404;
+				} catch (Exception e) {
+					re[0] = 0;
 				}
 			}
 		}).start();
