@@ -2,9 +2,12 @@ package com.lannevan.soft.coupons;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -52,5 +56,16 @@ public class MyCouponsTest {
         ui.findViewById(R.id.tab_ygq).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("春季满50减5元;", names(ui, 2));
+    }
+
+    @Test
+    public void leavingDuringAPullsDelayDoesNotCrash() {
+        ActivityController<VipCoupon> c = Robolectric.buildActivity(VipCoupon.class).setup();
+        names(c.get(), 0);
+        ViewPager pager = c.get().findViewById(R.id.viewPager);
+        View ptr = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.ptr_fl);
+        // the user goes back a second into the pull's 2 s delay
+        new Handler(Looper.getMainLooper()).postDelayed(() -> c.pause().stop().destroy(), 1000);
+        TestShop.pull(ptr, true);
     }
 }

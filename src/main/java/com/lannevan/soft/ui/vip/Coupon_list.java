@@ -171,6 +171,8 @@ public class Coupon_list extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the screen during the delay.
+                        if (!isAdded()) return;
                         // Refresh resets paging before the request so the response takes the
                         // page-1 branch.
                         page=1;
@@ -188,6 +190,7 @@ public class Coupon_list extends Fragment {
 
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // The page is advanced before the request is sent, so the response is
                         // appended through the addAll branch.
                         page++;
