@@ -211,6 +211,8 @@ public class Collection_a extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the screen during the delay.
+                        if (!isAdded()) return;
                         page = 1;
                         get_goodsdata(false);
                         mPtrClassicFrameLayout.refreshComplete();
@@ -223,6 +225,7 @@ public class Collection_a extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // When all pages are loaded the pull only finishes the animation without a
                         // request.
                         if (!iscomplete) {
