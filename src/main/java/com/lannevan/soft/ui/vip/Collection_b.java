@@ -215,6 +215,8 @@ public class Collection_b extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the screen during the delay.
+                        if (!isAdded()) return;
                         // 刷新时从第一页重新加载
                         page = 1;
                         get_data(false);
@@ -229,6 +231,7 @@ public class Collection_b extends Fragment {
                 mPtrClassicFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // When every page has been loaded, the header still closes but no request
                         // goes out.
                         if (!iscomplete) {
