@@ -179,6 +179,8 @@ public class Get_Coupon_list extends Fragment{
 				mPtrClassicFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						// The user may have left the screen during the delay.
+						if (!isAdded()) return;
 						page++;
 						get_data();
 						mPtrClassicFrameLayout.refreshComplete();
@@ -191,6 +193,7 @@ public class Get_Coupon_list extends Fragment{
 				mPtrClassicFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (!isAdded()) return;
 						// Resets to page 1 before loading so the result replaces the list instead
 						// of adding to it.
 						page = 1;
