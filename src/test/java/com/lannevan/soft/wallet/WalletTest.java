@@ -124,6 +124,17 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawalRecordsWhoseFirstPageFailedSurviveAPullUp() throws Exception {
+        server.tokens.clear(); // signed out on the server: the first page comes back without data
+        MoneyDetail detail = Robolectric.buildActivity(MoneyDetail.class).setup().get();
+        ListView apps = detail.findViewById(R.id.money_listview);
+        TestShop.login();
+        TestShop.pull(detail.findViewById(R.id.money_ptr_fl), false);
+        TestShop.pull(detail.findViewById(R.id.money_ptr_fl), true);
+        Wait.until(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void topUpOpensTheCashierForTheWallet() {
         open(4, "￥1580.50");
         ui.findViewById(R.id.tv_cmoney).performClick();

@@ -79,19 +79,30 @@ public class MoneyDetail extends BaseUI {
         hp.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Gson gson = new Gson();
-                // There is no code check and no exception catch here. A malformed body throws from
-                // fromJson, and a null data field fails in addAll.
-                mGetApplyBean = gson.fromJson(responseInfo.result.toString(), GetApplyBean.class);
-                if (pageindex == 1) {
-                    mList = mGetApplyBean.getData();
-                    mAdapter = new GetApplyRecodAdapter(MoneyDetail.this, mList);
-                    money_listview.setAdapter(mAdapter);
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    // This relies on page 1 having already set mList and mAdapter.
-                    mList.addAll(mGetApplyBean.getData());
-                    mAdapter.notifyDataSetChanged();
+                try {
+                    Gson gson = new Gson();
+                    // There is no code check. A malformed body throws from fromJson, and a null
+                    // data field fails in addAll; both end in the catch below.
+                    mGetApplyBean = gson.fromJson(responseInfo.result.toString(), GetApplyBean.class);
+                    if (pageindex == 1) {
+                        // A reply without data keeps the list shown so far.
+                        if (mGetApplyBean.getData() != null) {
+                            mList = mGetApplyBean.getData();
+                            mAdapter = new GetApplyRecodAdapter(MoneyDetail.this, mList);
+                            money_listview.setAdapter(mAdapter);
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // This relies on page 1 having already set mList and mAdapter.
+                        mList.addAll(mGetApplyBean.getData());
+                        mAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    // A later page that fails here is stepped back as in onFailure.
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
+                    e.printStackTrace();
                 }
             }
 
