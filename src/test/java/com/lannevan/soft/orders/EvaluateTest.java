@@ -1,6 +1,7 @@
 package com.lannevan.soft.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,5 +116,16 @@ public class EvaluateTest {
         assertEquals(3, other.getIntValue("star"));
         assertEquals(0, other.getIntValue("showname"));
         assertTrue(other.getString("commimg"), other.getString("commimg").startsWith(ShopServer.HOST + "upload/"));
+    }
+
+    @Test
+    public void aFailedPhotoUploadClosesTheWaitWithAMessage() throws Exception {
+        Evaluate ui = review();
+        photo(ui, Orders.row(ui.findViewById(R.id.comment_list), 1));
+        new File(ui.getCacheDir(), "photo.png").delete(); // the picked photo is gone before it is sent
+        ui.findViewById(R.id.comment_btn).performClick();
+        Wait.until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ui.isFinishing());
     }
 }

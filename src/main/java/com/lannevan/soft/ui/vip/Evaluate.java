@@ -95,13 +95,17 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
     /**
      * The no-argument Handler binds to the looper of the thread that creates it, which is the main
      * thread for an activity field. This lets uploadPic, running on a worker thread, hand off to
-     * addsatisfaction, which shows toasts and touches the dialog.
+     * addsatisfaction, which shows toasts and touches the dialog; a failed upload (2) closes the
+     * dialog with a message.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(final android.os.Message msg) {
             if (msg.what == 1) {
                 addsatisfaction();
+            } else if (msg.what == 2) {
+                dialog.dismiss();
+                makeText("图片上传失败");
             }
         }
     };
@@ -595,12 +599,14 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                 }
             }
             // This message goes out only after every image in the loop has been uploaded. If any
-            // upload or parse throws, the catch below skips it and no comment is submitted.
+            // upload or parse throws, the catch below skips it and no comment is submitted; it
+            // closes the dialog and tells the user instead.
             handler.sendEmptyMessage(1);
 
         } catch (Exception e) {
             e.printStackTrace();
             LogHandle.error("Vipui", "", e, "/Evaluate/uploadPic");
+            handler.sendEmptyMessage(2);
         }
 
     }
