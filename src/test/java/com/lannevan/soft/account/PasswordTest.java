@@ -189,6 +189,19 @@ public class PasswordTest {
     }
 
     @Test
+    public void aRefusedPayPasswordChangeShowsTheServersReason() throws Exception {
+        TestShop.login();
+        Updata_Paypwd ui = Robolectric.buildActivity(Updata_Paypwd.class).setup().get();
+        type(ui, R.id.et_current, "111111");
+        type(ui, R.id.et_new_pwd, "654321");
+        type(ui, R.id.et_yes_pwd, "654321");
+        tap(ui.findViewById(R.id.tv_yes));
+        Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ui.isFinishing());
+        assertEquals("666666", user(TestShop.PHONE).getString("paypwd"));
+    }
+
+    @Test
     public void payPasswordAlreadySetIsNotOverwritten() throws Exception {
         TestShop.login();
         Setting_Paypwd set = Robolectric.buildActivity(Setting_Paypwd.class).setup().get();

@@ -113,7 +113,7 @@ public class Updata_Paypwd extends BaseUI {
 
             @Override
             public void onFailure(String msg) {
-
+                makeText(msg);
             }
         });
 
