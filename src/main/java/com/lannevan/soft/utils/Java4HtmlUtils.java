@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lannevan.soft.MyApplication;
+import com.lannevan.soft.R;
 import com.lannevan.soft.beans.BaseBean;
 import com.lannevan.soft.beans.HtmlAragmentBean;
 import com.lannevan.soft.beans.HtmlBean;
@@ -245,7 +246,7 @@ public class Java4HtmlUtils {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) { // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+        public boolean shouldOverrideUrlLoading(WebView view, String url) { // 重写此方法表明点击应用自己网页的链接还是在当前的webview里跳转，外部链接跳到浏览器那边
             if (url.indexOf("fn:") == 0) {
                 CharSequence sub = url.subSequence(3, url.length())
                         .toString().replace("'", "\"");
@@ -272,6 +273,9 @@ public class Java4HtmlUtils {
                             aragmentBean.getArgument(), view,
                             aragmentBean.getCallbackfn());
                 }
+            } else if (!url.startsWith("file:///android_asset/") && !url.startsWith(context.getString(R.string.host))) {
+                // 不是应用自己的网页：在浏览器中打开，不在带 Android 桥的 WebView 中
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else if (url.indexOf("Turntable") != -1
                     || url.indexOf("ProductDetails_b") != -1) {
                 // 这些页面不在此处打开

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +47,20 @@ public class WebScreensTest {
         assertEquals("商品详情", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         TestShop.bridge(web, "alertShowMsg", "已加入购物车");
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageLinksOpenOutsidePagesInTheBrowser() throws Exception {
+        String url = "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=";
+        Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent().putExtra("url", url).putExtra("isYsType", 0)).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.near_wv);
+        WebViewClient links = shadowOf(web).getWebViewClient();
+        links.shouldOverrideUrlLoading(web, "https://www.example.com/");
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://www.example.com/", out.getAction() + " " + out.getDataString());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        links.shouldOverrideUrlLoading(web, "file:///android_asset/h5/ShopInfo.html?id=1");
+        assertEquals("file:///android_asset/h5/ShopInfo.html?id=1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
