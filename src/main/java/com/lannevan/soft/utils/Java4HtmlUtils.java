@@ -260,7 +260,7 @@ public class Java4HtmlUtils {
                 HtmlAragmentBean aragmentBean = com.alibaba.fastjson.JSONObject
                         .parseObject(sub.toString(), HtmlAragmentBean.class);
                 if ("tel".equals(aragmentBean.getFn())) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + aragmentBean.getArgument().get("phone")));
                     ((Activity)context).startActivity(intent);
                 } else if ("sms".equals(aragmentBean.getFn())) {

@@ -50,7 +50,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void pageLinksOpenOutsidePagesInTheBrowser() throws Exception {
+    public void pageLinksOpenOutsidePagesInTheBrowserAndDialTheNumber() throws Exception {
         String url = "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=";
         Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent().putExtra("url", url).putExtra("isYsType", 0)).setup().get();
         WebView web = (WebView) a.findViewById(R.id.near_wv);
@@ -61,6 +61,9 @@ public class WebScreensTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         links.shouldOverrideUrlLoading(web, "file:///android_asset/h5/ShopInfo.html?id=1");
         assertEquals("file:///android_asset/h5/ShopInfo.html?id=1", shadowOf(web).getLastLoadedUrl());
+        links.shouldOverrideUrlLoading(web, "app:{'fn':'tel','argument':{'phone':'4001234567'}}");
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:4001234567", dial.getAction() + " " + dial.getDataString());
     }
 
     @Test
