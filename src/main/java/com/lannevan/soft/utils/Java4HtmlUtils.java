@@ -267,6 +267,8 @@ public class Java4HtmlUtils {
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto://" + aragmentBean.getArgument().get("phone")));
                     sendIntent.putExtra("sms_body", aragmentBean.getArgument().get("context"));
                     sendIntent.setType("vnd.android-dir/mms-sms");
+                    // setType 清除了上面的 data，号码放在 address 中交给短信应用
+                    sendIntent.putExtra("address", aragmentBean.getArgument().get("phone"));
                     ((Activity)context).startActivity(sendIntent);
                 } else if ("net".equals(aragmentBean.getFn())) {
                     getNet(aragmentBean.getUrl(),

@@ -50,7 +50,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void pageLinksOpenOutsidePagesInTheBrowserAndDialTheNumber() throws Exception {
+    public void pageLinksOpenOutsidePagesInTheBrowserAndDialOrTextTheNumber() throws Exception {
         String url = "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=";
         Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent().putExtra("url", url).putExtra("isYsType", 0)).setup().get();
         WebView web = (WebView) a.findViewById(R.id.near_wv);
@@ -64,6 +64,8 @@ public class WebScreensTest {
         links.shouldOverrideUrlLoading(web, "app:{'fn':'tel','argument':{'phone':'4001234567'}}");
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4001234567", dial.getAction() + " " + dial.getDataString());
+        links.shouldOverrideUrlLoading(web, "app:{'fn':'sms','argument':{'phone':'4001234567','context':'你好'}}");
+        assertEquals("4001234567", shadowOf(a).getNextStartedActivity().getStringExtra("address"));
     }
 
     @Test
