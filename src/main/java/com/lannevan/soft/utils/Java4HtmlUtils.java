@@ -177,7 +177,7 @@ public class Java4HtmlUtils {
 
             while (it.hasNext()) {
                 String key = String.valueOf(it.next());
-                String value = (String) jsonObject.get(key);
+                String value = jsonObject.getString(key);
                 data.put(key, value);
             }
 

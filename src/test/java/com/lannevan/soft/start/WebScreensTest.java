@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
 import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
@@ -66,6 +67,14 @@ public class WebScreensTest {
         assertEquals(Intent.ACTION_DIAL + " tel:4001234567", dial.getAction() + " " + dial.getDataString());
         links.shouldOverrideUrlLoading(web, "app:{'fn':'sms','argument':{'phone':'4001234567','context':'你好'}}");
         assertEquals("4001234567", shadowOf(a).getNextStartedActivity().getStringExtra("address"));
+    }
+
+    @Test
+    public void productPageGetsItsGoodsWhole() throws Exception { // a number among the page's params
+        Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent()
+                .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=").putExtra("isYsType", 0)).setup().get();
+        JSONObject goods = TestShop.getcllist((WebView) a.findViewById(R.id.near_wv), "api/app/prodetail", "{\"sid\":101,\"ch\":1}", "shown");
+        assertEquals(server.find("goods", "id", 101).getString("name"), goods.getJSONObject("data").getString("name"));
     }
 
     @Test
