@@ -123,11 +123,11 @@ public final class TestShop {
         return reply(wv, callback);
     }
 
-    /** The reply a bridge call handed back to the page's callback: javascript:fn('reply'). */
+    /** The reply a bridge call handed back to the page's callback: javascript:fn('reply'), its quoted text read as the script reads it. */
     public static JSONObject reply(WebView wv, String fn) {
         Wait.until(() -> String.valueOf(shadowOf(wv).getLastLoadedUrl()).startsWith("javascript:" + fn + "('"));
         String u = shadowOf(wv).getLastLoadedUrl();
-        return JSON.parseObject(u.substring(fn.length() + 13, u.length() - 2));
+        return JSON.parseObject((String) JSON.parse(u.substring(fn.length() + 12, u.length() - 1)));
     }
 
     /** The start (TabUI) on a tab: type 1 home .. 4 cart, 5 merchant centre. */

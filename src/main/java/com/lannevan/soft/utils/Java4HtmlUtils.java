@@ -188,6 +188,14 @@ public class Java4HtmlUtils {
         return data;
     }
 
+    /**
+     * 转义成单引号 JS 字符串（% 也转义，javascript: 链接会先解码 %xx）
+     */
+    private static String jsString(String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029").replace("%", "\\u0025");
+    }
+
     private void getNet(String url, HashMap<String, String> parmars,
                         final WebView view, final String backfn) {
         Utils.getUtils().showProgressDialog(context, "");
@@ -201,8 +209,7 @@ public class Java4HtmlUtils {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 Utils.getUtils().dismissDialog();
-                view.loadUrl("javascript:" + backfn + "('" + baseBean.getH5Json()
-                        + "')");
+                view.loadUrl("javascript:" + backfn + "('" + jsString(baseBean.getH5Json()) + "')");
             }
 
             @Override

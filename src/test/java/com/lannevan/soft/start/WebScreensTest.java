@@ -70,11 +70,12 @@ public class WebScreensTest {
     }
 
     @Test
-    public void productPageGetsItsGoodsWhole() throws Exception { // a number among the page's params
+    public void productPageGetsItsGoodsWhole() throws Exception { // a number among the page's params, a name with an apostrophe and a line break
+        server.find("goods", "id", 101).put("name", "Oreo's 奥利奥\n夹心");
         Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent()
                 .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=").putExtra("isYsType", 0)).setup().get();
         JSONObject goods = TestShop.getcllist((WebView) a.findViewById(R.id.near_wv), "api/app/prodetail", "{\"sid\":101,\"ch\":1}", "shown");
-        assertEquals(server.find("goods", "id", 101).getString("name"), goods.getJSONObject("data").getString("name"));
+        assertEquals("Oreo's 奥利奥\n夹心", goods.getJSONObject("data").getString("name"));
     }
 
     @Test
