@@ -17,8 +17,10 @@ import com.lannevan.soft.utils.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Coupon list with a claim button on each row; whatever generic type is declared, the items must
@@ -28,6 +30,8 @@ public class LayoutyouhuiuiAdapter<T> extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private List<T> objects = new ArrayList<T>();
+    // Ids of the coupons claimed here; each bind labels its row's button from it.
+    private Set<String> claimed = new HashSet<>();
 
     /**
      * The passed list replaces the empty default, so a null list makes getCount throw.
@@ -84,6 +88,7 @@ public class LayoutyouhuiuiAdapter<T> extends BaseAdapter {
         // coupon id of the current position.
         final Map<TextView, String> mapId = new HashMap<>();
         mapId.put(holder.tv_get, data.get(position).getId() + "");
+        holder.tv_get.setText(claimed.contains(mapId.get(holder.tv_get)) ? "已领取" : "领取");
 
 
         holder.tv_get.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +98,7 @@ public class LayoutyouhuiuiAdapter<T> extends BaseAdapter {
                 String url = context.getResources().getString(R.string.host).
                         concat(context.getResources().getString(R.string.getYHJ));
                 String token = Util.getDataOut(context, "token");
-                String id = mapId.get(holder.tv_get);
+                final String id = mapId.get(holder.tv_get);
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("token", token);
                 params.addBodyParameter("couponid", id);
@@ -101,11 +106,12 @@ public class LayoutyouhuiuiAdapter<T> extends BaseAdapter {
                 NetUtils.getNetUtils().send(url, params, new NetUtils.NetBack() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
-                        // Only code "0" counts as success and relabels the button "已领取". That
-                        // label stays on the recycled view, because binding never resets it.
+                        // Only code "0" counts as success: the sent id is kept as claimed and the
+                        // rows are bound again, so its row shows "已领取" wherever it is now.
                         if (baseBean.getCode().equals("0")) {
                             Toast.makeText(context, baseBean.getDesc(), Toast.LENGTH_SHORT).show();
-                            holder.tv_get.setText("已领取");
+                            claimed.add(id);
+                            notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "领取失败", Toast.LENGTH_SHORT).show();
                         }

@@ -19,6 +19,7 @@ import com.lannevan.soft.TestShop;
 import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.Skuscd;
+import com.lannevan.soft.beans.YouHuiJuanBean;
 import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.home.LiangfantuanUI;
 
@@ -113,6 +114,34 @@ public class ProductTest {
         assertEquals(1012, sku.getId());
         assertEquals(2, sku.getCount());
         assertEquals("7.60", checkout.getStringExtra("amount"));
+    }
+
+    /** The coupon list scrolled to a row and laid out on a short screen; each row's button: 已领取 for the claimed coupon only. */
+    private static void couponsAt(ListView lv, int at, int claimedId) {
+        lv.setSelection(at);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 400);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            boolean claimed = ((YouHuiJuanBean.DataBean) lv.getItemAtPosition(lv.getFirstVisiblePosition() + i)).getId() == claimedId;
+            assertEquals(claimed ? "已领取" : "领取", TestShop.text(lv.getChildAt(i), R.id.id_get));
+        }
+    }
+
+    @Test
+    public void aClaimedCouponLabelsOnlyItsOwnRowAsTheListScrolls() throws Exception {
+        for (int i = 1; i <= 10; i++) { // ten more platform coupons, not yet claimed
+            JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
+            c.put("couponid", 100 + i);
+            server.list("coupons").add(c);
+        }
+        TestShop.bridge(product("101").findViewById(R.id.near_wv), "preferences");
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView lv = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        couponsAt(lv, 0, 0);
+        lv.getChildAt(2).findViewById(R.id.id_get).performClick(); // coupon 101, after the platform's and 鲁源's
+        Wait.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        couponsAt(lv, 11, 101); // its row view is drawn again for other coupons
+        couponsAt(lv, 0, 101);
     }
 
     @Test
