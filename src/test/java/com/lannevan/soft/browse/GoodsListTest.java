@@ -111,6 +111,19 @@ public class GoodsListTest {
     }
 
     @Test
+    public void presaleGoodsFilteredByAttributeValue() {
+        Activity a = Browse.open(YsMallGVUI.class, new Intent().putExtra("isSou", "no"));
+        GridView grid = a.findViewById(R.id.id_good_liebiao_gv);
+        Wait.until(() -> Browse.names(grid).size() == 2);
+        a.findViewById(R.id.tv_mall_detial_saixuan).performClick();
+        Intent toFilter = shadowOf(a).getNextStartedActivity();
+        // the filter screen's 确定 with 品牌 洽洽 chosen
+        shadowOf(a).receiveResult(toFilter, 12, new Intent(toFilter).putExtra("json", "[{\"typeid\":1,\"name\":\"品牌\",\"values\":[{\"disvalue\":\"洽洽\"}]}]"));
+        Wait.until(() -> Browse.names(grid).size() == 1);
+        assertEquals("洽洽香瓜子", Browse.names(grid).get(0));
+    }
+
+    @Test
     public void presaleGoodsAndItsCart() {
         Activity a = Browse.open(YsMallGVUI.class, new Intent().putExtra("isSou", "yes").putExtra("keyw", ""));
         GridView grid = a.findViewById(R.id.id_good_liebiao_gv);

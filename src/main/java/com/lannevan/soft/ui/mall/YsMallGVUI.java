@@ -94,6 +94,7 @@ public class YsMallGVUI extends BaseUI {
     private String keywords;
     private int sorttype;
     private int sortfield;
+    private String searchval;//筛选页返回的筛选条件
 
     @Override
     protected void setControlBasis() {
@@ -452,9 +453,9 @@ public class YsMallGVUI extends BaseUI {
     }
     /**
      * Posts one page of the goods list. The arguments go out as the request's sortfield/sorttype,
-     * while the current page, size 10, token and, when Sou is "yes", the search keyword come from
-     * fields. The response is handled asynchronously, so page and type are read when the reply
-     * arrives, not when the request was sent.
+     * while the current page, size 10, token, when Sou is "yes", the search keyword and, when
+     * set, the filter (searchval) come from fields. The response is handled asynchronously, so
+     * page and type are read when the reply arrives, not when the request was sent.
      */
     private void get_data(int sortfield, int sorttype) {
         String url = getResources().getString(R.string.host).concat(getResources().getString(R.string.ys_goods_list));
@@ -469,6 +470,9 @@ public class YsMallGVUI extends BaseUI {
         params.addBodyParameter("size", size + "");
         params.addBodyParameter("sorttype", sorttype + "");
         params.addBodyParameter("sortfield", sortfield + "");
+        if (!TextUtils.isEmpty(searchval)) {
+            params.addBodyParameter("searchval", searchval);
+        }
         hp.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
@@ -534,5 +538,19 @@ public class YsMallGVUI extends BaseUI {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The filter screen returns resultCode 12 with the chosen filter as "json"; it is applied
+        // from page 1 with the default sort.
+        if (resultCode == 12) {
+            searchval = data.getStringExtra("json");
+            page = 1;
+            get_data(0, 0);
+            sortfield = 0;
+            sorttype = 0;
+        }
     }
 }
