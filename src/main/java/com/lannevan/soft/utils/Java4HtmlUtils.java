@@ -153,7 +153,7 @@ public class Java4HtmlUtils {
                 } else {
                     String id = Util.getDataOut(context, "id");
                     String pwd = Util.getDataOut(context, "pwd");
-                    wv.loadUrl("javascript:aulogin('" + id + "','" + pwd + "')");
+                    wv.loadUrl("javascript:aulogin('" + jsString(id) + "','" + jsString(pwd) + "')");
                 }
             }
 

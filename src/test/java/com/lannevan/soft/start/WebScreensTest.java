@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lannevan.soft.R;
@@ -70,12 +71,17 @@ public class WebScreensTest {
     }
 
     @Test
-    public void productPageGetsItsGoodsWhole() throws Exception { // a number among the page's params, a name with an apostrophe and a line break
+    public void productPageGetsItsGoodsWhole() throws Exception { // a number among the page's params, a name with an apostrophe and a line break, a password with one
         server.find("goods", "id", 101).put("name", "Oreo's 奥利奥\n夹心");
         Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent()
                 .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=").putExtra("isYsType", 0)).setup().get();
         JSONObject goods = TestShop.getcllist((WebView) a.findViewById(R.id.near_wv), "api/app/prodetail", "{\"sid\":101,\"ch\":1}", "shown");
         assertEquals("Oreo's 奥利奥\n夹心", goods.getJSONObject("data").getString("name"));
+        server.find("users", "phone", TestShop.PHONE).put("pwd", "it's 100%");
+        TestShop.login(TestShop.PHONE, "it's 100%");
+        TestShop.bridge((WebView) a.findViewById(R.id.near_wv), "alogin", "done");
+        String u = shadowOf((WebView) a.findViewById(R.id.near_wv)).getLastLoadedUrl();
+        assertEquals("it's 100%", JSON.parseArray("[" + u.substring("javascript:aulogin(".length(), u.length() - 1) + "]").getString(1));
     }
 
     @Test
