@@ -108,6 +108,7 @@ public class Setting_Paypwd extends BaseUI {
 
             @Override
             public void onFailure(String msg) {
+                makeText(msg);
             }
         });
     }
