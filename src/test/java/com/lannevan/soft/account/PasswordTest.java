@@ -180,9 +180,13 @@ public class PasswordTest {
 
         tap(set.findViewById(R.id.tv_password_back));
         Forget_Paypwd forget = Robolectric.buildActivity(Forget_Paypwd.class, nextStarted(set)).setup().get();
-        type(forget, R.id.et_back_code, smsCode(forget, NEW_PHONE));
+        String code = smsCode(forget, NEW_PHONE);
+        type(forget, R.id.et_back_code, "000000".equals(code) ? "111111" : "000000");
         type(forget, R.id.et_back_password, "202020");
         type(forget, R.id.et_back_qrpassword, "202020");
+        tap(forget.findViewById(R.id.tv_change));
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.et_back_code, code);
         tap(forget.findViewById(R.id.tv_change));
         assertEquals(UserInfoUI.class.getName(), nextStarted(forget).getComponent().getClassName());
         assertEquals("202020", user(NEW_PHONE).getString("paypwd"));
@@ -208,7 +212,7 @@ public class PasswordTest {
         type(set, R.id.input_pwd, "999999");
         type(set, R.id.yes_pwd, "999999");
         tap(set.findViewById(R.id.set_pwd));
-        reply("已设置支付密码，请修改支付密码");
+        Wait.until(() -> "已设置支付密码，请修改支付密码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(set.isFinishing());
         assertEquals("666666", user(TestShop.PHONE).getString("paypwd"));
     }

@@ -162,7 +162,7 @@ public class Forget_Paypwd extends BaseUI {
 
 			@Override
 			public void onFailure(String msg) {
-
+				makeText(msg);
 			}
 		});
 	}
