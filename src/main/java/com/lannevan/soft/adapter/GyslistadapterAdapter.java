@@ -274,15 +274,20 @@ private int LIEWIDTH;
 
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-								String s = responseInfo.result.toString();
-								Gson gson = new Gson();
-								QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-								Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-								// The "refresh" tag lets subscribers reload the order list after
-								// the server reply. The toast shows the server's desc whatever the
-								// outcome.
-								EventBus.getDefault().post(0,"refresh");
-								dialog.dismiss();
+								try {
+									String s = responseInfo.result.toString();
+									Gson gson = new Gson();
+									QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+									Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+									// The "refresh" tag lets subscribers reload the order list after
+									// the server reply. The toast shows the server's desc whatever the
+									// outcome.
+									EventBus.getDefault().post(0,"refresh");
+									dialog.dismiss();
+								} catch (Exception e) {
+									dialog.dismiss();
+									e.printStackTrace();
+								}
 							}
 							@Override
 							public void onFailure(HttpException e, String s) {
@@ -323,14 +328,19 @@ private int LIEWIDTH;
 						hp.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-								String s = responseInfo.result.toString();
-								Gson gson = new Gson();
-								QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-								Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-								EventBus.getDefault().post(0,"refresh");
-								// The dialog stays open on failure so the reason text can be
-								// submitted again.
-								dialog.dismiss();
+								try {
+									String s = responseInfo.result.toString();
+									Gson gson = new Gson();
+									QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+									Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+									EventBus.getDefault().post(0,"refresh");
+									// The dialog stays open on failure so the reason text can be
+									// submitted again.
+									dialog.dismiss();
+								} catch (Exception e) {
+									dialog.dismiss();
+									e.printStackTrace();
+								}
 							}
 							@Override
 							public void onFailure(HttpException e, String s) {
@@ -373,28 +383,33 @@ private int LIEWIDTH;
 								new RequestCallBack<String>() {
 									@Override
 									public void onSuccess(ResponseInfo<String> responseInfo) {
-										String s = responseInfo.result.toString();
-										System.out.println("-----催单----" + s);
-										Gson gson = new Gson();
-										CuidanBean cdb = gson.fromJson(s,CuidanBean.class);
-										// Each listed code only shows the server's desc. Any other
-										// code is dismissed without a toast.
-										if (cdb.getCode() == 0) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
-										} else if (cdb.getCode() == -109) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
-										} else if (cdb.getCode() == -202) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
-										} else if (cdb.getCode() == -106) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
-										} else if (cdb.getCode() == -201) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
-										} else if (cdb.getCode() == -203) {
-											Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+										try {
+											String s = responseInfo.result.toString();
+											System.out.println("-----催单----" + s);
+											Gson gson = new Gson();
+											CuidanBean cdb = gson.fromJson(s,CuidanBean.class);
+											// Each listed code only shows the server's desc. Any other
+											// code is dismissed without a toast.
+											if (cdb.getCode() == 0) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											} else if (cdb.getCode() == -109) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											} else if (cdb.getCode() == -202) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											} else if (cdb.getCode() == -106) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											} else if (cdb.getCode() == -201) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											} else if (cdb.getCode() == -203) {
+												Toast.makeText(context, cdb.getDesc(),Toast.LENGTH_SHORT).show();
+											}
+											// This dismisses the confirm dialog captured from the
+											// button callback, after the reply arrives.
+											dialog.dismiss();
+										} catch (Exception e) {
+											dialog.dismiss();
+											e.printStackTrace();
 										}
-										// This dismisses the confirm dialog captured from the
-										// button callback, after the reply arrives.
-										dialog.dismiss();
 									}
 									@Override
 									public void onFailure(HttpException e, String s) {
@@ -437,11 +452,15 @@ private int LIEWIDTH;
 						hp.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-								String s = responseInfo.result.toString();
-								Gson gson = new Gson();
-								QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-								Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-								EventBus.getDefault().post(0,"refresh");
+								try {
+									String s = responseInfo.result.toString();
+									Gson gson = new Gson();
+									QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+									Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+									EventBus.getDefault().post(0,"refresh");
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 							@Override
 							public void onFailure(HttpException e, String s) {
@@ -480,17 +499,21 @@ private int LIEWIDTH;
 				hp.send(HttpRequest.HttpMethod.POST, url, p, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// The "zc" preference records the apply state. Cancelling overwrites it
-						// with "zzz".
-						Util.saveDataInto(context, "zc", "zc");
-						Gson gson = new Gson();
-						// After a reply, apply is hidden and cancel is shown, whatever code the
-						// server returned.
-						ZCBean zb = gson.fromJson(responseInfo.result.toString(),ZCBean.class);
-						Toast.makeText(context, zb.getDesc(), Toast.LENGTH_SHORT).show();
-						bt_sqzc.setVisibility(View.INVISIBLE);
-						bt_qxzc.setVisibility(View.VISIBLE);
-						bt_sqzc.setClickable(true);
+						try {
+							// The "zc" preference records the apply state. Cancelling overwrites it
+							// with "zzz".
+							Util.saveDataInto(context, "zc", "zc");
+							Gson gson = new Gson();
+							// After a reply, apply is hidden and cancel is shown, whatever code the
+							// server returned.
+							ZCBean zb = gson.fromJson(responseInfo.result.toString(),ZCBean.class);
+							Toast.makeText(context, zb.getDesc(), Toast.LENGTH_SHORT).show();
+							bt_sqzc.setVisibility(View.INVISIBLE);
+							bt_qxzc.setVisibility(View.VISIBLE);
+							bt_sqzc.setClickable(true);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 					@Override
 					public void onFailure(HttpException e, String s) {
@@ -516,14 +539,18 @@ private int LIEWIDTH;
 				hp.send(HttpRequest.HttpMethod.POST, url, p,new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Gson gson = new Gson();
-						ZCBean zc = gson.fromJson(responseInfo.result.toString(),
-								ZCBean.class);
-						Toast.makeText(context, zc.getDesc(), Toast.LENGTH_SHORT).show();
-						bt_qxzc.setClickable(true);
-						bt_qxzc.setVisibility(View.INVISIBLE);
-						bt_qxzc.setVisibility(View.VISIBLE);
-						Util.saveDataInto(context, "zc", "zzz");
+						try {
+							Gson gson = new Gson();
+							ZCBean zc = gson.fromJson(responseInfo.result.toString(),
+									ZCBean.class);
+							Toast.makeText(context, zc.getDesc(), Toast.LENGTH_SHORT).show();
+							bt_qxzc.setClickable(true);
+							bt_qxzc.setVisibility(View.INVISIBLE);
+							bt_qxzc.setVisibility(View.VISIBLE);
+							Util.saveDataInto(context, "zc", "zzz");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 					@Override
 					public void onFailure(HttpException e, String s) {
