@@ -294,15 +294,20 @@ public class LousListItemAdapter extends BaseAdapter {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
-                                String s = arg0.result.toString();
-                                Gson gson = new Gson();
-                                QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-                                Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-                                // Subscribers registered with the "refresh" tag reload the list.
-                                // The posted value 0 carries no meaning of its own.
-                                EventBus.getDefault().post(0, "refresh");
+                                try {
+                                    String s = arg0.result.toString();
+                                    Gson gson = new Gson();
+                                    QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+                                    Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    // Subscribers registered with the "refresh" tag reload the list.
+                                    // The posted value 0 carries no meaning of its own.
+                                    EventBus.getDefault().post(0, "refresh");
 
-                                dialog.dismiss();
+                                    dialog.dismiss();
+                                } catch (Exception e) {
+                                    dialog.dismiss();
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -348,12 +353,17 @@ public class LousListItemAdapter extends BaseAdapter {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
-                                String s = arg0.result.toString();
-                                Gson gson = new Gson();
-                                QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-                                Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-                                EventBus.getDefault().post(0, "refresh");
-                                dialog.dismiss();
+                                try {
+                                    String s = arg0.result.toString();
+                                    Gson gson = new Gson();
+                                    QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+                                    Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    EventBus.getDefault().post(0, "refresh");
+                                    dialog.dismiss();
+                                } catch (Exception e) {
+                                    dialog.dismiss();
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -397,29 +407,34 @@ public class LousListItemAdapter extends BaseAdapter {
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
 
-                                String s = arg0.result.toString();
-                                Gson gson = new Gson();
-                                CuidanBean cdb = gson.fromJson(s, CuidanBean.class);
+                                try {
+                                    String s = arg0.result.toString();
+                                    Gson gson = new Gson();
+                                    CuidanBean cdb = gson.fromJson(s, CuidanBean.class);
 
-                                // Every code listed here, and any code not listed, ends the same
-                                // way, with the dialog dismissed. Only the listed codes show the
-                                // server's description.
-                                if (cdb.getCode() == 0) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -109) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -202) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -106) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -201) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -203) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
-                                } else if (cdb.getCode() == -900) {
-                                    Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    // Every code listed here, and any code not listed, ends the same
+                                    // way, with the dialog dismissed. Only the listed codes show the
+                                    // server's description.
+                                    if (cdb.getCode() == 0) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -109) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -202) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -106) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -201) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -203) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    } else if (cdb.getCode() == -900) {
+                                        Toast.makeText(context, cdb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    }
+                                    dialog.dismiss();
+                                } catch (Exception e) {
+                                    dialog.dismiss();
+                                    e.printStackTrace();
                                 }
-                                dialog.dismiss();
                             }
 
                             @Override
@@ -465,12 +480,16 @@ public class LousListItemAdapter extends BaseAdapter {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
-                                String s = arg0.result.toString();
-                                Gson gson = new Gson();
-                                QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-                                Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
-                                EventBus.getDefault().post(0, "refresh");
+                                try {
+                                    String s = arg0.result.toString();
+                                    Gson gson = new Gson();
+                                    QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+                                    Toast.makeText(context, qb.getDesc(), Toast.LENGTH_SHORT).show();
+                                    EventBus.getDefault().post(0, "refresh");
 
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -520,19 +539,23 @@ public class LousListItemAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        // The "zc" preference is set to "zc" after a dispute is applied for, and
-                        // set to "zzz" when it is cancelled. Other screens can read this key to
-                        // learn the last dispute action.
-                        Util.saveDataInto(context, "zc", "zc");
+                        try {
+                            // The "zc" preference is set to "zc" after a dispute is applied for, and
+                            // set to "zzz" when it is cancelled. Other screens can read this key to
+                            // learn the last dispute action.
+                            Util.saveDataInto(context, "zc", "zc");
 
-                        Gson g = new Gson();
-                        ZCBean zb = g.fromJson(responseInfo.result.toString(), ZCBean.class);
-                        Toast.makeText(context, zb.getDesc(), Toast.LENGTH_SHORT).show();
-                        // After a successful apply, the apply button hides and the cancel-dispute
-                        // button shows, so only one of the two is visible at a time.
-                        bt_sqzc.setVisibility(View.INVISIBLE);
-                        bt_qxzc.setVisibility(View.VISIBLE);
-                        bt_sqzc.setClickable(true);
+                            Gson g = new Gson();
+                            ZCBean zb = g.fromJson(responseInfo.result.toString(), ZCBean.class);
+                            Toast.makeText(context, zb.getDesc(), Toast.LENGTH_SHORT).show();
+                            // After a successful apply, the apply button hides and the cancel-dispute
+                            // button shows, so only one of the two is visible at a time.
+                            bt_sqzc.setVisibility(View.INVISIBLE);
+                            bt_qxzc.setVisibility(View.VISIBLE);
+                            bt_sqzc.setClickable(true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -564,15 +587,19 @@ public class LousListItemAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        Gson g = new Gson();
-                        ZCBean zc = g.fromJson(responseInfo.result.toString(), ZCBean.class);
-                        Toast.makeText(context, zc.getDesc(), Toast.LENGTH_SHORT).show();
-                        bt_qxzc.setClickable(true);
-                        // The cancel-dispute button hides and the apply button shows again.
-                        bt_qxzc.setVisibility(View.INVISIBLE);
-                        bt_sqzc.setVisibility(View.VISIBLE);
+                        try {
+                            Gson g = new Gson();
+                            ZCBean zc = g.fromJson(responseInfo.result.toString(), ZCBean.class);
+                            Toast.makeText(context, zc.getDesc(), Toast.LENGTH_SHORT).show();
+                            bt_qxzc.setClickable(true);
+                            // The cancel-dispute button hides and the apply button shows again.
+                            bt_qxzc.setVisibility(View.INVISIBLE);
+                            bt_sqzc.setVisibility(View.VISIBLE);
 
-                        Util.saveDataInto(context, "zc", "zzz");
+                            Util.saveDataInto(context, "zc", "zzz");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
