@@ -47,11 +47,15 @@ public class FindUI extends BaseUI {
         new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                HomeNewsBean bean = new Gson().fromJson(responseInfo.result, HomeNewsBean.class);
-                if (bean.getCode() == 0) {
-                    wv_find.loadUrl(getString(R.string.host) + "/art/artinfo.html?id=" + bean.getData().getId());
-                } else {
-                    makeText("暂无平台简介");
+                try {
+                    HomeNewsBean bean = new Gson().fromJson(responseInfo.result, HomeNewsBean.class);
+                    if (bean.getCode() == 0) {
+                        wv_find.loadUrl(getString(R.string.host) + "/art/artinfo.html?id=" + bean.getData().getId());
+                    } else {
+                        makeText("暂无平台简介");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
