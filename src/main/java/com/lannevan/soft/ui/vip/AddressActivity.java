@@ -167,52 +167,56 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String rulsut=responseInfo.result.toString();
-				Gson gson = new Gson();
-				// The response body is parsed directly into CityBeans without checking a status
-				// code.
-				CityBeans bean = gson.fromJson(rulsut, CityBeans.class);
-				List<CityBeans.DataBean> plist = bean.getData();
+				try {
+					String rulsut=responseInfo.result.toString();
+					Gson gson = new Gson();
+					// The response body is parsed directly into CityBeans without checking a status
+					// code.
+					CityBeans bean = gson.fromJson(rulsut, CityBeans.class);
+					List<CityBeans.DataBean> plist = bean.getData();
 
-				mViewProvince.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean>(
-						AddressActivity.this, plist));
-				mViewProvince.setCurrentItem(0);
+					mViewProvince.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean>(
+							AddressActivity.this, plist));
+					mViewProvince.setCurrentItem(0);
 
-				if(plist.size()>0){
-					System.out.println("---------pc1---"+mViewProvince.getCurrentItem());
-					if (mViewProvince.getCurrentItem()==0){
-						pname1 =plist.get(0).getPname();
-						pcode1 =plist.get(0).getPcode();
-						System.out.println("-----pname1-------"+pname1);
-					}
-					CityBeans.DataBean dataBean = plist.get(0);
-					List<CityBeans.DataBean.CitysBean> citys = dataBean.getCitys();
-					mViewCity.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean>(
-							AddressActivity.this, citys));
-					mViewCity.setCurrentItem(0);
-
-					if (citys.size()>0){
-						System.out.println("---------cc1---"+mViewProvince.getCurrentItem());
-						if(mViewCity.getCurrentItem()==0){
-							ccode1 = citys.get(0).getCcode();
-							cname1 = citys.get(0).getCname();
-							System.out.println("------cname1-----"+cname1);
+					if(plist.size()>0){
+						System.out.println("---------pc1---"+mViewProvince.getCurrentItem());
+						if (mViewProvince.getCurrentItem()==0){
+							pname1 =plist.get(0).getPname();
+							pcode1 =plist.get(0).getPcode();
+							System.out.println("-----pname1-------"+pname1);
 						}
+						CityBeans.DataBean dataBean = plist.get(0);
+						List<CityBeans.DataBean.CitysBean> citys = dataBean.getCitys();
+						mViewCity.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean>(
+								AddressActivity.this, citys));
+						mViewCity.setCurrentItem(0);
 
-						List<CityBeans.DataBean.CitysBean.AreasBean> areas = citys.get(0).getAreas();
-						mViewArea.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean.AreasBean>(
-								AddressActivity.this,areas));
-						mViewArea.setCurrentItem(0);
+						if (citys.size()>0){
+							System.out.println("---------cc1---"+mViewProvince.getCurrentItem());
+							if(mViewCity.getCurrentItem()==0){
+								ccode1 = citys.get(0).getCcode();
+								cname1 = citys.get(0).getCname();
+								System.out.println("------cname1-----"+cname1);
+							}
 
-						if (areas.size()>0){
-							System.out.println("---------ac1---"+mViewProvince.getCurrentItem());
-							if(mViewArea.getCurrentItem()==0){
-								aname1=areas.get(0).getAname();
-								acode1 = areas.get(0).getAcode();
-								System.out.println("----aname1-------"+aname1);
+							List<CityBeans.DataBean.CitysBean.AreasBean> areas = citys.get(0).getAreas();
+							mViewArea.setViewAdapter(new ArrayWheelAdapter<CityBeans.DataBean.CitysBean.AreasBean>(
+									AddressActivity.this,areas));
+							mViewArea.setCurrentItem(0);
+
+							if (areas.size()>0){
+								System.out.println("---------ac1---"+mViewProvince.getCurrentItem());
+								if(mViewArea.getCurrentItem()==0){
+									aname1=areas.get(0).getAname();
+									acode1 = areas.get(0).getAcode();
+									System.out.println("----aname1-------"+aname1);
+								}
 							}
 						}
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
