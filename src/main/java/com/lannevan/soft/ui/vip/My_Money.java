@@ -279,10 +279,15 @@ public class My_Money extends Activity {
                                 hp.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
                                     @Override
                                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                                        String s = responseInfo.result.toString();
-                                        Gson gson = new Gson();
-                                        QXDDBean qb = gson.fromJson(s, QXDDBean.class);
-                                        Toast.makeText(My_Money.this, qb.getDesc(), Toast.LENGTH_SHORT).show();
+                                        try {
+                                            String s = responseInfo.result.toString();
+                                            Gson gson = new Gson();
+                                            QXDDBean qb = gson.fromJson(s, QXDDBean.class);
+                                            Toast.makeText(My_Money.this, qb.getDesc(), Toast.LENGTH_SHORT).show();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            LogHandle.error("Vipui", "", e, "/My_Money/onClick/onSuccess");
+                                        }
                                     }
 
                                     @Override
