@@ -30,7 +30,6 @@ import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.example.caller.BankABCCaller;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -656,7 +655,8 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
                         startActivity(intent);
                         finish();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
+                    dismissDialog();
                     e.printStackTrace();
                     LogHandle.error("ShopCar", "", e, "/ZhiFuUI/get_yuepay/onSuccess");
                 }
@@ -830,7 +830,7 @@ public class ZhiFuUI extends BaseUI implements Java4HtmlUtils.AppPOSTdata, Unify
                     Message message = mHandler.obtainMessage();
                     message.what = 2;
                     mHandler.sendMessage(message);
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("ShopCar", "", e, "/ZhiFuUI/zhifubao_pay/onSuccess");
                 }
