@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -134,7 +133,7 @@ public class LiangfantuanUI extends BaseUI {
 							adapter.notifyDataSetChanged();
 						}
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("index", "", e,  "/LiangfantuanUI/getLIangfantuanInfo/onSuccess");
 				}
