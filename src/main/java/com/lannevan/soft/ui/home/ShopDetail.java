@@ -121,7 +121,7 @@ public class ShopDetail extends BaseUI {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     Gson gson = new Gson();
-                    // Only a JSON syntax error is caught here; a response without a data object
+                    // A reply that does not parse is caught here; a response without a data object
                     // is ignored and the header keeps its current values.
                     ShopBean shop = gson.fromJson(responseInfo.result.toString(), ShopBean.class);
                     if (shop.getData() == null) {
@@ -143,7 +143,7 @@ public class ShopDetail extends BaseUI {
                     } else {
                         shop_follow.setChecked(false);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -192,7 +192,7 @@ public class ShopDetail extends BaseUI {
                         mData.addAll(mGb.getData());
                         mAdapter.notifyDataSetChanged();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
