@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -570,7 +569,7 @@ public class MallGVUI extends BaseUI {
                             goodlistAdapter.notifyDataSetChanged();
                         }
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Mall", "", e, "/MallGVUI/get_data/onSuccess");
                 }
