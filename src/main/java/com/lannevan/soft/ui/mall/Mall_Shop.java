@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -108,7 +107,7 @@ public class Mall_Shop extends BaseUI {
                     } else {
                         img_no.setVisibility(View.VISIBLE);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Mall", "", e, "/Mall_Shop/get_data/onSuccess");
                 }
