@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -239,7 +238,7 @@ public class OrderList extends BaseUI implements OnClickListener {
 								startActivity(new Intent(OrderList.this, LoginUI.class));
 							}
 
-						} catch (JsonSyntaxException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							LogHandle.error("order", "", e, "/OrderList/getOrderList/onSuccess");
 						}
