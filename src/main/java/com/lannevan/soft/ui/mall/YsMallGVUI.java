@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -522,10 +521,10 @@ public class YsMallGVUI extends BaseUI {
                             }
 
 
-                        } catch (JsonSyntaxException e) {
-                            // Malformed JSON is logged and otherwise ignored. The list keeps its
-                            // previous contents, and page keeps any increment already made by
-                            // load-more.
+                        } catch (Exception e) {
+                            // A reply that does not parse is logged and otherwise ignored. The list
+                            // keeps its previous contents, and page keeps any increment already made
+                            // by load-more.
                             e.printStackTrace();
                             LogHandle.error("Mall", "", e, "/YsMallGVUI/get_data/onSuccess");
                         }
