@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -292,8 +291,7 @@ public class OrderShowlist_a extends SuperActivity {
                     tv_say.setText(String.valueOf(bean.getData().getRemark()));
                     order_yy.setText("￥" + df.format((bean.getData().getDiscount())));
                     // The order time is read from the first child item, so an order with an empty
-                    // children list throws here; only JsonSyntaxException is caught, which would
-                    // leave the progress dialog open.
+                    // children list throws here, and the catch below closes the progress dialog.
                     end_time.setText("下单时间：" + bean.getData().getChildren().get(0).getOrderTime());
                     //原因
                     if (!TextUtils.isEmpty(bean.getData().getCancelReason())) {
@@ -347,7 +345,7 @@ public class OrderShowlist_a extends SuperActivity {
                     // The dialog is dismissed at the end of a successful parse, and in the catch
                     // below when the reply does not parse.
                     dialog.dismiss();
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     dialog.dismiss();
                     e.printStackTrace();
                     LogHandle.error("order", "", e, "/OrderShowlist_a/get_data/onSuccess");
