@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -68,8 +67,8 @@ public class ShopCoupon_a extends Fragment {
                 try {
                     String str=responseInfo.result.toString();
                     Gson gson=new Gson();
-                    // Gson returns null for an empty body, so coupon.getCode() would throw a
-                    // NullPointerException, which this catch block does not handle.
+                    // Gson returns null for an empty body, so coupon.getCode() throws a
+                    // NullPointerException, which the catch block below handles.
                     Shop_CouponBean coupon=gson.fromJson(str, Shop_CouponBean.class);
 
                     if (coupon.getCode()==0){
@@ -77,10 +76,10 @@ public class ShopCoupon_a extends Fragment {
                         coupon.getData().getPlatCoupon();
 
                     }
-                }catch (JsonSyntaxException e){
+                }catch (Exception e){
                     e.printStackTrace();
-                    // Only JSON syntax errors are caught and logged. Null data or any other
-                    // runtime error escapes this callback.
+                    // A body that does not parse, null data or any other runtime error is
+                    // caught and logged here.
                     LogHandle.error("ShopCar","",e,"/ShopCoupon_a/get_paltdata/onSuccess");
                 }
 
