@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -70,8 +69,8 @@ public class ShopCoupon_b extends Fragment {
                     Shop_CouponBean coupon=gson.fromJson(str, Shop_CouponBean.class);
 
                     if (coupon.getCode()==0){
-                        // A null supplier list throws here, and that error is not caught by the
-                        // JSON catch.
+                        // A null supplier list throws here, and the catch below takes that error
+                        // too.
                         List<Shop_CouponBean.DataBean.SupplierCouponBean> couponBeans=coupon.getData().getSupplierCoupon();
                         // Each pass adds that supplier's shop coupons to shoplist. With no
                         // suppliers, shoplist is left empty.
@@ -80,9 +79,9 @@ public class ShopCoupon_b extends Fragment {
                             shoplist.addAll(couponBeans.get(i).getShopCoupon());
                         }
                     }
-                }catch (JsonSyntaxException e){
+                }catch (Exception e){
                     e.printStackTrace();
-                    // Logs only JSON syntax errors, tagged with this class's path.
+                    // Logs any error here, tagged with this class's path.
                     LogHandle.error("ShopCar","",e,"/ShopCoupon_b/get_paltdata/onSuccess");
                 }
 
