@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -883,7 +882,8 @@ public class ShopcarConUI extends BaseUI {
                         Toast.makeText(ShopcarConUI.this, baseBean.getDesc(), Toast.LENGTH_SHORT).show();
 
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
+                    myProcessDialog.dismiss();
                     e.printStackTrace();
                 }
             }
