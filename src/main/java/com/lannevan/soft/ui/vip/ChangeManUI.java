@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -105,7 +104,7 @@ public class ChangeManUI extends BaseUI {
 					} else {
 						Toast.makeText(ChangeManUI.this, cmb.getDesc(), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("Vipui","",e,"/ChangeManUI/changeCommit/onSuccess");
 				}
