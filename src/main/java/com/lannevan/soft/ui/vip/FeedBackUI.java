@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -130,7 +129,7 @@ public class FeedBackUI extends BaseUI {
 						}else if(afbb.getCode() == -401){
 							startActivity(new Intent(FeedBackUI.this, LoginUI.class));
 						}
-					} catch (JsonSyntaxException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 						LogHandle.error("Vipui", "", e, "/FeedBackUI/onclik/onSuccess");
 					}
