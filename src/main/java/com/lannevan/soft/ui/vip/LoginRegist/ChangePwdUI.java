@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -81,7 +80,7 @@ public class ChangePwdUI extends BaseUI {
 							} else {
 								Toast.makeText(ChangePwdUI.this, "修改密码失败", Toast.LENGTH_SHORT).show();
 							}
-						} catch (JsonSyntaxException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							LogHandle.error("Vipui", "", e, "/ChangePwdUI/prepareData/onSuccess");
 						}
