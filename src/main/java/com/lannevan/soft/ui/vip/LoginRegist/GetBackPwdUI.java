@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -109,7 +108,7 @@ public class GetBackPwdUI extends BaseUI {
 						code = bean.getData();
 						time.start();
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("Vipui", "", e, "/GetBackPwdUI/sendCode/onSuccess");
 				}
@@ -171,7 +170,7 @@ public class GetBackPwdUI extends BaseUI {
 												makeText(bean.getDesc());
 											}
 											dialog.dismiss();
-										} catch (JsonSyntaxException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 											LogHandle.error("Vipui", "", e, "/GetBackPwdUI/changeOnclick/onSuccess");
 											dialog.dismiss();
