@@ -12,7 +12,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -162,7 +161,7 @@ public class LoginUI extends BaseUI {
 						} else {
 							makeText("登录账号密码错误");
 						}
-					} catch (JsonSyntaxException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 						LogHandle.error("Vipui", "", e, "/LoginUI/LoginUp/onSuccess");
 					}
