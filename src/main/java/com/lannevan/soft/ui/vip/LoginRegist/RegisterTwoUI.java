@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -520,8 +519,8 @@ public class RegisterTwoUI extends SuperActivity {
             makeText("请选择对应的注册协议");
             return;
         }
-        // The progress dialog is closed on both success and failure, but a JsonSyntaxException
-        // leaves only a stack trace with no message.
+        // The progress dialog is closed on both success and failure, but a reply that does not
+        // parse leaves only a stack trace with no message.
         dialog.show();
         String url = getResources().getString(R.string.host).concat(getString(R.string.register));
         RequestParams params = new RequestParams();
@@ -579,7 +578,7 @@ public class RegisterTwoUI extends SuperActivity {
                     }else{
                         makeText(entity.getDesc());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
