@@ -3,7 +3,6 @@ package com.lannevan.soft.ui.vip;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -65,8 +64,8 @@ public class LogisticsActivity extends BaseUI {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     Gson gson = new Gson();
-                    // Only JSON syntax errors are caught; a null result would
-                    // throw outside this handler.
+                    // A reply that does not parse, or a null result, ends in
+                    // the catch below.
                     LogisticsBean sr = gson.fromJson(responseInfo.result.toString(), LogisticsBean.class);
                     LogisticsBean.DataBean data = sr.getData();
                     if (data == null) {
@@ -80,7 +79,7 @@ public class LogisticsActivity extends BaseUI {
                     tv_pstime.setText(data.getDeliverdate());//配送时间
 
 
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui", "", e, "/LogisticsActivity/get_logistics/onSuccess");
                 }
