@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -205,7 +204,7 @@ public class Message extends BaseUI {
                     } else if (code == -401) {
                         startActivity(new Intent(Message.this, LoginUI.class));
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/Message/get_msg/onSuccess");
                 }
