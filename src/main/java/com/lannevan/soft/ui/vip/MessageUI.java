@@ -3,7 +3,6 @@ package com.lannevan.soft.ui.vip;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -73,7 +72,7 @@ public class MessageUI extends BaseUI {
                         adapter = new MessageuiAdapter(MessageUI.this, data);
                         listView.setAdapter(adapter);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/MessageUI/prepareData/onSuccess");
                 }
