@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -76,13 +75,13 @@ public class Message_Details extends BaseUI {
                     int code = mib.getCode();
                     if (code == 0) {
                         // This assumes data is non-null whenever code is 0. Otherwise a
-                        // NullPointerException escapes the JsonSyntaxException catch.
+                        // NullPointerException ends in the catch below.
                         String content = mib.getData().getContent();
                         String title = mib.getData().getTitle();
                         tv_name.setText(title);
                         tv_content.setText(content);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/Message_Details/get_MsgDetails/onSuccess");
                 }
