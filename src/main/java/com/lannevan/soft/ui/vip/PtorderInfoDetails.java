@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -117,8 +116,8 @@ public class PtorderInfoDetails extends BaseUI {
 
     /**
      * This fetches the same order by ptorderid and fills the same views from the server copy, so
-     * it mirrors prepareData field by field. It only catches JSON syntax errors, and a failed
-     * request leaves the views unchanged.
+     * it mirrors prepareData field by field. It catches a reply that does not parse, and a
+     * failed request leaves the views unchanged.
      */
     private void get_Info() {
         RequestParams params = new RequestParams();
@@ -157,7 +156,7 @@ public class PtorderInfoDetails extends BaseUI {
                         order_statas.setText("已完成");
                     }
 
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/PtorderInfoDetails/get_Info/onSuccess");
                 }
