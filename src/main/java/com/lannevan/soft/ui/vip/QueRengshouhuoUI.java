@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.mutils.utils.Log;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -327,7 +326,7 @@ public class QueRengshouhuoUI extends BaseUI {
                             }
                         });
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui", "", e, "/QueRengshouhuoUI/getInfo/onSuccess");
                 }
