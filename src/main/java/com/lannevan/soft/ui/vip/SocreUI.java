@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -123,7 +122,7 @@ public class SocreUI extends BaseUI {
                         tv_score.setText(sb.getData().toString());
                     }
                     dialog.dismiss();
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     dialog.dismiss();
                     e.printStackTrace();
                     LogHandle.error("order", "", e, "/SocreUI/getScore/onSuccess");
