@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -196,7 +195,7 @@ public class UserInfoUI extends BaseUI {
                     } else if (mainBean.getCode() == -401) {
                         startActivity(new Intent(UserInfoUI.this, LoginUI.class));
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/UserInfoUI/getInfo/onSuccess");
                 }
@@ -317,7 +316,7 @@ public class UserInfoUI extends BaseUI {
                         EventBus.getDefault().post(0, "refresh");
                     Toast.makeText(UserInfoUI.this, cib.getDesc(), Toast.LENGTH_SHORT).show();
                 }
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Vipui","",e,"/UserInfoUI/changeUserIcon/onSuccess");
                 }
