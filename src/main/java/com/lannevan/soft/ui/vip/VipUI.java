@@ -20,7 +20,6 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -646,7 +645,7 @@ public class VipUI extends BaseUI {
 
 											}
 
-										} catch (JsonSyntaxException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 											LogHandle.error("Vipui","",e,"/VipUI/prepareData/onSuccess");
 										}
@@ -885,7 +884,7 @@ public class VipUI extends BaseUI {
 						tv_username.setText("负责人:" + uxb.getData().getContactname());
 						tv_levelname.setText(uxb.getData().getLevelname());
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("Vipui","",e,"/VipUI/getUserInfo/onSuccess");
 				}
@@ -963,7 +962,7 @@ public class VipUI extends BaseUI {
 						}
 
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("Vipui","",e,"/getCount/onSuccess");
 					LogHandle.error("Vipui","JSON",responseInfo.result,"/getCount/onSuccess");
@@ -1038,7 +1037,7 @@ public class VipUI extends BaseUI {
 						}
 
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					// The log tag names getpointCount, although this handler belongs to
 					// getLousPointCount.
@@ -1098,7 +1097,7 @@ public class VipUI extends BaseUI {
 							jf_dpj.setVisibility(View.GONE);
 						}
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					LogHandle.error("Vipui", "", e, "/VipUI/getpointCount/onSuccess");
 				}
