@@ -30,7 +30,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.mutils.views.MyGridView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -203,7 +202,7 @@ public class Evaluate extends BaseUI implements DelImgsCallBack {
                                 listView.setAdapter(adapter);
                             }
                             dialog.dismiss();
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             LogHandle.error("Vipui", "", e, "/Evaluate/get_data/onSuccess");
                             dialog.dismiss();
