@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.mutils.utils.Log;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -145,7 +144,7 @@ public class SearchUI extends BaseUI{
                     }
 
                 }
-                catch (JsonSyntaxException e) {
+                catch (Exception e) {
                     e.printStackTrace();
                     LogHandle.error("Search", "", e, "/SearchUI/initDatas/onSuccess");
                 }
