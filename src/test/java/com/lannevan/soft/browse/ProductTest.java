@@ -20,6 +20,7 @@ import com.lannevan.soft.Wait;
 import com.lannevan.soft.beans.CartList;
 import com.lannevan.soft.beans.Skuscd;
 import com.lannevan.soft.beans.YouHuiJuanBean;
+import com.lannevan.soft.coupons.ClaimCouponTest;
 import com.lannevan.soft.ui.NearShopWebUI;
 import com.lannevan.soft.ui.home.LiangfantuanUI;
 
@@ -129,11 +130,7 @@ public class ProductTest {
 
     @Test
     public void aClaimedCouponLabelsOnlyItsOwnRowAsTheListScrolls() throws Exception {
-        for (int i = 1; i <= 10; i++) { // ten more platform coupons, not yet claimed
-            JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
-            c.put("couponid", 100 + i);
-            server.list("coupons").add(c);
-        }
+        ClaimCouponTest.tenMoreCoupons(server);
         TestShop.bridge(product("101").findViewById(R.id.near_wv), "preferences");
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView lv = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

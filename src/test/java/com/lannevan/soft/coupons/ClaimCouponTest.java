@@ -73,7 +73,8 @@ public class ClaimCouponTest {
                 .getJSONArray("shopCoupon").getJSONObject(0).getIntValue("couponid"));
     }
 
-    private void tenMoreCoupons() {
+    /** Ten more platform coupons (ids 101-110), copies of coupon 1, not yet claimed. */
+    public static void tenMoreCoupons(ShopServer server) {
         for (int i = 1; i <= 10; i++) {
             JSONObject c = (JSONObject) server.find("coupons", "couponid", 1).clone();
             c.put("couponid", 100 + i);
@@ -83,7 +84,7 @@ public class ClaimCouponTest {
 
     @Test
     public void theListFillsTheScreenAndAPullUpLoadsPage2() {
-        tenMoreCoupons();
+        tenMoreCoupons(server);
         GetYouhuiUI ui = Robolectric.buildActivity(GetYouhuiUI.class).setup().get();
         assertEquals(0, ui.findViewById(R.id.coupon_list).getHeight());
         ListView platform = tab(ui, 0);
@@ -107,7 +108,7 @@ public class ClaimCouponTest {
 
     @Test
     public void homeCouponScreenKeepsPage1WhenItScrollsToPage2() {
-        tenMoreCoupons();
+        tenMoreCoupons(server);
         HomeCouponUI ui = Robolectric.buildActivity(HomeCouponUI.class).setup().get();
         XListView lv = ui.findViewById(R.id.coupon_list);
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);

@@ -75,12 +75,13 @@ public class WebScreensTest {
         server.find("goods", "id", 101).put("name", "Oreo's 奥利奥\n夹心");
         Activity a = Robolectric.buildActivity(NearShopWebUI.class, new Intent()
                 .putExtra("url", "file:///android_asset/h5/ProductDetails.html?sid=101&ch=1&token=").putExtra("isYsType", 0)).setup().get();
-        JSONObject goods = TestShop.getcllist((WebView) a.findViewById(R.id.near_wv), "api/app/prodetail", "{\"sid\":101,\"ch\":1}", "shown");
+        WebView web = (WebView) a.findViewById(R.id.near_wv);
+        JSONObject goods = TestShop.getcllist(web, "api/app/prodetail", "{\"sid\":101,\"ch\":1}", "shown");
         assertEquals("Oreo's 奥利奥\n夹心", goods.getJSONObject("data").getString("name"));
         server.find("users", "phone", TestShop.PHONE).put("pwd", "it's 100%");
         TestShop.login(TestShop.PHONE, "it's 100%");
-        TestShop.bridge((WebView) a.findViewById(R.id.near_wv), "alogin", "done");
-        String u = shadowOf((WebView) a.findViewById(R.id.near_wv)).getLastLoadedUrl();
+        TestShop.bridge(web, "alogin", "done");
+        String u = shadowOf(web).getLastLoadedUrl();
         assertEquals("it's 100%", JSON.parseArray("[" + u.substring("javascript:aulogin(".length(), u.length() - 1) + "]").getString(1));
     }
 
