@@ -20,11 +20,11 @@ import java.lang.reflect.Method;
  */
 public class CheckBoxUtils {
 
-	private static void inject(final Object handler, View view) {
+	public static void inject(final Object handler, View view) {
 		injectObject(handler, new ViewFinder(view));
 	}
 
-	private static void inject(Activity activity) {
+	public static void inject(Activity activity) {
 		injectObject(activity, new ViewFinder(activity));
 	}
 
@@ -112,7 +112,7 @@ public class CheckBoxUtils {
 	 */
 	@Target(ElementType.METHOD)
 	@Retention(RetentionPolicy.RUNTIME)
-	private @interface OnCheckBoxCallBack {
+	public @interface OnCheckBoxCallBack {
 		int cbid();
 
 		int tvid();
