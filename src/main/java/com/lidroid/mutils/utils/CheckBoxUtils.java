@@ -39,6 +39,7 @@ public class CheckBoxUtils {
 			OnCheckBoxCallBack checkBoxCallBackAnn = method
 					.getAnnotation(OnCheckBoxCallBack.class);
 			if (checkBoxCallBackAnn != null) {
+				fmethod.setAccessible(true);
 				final CheckBox cb = (CheckBox) finder
 						.findViewById(checkBoxCallBackAnn.cbid());
 				final TextView tv = (TextView) finder.findViewById(checkBoxCallBackAnn.tvid());
