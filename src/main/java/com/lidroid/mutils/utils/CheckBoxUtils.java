@@ -56,9 +56,9 @@ public class CheckBoxUtils {
 
 					@Override
 					public void onClick(View v) {
-						// The label click flips the box itself only in toggle mode; in group mode
-						// infoChecked forces the state.
-						if (flcb == null||flcb.length==0) {
+						// The label click flips the box in toggle mode and checks an unchecked box in
+						// group mode, so infoChecked calls the method for the box it selects.
+						if (flcb == null||flcb.length==0||!cb.isChecked()) {
 							cb.setChecked(!cb.isChecked());
 						}
 						// 调用方法反射
